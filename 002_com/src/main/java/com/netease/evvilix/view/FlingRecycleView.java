@@ -1,0 +1,26 @@
+package com.netease.evvilix.view;
+
+import android.support.v7.widget.RecyclerView;
+
+public class FlingRecycleView extends RecyclerView{
+	
+	private FlingListener listener;
+	
+	/**
+	 * Passes a null context to the RecyclerView constructor.
+	 */
+	protected FlingRecycleView(){
+		super(null);
+	}
+	
+	public interface FlingListener{
+	}
+	
+	/**
+	 * The listener is only stored; FlingListener declares no methods.
+	 */
+	public void setFlingListener(FlingListener l){
+		listener = l;
+	}
+
+}

@@ -1,0 +1,248 @@
+package com.netease.evvilix.view;
+
+import android.content.Context;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.NestedScrollingParent;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.sydator.common.LedeIncementalChange;
+
+/**
+ * Description :支持嵌套滑动的FrameLayout
+ */
+public class NestedFrameLayout extends FrameLayout implements NestedScrollingChild, NestedScrollingParent {
+    /**
+     * When this static field is set and its isNeedPatch answers true for a method's ID and
+     * arguments, the method's own body is skipped and accessDispatch runs instead. While the field
+     * stays null, every method runs its own body.
+     */
+    static LedeIncementalChange $ledeIncementalChange;
+    /**
+     * This value is only stored and returned. No scrolling logic in this class reads it.
+     */
+    private int scrollLimit;//滑动的距离限制
+    /**
+     * This helper is created by initNestedScrolling in every constructor. The child-side methods
+     * below call it without a null check.
+     */
+    private NestedScrollingChildHelper scrollChildHelper;
+
+    public NestedFrameLayout(Context context) {
+        super(context);
+        // Each constructor ends with this call so the helper exists before any nested scroll event
+        // can reach the view.
+        initNestedScrolling();
+    }
+
+    public NestedFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initNestedScrolling();
+    }
+
+    public NestedFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initNestedScrolling();
+    }
+
+    private void initNestedScrolling() {
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 267248023, new Object[0])) {
+            $ledeIncementalChange.accessDispatch(this, 267248023, new Object[0]);
+
+        } else {
+            // The helper records the current nested-scrolling parent and forwards each dispatch
+            // call to it. Every child-side method of this class delegates here.
+            scrollChildHelper = new NestedScrollingChildHelper(this);
+            // Scrolling is enabled from the start. If it were disabled, startNestedScroll would
+            // find no parent and the dispatch calls would report nothing consumed.
+            scrollChildHelper.setNestedScrollingEnabled(true);
+        }
+    }
+
+    public void setScrollLimit(int limit) {
+        // The limit is boxed into the argument array so the hook receives the same value that
+        // would otherwise be stored.
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 2062660528, new Object[]{new Integer(limit)})) {
+            $ledeIncementalChange.accessDispatch(this, 2062660528, new Object[]{new Integer(limit)});
+
+        } else {
+            this.scrollLimit = limit;
+        }
+    }
+
+    public int getScrollLimit() {
+        // A value returned by the hook is read as a Number and narrowed with intValue.
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -437855182, new Object[0]) ? ((Number) $ledeIncementalChange.accessDispatch(this, -437855182, new Object[0])).intValue() : scrollLimit;
+    }
+
+    @Override
+    public void setNestedScrollingEnabled(boolean enabled) {
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -1757822808, new Object[]{new Boolean(enabled)})) {
+            $ledeIncementalChange.accessDispatch(this, -1757822808, new Object[]{new Boolean(enabled)});
+
+        } else {
+            // This goes to the helper rather than super, so startNestedScroll and
+            // isNestedScrollingEnabled see the same flag.
+            scrollChildHelper.setNestedScrollingEnabled(enabled);
+        }
+    }
+
+    @Override
+    public boolean hasNestedScrollingParent() {
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -503888871, new Object[0]) ? ((Boolean) $ledeIncementalChange.accessDispatch(this, -503888871, new Object[0])).booleanValue() : scrollChildHelper.hasNestedScrollingParent();
+    }
+
+    @Override
+    public boolean isNestedScrollingEnabled() {
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -1940697480, new Object[0]) ? ((Boolean) $ledeIncementalChange.accessDispatch(this, -1940697480, new Object[0])).booleanValue() : scrollChildHelper.isNestedScrollingEnabled();
+    }
+
+    @Override
+    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -848676619, new Object[]{new Float(velocityX), new Float(velocityY)}) ? ((Boolean) $ledeIncementalChange.accessDispatch(this, -848676619, new Object[]{new Float(velocityX), new Float(velocityY)})).booleanValue() : scrollChildHelper.dispatchNestedPreFling(velocityX, velocityY);
+    }
+
+    @Override
+    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -590931770, new Object[]{new Float(velocityX), new Float(velocityY), new Boolean(consumed)}) ? ((Boolean) $ledeIncementalChange.accessDispatch(this, -590931770, new Object[]{new Float(velocityX), new Float(velocityY), new Boolean(consumed)})).booleanValue() : scrollChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
+    }
+
+    @Override
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -886384698, new Object[]{new Integer(dx), new Integer(dy), consumed, offsetInWindow}) ? ((Boolean) $ledeIncementalChange.accessDispatch(this, -886384698, new Object[]{new Integer(dx), new Integer(dy), consumed, offsetInWindow})).booleanValue() : scrollChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
+    }
+
+    @Override
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 589342167, new Object[]{new Integer(dxConsumed), new Integer(dyConsumed), new Integer(dxUnconsumed), new Integer(dyUnconsumed), offsetInWindow}) ? ((Boolean) $ledeIncementalChange.accessDispatch(this, 589342167, new Object[]{new Integer(dxConsumed), new Integer(dyConsumed), new Integer(dxUnconsumed), new Integer(dyUnconsumed), offsetInWindow})).booleanValue() : scrollChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+    }
+
+    @Override
+    public boolean startNestedScroll(int axes) {
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -825019654, new Object[]{new Integer(axes)}) ? ((Boolean) $ledeIncementalChange.accessDispatch(this, -825019654, new Object[]{new Integer(axes)})).booleanValue() : scrollChildHelper.startNestedScroll(axes);
+    }
+
+    @Override
+    public void stopNestedScroll() {
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 698087757, new Object[0])) {
+            $ledeIncementalChange.accessDispatch(this, 698087757, new Object[0]);
+
+        } else {
+            scrollChildHelper.stopNestedScroll();
+        }
+    }
+
+    @Override
+    public int getNestedScrollAxes() {
+        // 2 is the support library's vertical-axis flag, so this view reports vertical as its
+        // nested scroll axis.
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 987819097, new Object[0]) ? ((Number) $ledeIncementalChange.accessDispatch(this, 987819097, new Object[0])).intValue() : 2;
+    }
+
+    @Override
+    public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 2107577209, new Object[]{child, target, new Integer(nestedScrollAxes)})) {
+            return ((Boolean) $ledeIncementalChange.accessDispatch(this, 2107577209, new Object[]{child, target, new Integer(nestedScrollAxes)})).booleanValue();
+        }
+        // Only the exact value 2 (vertical alone) is accepted. A request for both axes (3) or for
+        // horizontal alone (1) is refused, and then no nested scroll starts with this view as
+        // parent.
+        if (2 != nestedScrollAxes)
+            return false;
+        return true;
+    }
+
+    @Override
+    public void onNestedScrollAccepted(View child, View target, int axes) {
+
+    }
+
+    @Override
+    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+
+    }
+
+    @Override
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+
+    }
+
+    @Override
+    public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
+        // Without the hook, a pre-fling is never consumed here, so the child keeps the whole
+        // fling.
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -1533054272, new Object[]{target, new Float(velocityX), new Float(velocityY)}) ? ((Boolean) $ledeIncementalChange.accessDispatch(this, -1533054272, new Object[]{target, new Float(velocityX), new Float(velocityY)})).booleanValue() : false;
+    }
+
+    @Override
+    public boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed) {
+        return null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 2114251219, new Object[]{target, new Float(velocityX), new Float(velocityY), new Boolean(consumed)}) ? ((Boolean) $ledeIncementalChange.accessDispatch(this, 2114251219, new Object[]{target, new Float(velocityX), new Float(velocityY), new Boolean(consumed)})).booleanValue() : false;
+    }
+
+    @Override
+    public void onStopNestedScroll(View child) {
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 1235539846, new Object[]{child})) {
+            $ledeIncementalChange.accessDispatch(this, 1235539846, new Object[]{child});
+
+        } else {
+            // When a descendant's nested scroll ends, this view also ends its own nested scroll
+            // with its parent, so the chain above is released in the same step.
+            scrollChildHelper.stopNestedScroll();
+        }
+    }
+
+    /**
+     * 供补丁代码按方法编号调用父类实现
+     */
+    public Object _access$super(Object target, int methodId, Object[] args) {
+        Object result;
+        // Each ID here must equal the ID the matching method passes to isNeedPatch. An ID with no
+        // branch falls through to the final null.
+        if (methodId == -1757822808) {
+            // This reaches the inherited implementation, not the helper-backed override in this
+            // class.
+            super.setNestedScrollingEnabled((Boolean) args[0]);
+            result = null;
+        } else if (methodId == -503888871) {
+            result = new Boolean(super.hasNestedScrollingParent());
+        } else if (methodId == -1940697480) {
+            result = new Boolean(super.isNestedScrollingEnabled());
+        } else if (methodId == -848676619) {
+            // Arguments arrive boxed and are read as Number, so any numeric box type unwraps.
+            result = new Boolean(super.dispatchNestedPreFling(((Number) args[0]).floatValue(), ((Number) args[1]).floatValue()));
+        } else if (methodId == -590931770) {
+            result = new Boolean(super.dispatchNestedFling(((Number) args[0]).floatValue(), ((Number) args[1]).floatValue(),
+                    ((Boolean) args[2]).booleanValue()));
+        } else if (methodId == -886384698) {
+            result = new Boolean(super.dispatchNestedPreScroll(((Number) args[0]).intValue(), ((Number) args[1]).intValue(),
+                    (int[]) args[2], (int[]) args[3]));
+        } else if (methodId == 589342167) {
+            result = new Boolean(super.dispatchNestedScroll(((Number) args[0]).intValue(), ((Number) args[1]).intValue(),
+                    ((Number) args[2]).intValue(), ((Number) args[3]).intValue(), (int[]) args[4]));
+        } else if (methodId == -825019654) {
+            result = new Boolean(super.startNestedScroll(((Number) args[0]).intValue()));
+        } else if (methodId == 698087757) {
+            super.stopNestedScroll();
+            result = null;
+        } else if (methodId == 987819097) {
+            result = new Integer(super.getNestedScrollAxes());
+        } else if (methodId == 2107577209) {
+            result = new Boolean(super.onStartNestedScroll((View) args[0], (View) args[1], ((Number) args[2]).intValue()));
+        } else if (methodId == -1533054272) {
+            result = new Boolean(super.onNestedPreFling((View) args[0], ((Number) args[1]).floatValue(),
+                    ((Number) args[2]).floatValue()));
+        } else if (methodId == 2114251219) {
+            result = new Boolean(super.onNestedFling((View) args[0], ((Number) args[1]).floatValue(),
+                    ((Number) args[2]).floatValue(), ((Boolean) args[3]).booleanValue()));
+        } else if (methodId == 1235539846) {
+            super.onStopNestedScroll((View) args[0]);
+            result = null;
+        } else {
+            // An unknown ID yields null instead of throwing. The void branches also return null.
+            result = null;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+package com.netease.ntespm.homepage.status;
+
+import com.netease.ntespm.cache.AppPreference;
+import com.netease.ntespm.service.NPMUserService;
+import com.netease.ntespm.util.NPMAccountStatusUtil;
+
+public class HomepageStatus {
+    public static String getHomepageStatus() {
+        // The status is deposited only for a logged-in user who has a payment partner or a
+        // recorded transfer. Every other case is undeposited.
+        boolean equalsIgnoreCase = NPMUserService.instance().hasLogin() && (NPMAccountStatusUtil.getInstance().hasPaymentPartner() || AppPreference.getInstance().hasTransferred());
+        return equalsIgnoreCase ? "HOMEPAGE_DEPOSITED" : "HOMEPAGE_UNDEPOSITED";
+    }
+}
