@@ -12,8 +12,8 @@ import java.util.Hashtable;
  */
 public class URSRequestData extends HttpRequestData {
 
-    public static String DOMAIN = "http://accounts.example";
-    public static String DOMAIN_HTTPS = "https://accounts.example";
+    public static String DOMAIN = "http://" + System.getProperty("urs.host", "accounts.example");
+    public static String DOMAIN_HTTPS = "https://" + System.getProperty("urs.host", "accounts.example");
 
     public final static String URL_INIT_MOB_APP = "/services/initMobApp";
     public final static String URL_GET_TOKEN = "/services/userLoginForMob";
