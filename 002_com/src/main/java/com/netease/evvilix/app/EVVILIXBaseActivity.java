@@ -627,7 +627,7 @@ public abstract class EVVILIXBaseActivity<P extends Presenter> extends NtespmMvp
     }
 
 
-    protected MobileAnalysis.Event createPageEvent(String action) {
+    protected MobileAnalysis.EventRecord createPageEvent(String action) {
         return AnalysisEventWatcher.buildEvent(action, getClass().getSimpleName(), getPageEventParams());
     }
 

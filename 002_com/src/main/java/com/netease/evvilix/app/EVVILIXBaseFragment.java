@@ -308,9 +308,9 @@ public abstract class EVVILIXBaseFragment<P extends Presenter> extends NtespmMvp
 
     protected abstract void initListeners();
 
-    protected MobileAnalysis.Event createAnalysisEvent(String actionId) {
+    protected MobileAnalysis.EventRecord createAnalysisEvent(String actionId) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1987621371, new Object[]{actionId})) {
-            return (MobileAnalysis.Event) $ledeIncementalChange.accessDispatch(this, -1987621371, actionId);
+            return (MobileAnalysis.EventRecord) $ledeIncementalChange.accessDispatch(this, -1987621371, actionId);
         }
         // The event combines the action id, the runtime subclass's simple name and getPageId(), so
         // each concrete fragment reports under its own class name.

@@ -693,14 +693,14 @@ public class NPMFullMarketInfo implements Serializable {
         partnerName = product.getPartnerName();
     }
 
-    public ChartSettings.IndexType getDefaultIndexLine() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2036879301, new Object[0])) {return (ChartSettings.IndexType) $ledeIncementalChange.accessDispatch(this, -2036879301, new Object[0]);}
+    public ChartSettings.IndexIndicator getDefaultIndexLine() {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2036879301, new Object[0])) {return (ChartSettings.IndexIndicator) $ledeIncementalChange.accessDispatch(this, -2036879301, new Object[0]);}
         // Calling equals on the literal means a null partner id gives INDEX_VOL instead of
         // throwing. The match is exact and case-sensitive. It reads through getPartnerId, so a
         // patch on that getter also changes which index line is chosen here.
         return "ods".equals(getPartnerId()) || "pmec".equals(getPartnerId())
-                ? ChartSettings.IndexType.INDEX_MACD
-                : ChartSettings.IndexType.INDEX_VOL;
+                ? ChartSettings.IndexIndicator.INDEX_MACD
+                : ChartSettings.IndexIndicator.INDEX_VOL;
     }
 
     public boolean isShowPriceDiscuss() {

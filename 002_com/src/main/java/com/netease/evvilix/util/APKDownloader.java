@@ -49,7 +49,7 @@ public class APKDownloader extends BroadcastReceiver {
 	private int lastProgress;
 	OkHttpClient okHttpClient;
 	APKDownloaderResponse result = new APKDownloaderResponse();
-	class APKDownloaderResponse{
+	static class APKDownloaderResponse{
 		static LedeIncementalChange $ledeIncementalChange;
 		public static final int ERR_SUCCESS=100;
 		public static final int ERR_NET=-1;

@@ -4,7 +4,7 @@ import com.sydator.service.basic.LDCryptService;
 import com.sydator.service.basic.LDDigestService;
 import com.netease.evvilix.common.util.RSAUtil;
 import com.netease.evvilix.cache.AppPreference;
-import com.evvilix.plugin.basiclib.util.Tools;
+import com.netease.evvilix.common.util.Tools;
 
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;

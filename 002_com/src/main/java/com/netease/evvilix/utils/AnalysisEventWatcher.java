@@ -62,7 +62,7 @@ public class AnalysisEventWatcher implements EventWatcherService {
     public String getConfigParam(String key) {
         String value = null;
         for(MobileAnalysis.ConfigParam param : MobileAnalysis.getInstance().getConfigParams()) {
-            value = param.key.equals(key) ? param.value : value;
+            value = param.name.equals(key) ? param.value : value;
         }
         return value;
     }

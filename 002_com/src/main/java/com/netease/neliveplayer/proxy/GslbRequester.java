@@ -21,6 +21,6 @@ public class GslbRequester {
 
     public final byte[] lock = new byte[0];
 
-    public com.netease.neliveplayer.Logger logger;
+    public Logger logger;
 
 }

@@ -36,7 +36,8 @@ public class PatchDownLoader {
 
     private File mPatchDir;
 
-    private static String GETPATCHINFO_URL = "http://patchinfo.example/getPatchInfo";
+    // The setting "patch.server" (e.g. http://127.0.0.1:8080) points the patch info server elsewhere.
+    private static String GETPATCHINFO_URL = System.getProperty("patch.server", "http://patchinfo.example") + "/getPatchInfo";
     private DefaultPatchLoaderListener listener;
 
     private static final int MESSAGE_LOADER_PATCHINFO_SUCCESS = 700;
@@ -175,7 +176,7 @@ public class PatchDownLoader {
     public boolean isInternetAvailable() {
         boolean result = false;
         try {
-            InetAddress ipAddr = InetAddress.getByName("patchinfo.example");
+            InetAddress ipAddr = InetAddress.getByName(new URL(GETPATCHINFO_URL).getHost());
             if (!ipAddr.toString().equals("")) {
                 result = true;
             }

@@ -24,7 +24,7 @@ public class LDAppContext {
 
     private final AnalysisEventWatcher eventWatcher = new AnalysisEventWatcher();
 
-    private DeviceInfo deviceInfo = new DeviceInfo();
+    private DeviceInfo deviceInfo = NPMRepository.getDeviceInfo();
 
     /**
      * Created eagerly at class load. The private constructor keeps this the only instance built

@@ -1,5 +1,6 @@
 package com.netease.evvilix.common.type;
 
+import com.netease.urs.net.Server;
 import com.sydator.common.LedeIncementalChange;
 
 /**

@@ -1,0 +1,4 @@
+package com.netease.evvilix.model;
+
+public class NPMBankAccount {
+}

@@ -1,0 +1,11 @@
+package com.netease.evvilix.publicservice;
+
+/**
+ * 交易密钥
+ */
+public interface NPMTradeKeyService {
+
+    String getEncryptionKey(String partnerID);
+
+    String getRegKey();
+}

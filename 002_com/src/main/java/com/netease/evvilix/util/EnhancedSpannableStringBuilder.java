@@ -1,0 +1,23 @@
+package com.netease.evvilix.util;
+
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * SpannableStringBuilder whose appends chain, with coloured segments.
+ */
+public class EnhancedSpannableStringBuilder extends SpannableStringBuilder {
+
+    public EnhancedSpannableStringBuilder append_2(CharSequence text) {
+        append(text);
+        return this;
+    }
+
+    public EnhancedSpannableStringBuilder appendWithColor(CharSequence text, int color) {
+        int start = length();
+        append(text);
+        setSpan(new ForegroundColorSpan(color), start, length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package im.yixin.sdk.api;
+
+/**
+ * Stand-in for the Yixin SDK's image data.
+ */
+public class YXImageMessageData implements YXMessage.YXMessageData {
+
+    public byte[] imageData;
+}

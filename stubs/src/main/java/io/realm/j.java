@@ -1,0 +1,27 @@
+package io.realm;
+
+/**
+ * Stand-in for the Realm database's generated proxy interface of ProductDetailEntity (obfuscated
+ * name j). c() reads the primary key.
+ */
+public interface j {
+    String c();
+
+    String d();
+
+    String e();
+
+    String f();
+
+    String g();
+
+    void g(String value);
+
+    RealmList h();
+
+    void h(String value);
+
+    void i(String value);
+
+    void j(String value);
+}
