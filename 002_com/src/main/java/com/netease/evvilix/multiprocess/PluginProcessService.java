@@ -213,7 +213,7 @@ public class PluginProcessService extends Service {
     }
 
     private class BootReceiver extends BroadcastReceiver {
-        static LedeIncementalChange $ledeIncementalChange;
+        LedeIncementalChange $ledeIncementalChange;
 
         private BootReceiver() {
         }
@@ -240,7 +240,7 @@ public class PluginProcessService extends Service {
     }
 
     private class SignSuccessReceiver extends BroadcastReceiver {
-        static LedeIncementalChange $ledeIncementalChange;
+        LedeIncementalChange $ledeIncementalChange;
 
         private SignSuccessReceiver() {
         }

@@ -151,8 +151,9 @@ public class AppInfoServiceImpl implements AppInfoService {
             return (boolean) $ledeIncementalChange.accessDispatch(this, -935081221, context);
         }
 
-        // The caller must supply the Context. This class does not hold one.
-        return LDAppContext.getInstance().getDeviceInfo().isWifiConnected(context);
+        // The caller must supply the Context. This class does not hold one; the state is read afresh through it.
+        LDAppContext.getInstance().getDeviceInfo().setNetworkConnectivity(context);
+        return LDAppContext.getInstance().getDeviceInfo().isWifiConnected();
     }
 
     @Override

@@ -16,12 +16,12 @@ public class AnalysisEventWatcher implements EventWatcherService {
     /**
      * The timestamp is the wall-clock time of building, not of sending.
      */
-    public static MobileAnalysis.Event buildEvent(String page, String action, String categoryId) {
-        MobileAnalysis.Event mEvent = new MobileAnalysis.Event();
+    public static MobileAnalysis.EventRecord buildEvent(String action, String page, String categoryId) {
+        MobileAnalysis.EventRecord mEvent = new MobileAnalysis.EventRecord();
         mEvent.page = page;
-        mEvent.timestamp = System.currentTimeMillis();
-        mEvent.action = action;
-        mEvent.categoryId = categoryId;
+        mEvent.startTime = System.currentTimeMillis();
+        mEvent.name = action;
+        mEvent.data = categoryId;
         return mEvent;
     }
 
@@ -41,7 +41,7 @@ public class AnalysisEventWatcher implements EventWatcherService {
     @Override
     public void addPageEvent(String page, String action, String categoryId) {
 
-        MobileAnalysis.getInstance().addEvent(buildEvent(page, action, categoryId));
+        MobileAnalysis.getInstance().addEvent(buildEvent(action, page, categoryId));
     }
 
     @Override

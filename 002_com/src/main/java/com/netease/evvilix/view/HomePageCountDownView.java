@@ -215,7 +215,7 @@ public class HomePageCountDownView extends LinearLayout {
     }
 
     class CountDownTicker extends CountDownTimer {
-        static LedeIncementalChange $ledeIncementalChange;
+        LedeIncementalChange $ledeIncementalChange;
 
         public CountDownTicker(long millisInFuture,
                                long countDownInterval) {

@@ -52,7 +52,7 @@ public class IntroView extends TextView {
         super(context, attrs);
 
         // 取属性
-        TypedArray a = context.obtainStyledAttributes(attrs, com.netease.evvilix.R.styleable.IntroView);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.netease.silver.R.styleable.IntroView);
         int ty = a.getInteger(0, 0);
         // A value of 0 means the attribute is absent, which keeps the unlimited default.
         if (ty != 0) {

@@ -69,7 +69,7 @@ public class RoundProgressBar extends View {
         super(context, attrs, defStyle);
         // Indices are positions in the RoundProgressBar styleable array. Reordering its attributes
         // changes which value each line reads. The size defaults are in pixels.
-        TypedArray array = context.obtainStyledAttributes(attrs, com.netease.evvilix.R.styleable.RoundProgressBar);
+        TypedArray array = context.obtainStyledAttributes(attrs, com.netease.silver.R.styleable.RoundProgressBar);
         circleColor = array.getColor(3, getResources().getColor(R.color.color_std_white));
         circleProgressColor = array.getColor(4, getResources().getColor(R.color.color_std_blue));
         textColor = array.getColor(7, getResources().getColor(R.color.color_std_red));

@@ -21,6 +21,6 @@ public class GslbRequester {
 
     public final byte[] lock = new byte[0];
 
-    public Logger logger;
+    public com.netease.neliveplayer.Logger logger;
 
 }

@@ -21,7 +21,7 @@ public class TacticsRequester {
      * Used only as the monitor shared with TacticsCallback for wait and notify.
      */
     final byte[] lock = new byte[0];
-    public Logger logger;
+    public com.netease.neliveplayer.Logger logger;
 
     /**
      * Blocks the calling thread for up to 3000 ms while TacticsCallback fills in tactics. Returns

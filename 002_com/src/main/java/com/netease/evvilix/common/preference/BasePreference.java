@@ -30,21 +30,28 @@ public class BasePreference {
     /**
      * The writes and reads below do nothing, or give the default, while prefs is null.
      */
-    protected void save(String key, String value) {
+    public void save(String key, String value) {
         checkPrefs();
         if (prefs != null) {
             write(prefs.edit().putString(key, value));
         }
     }
 
-    protected void save(String key, int value) {
+    public void save(String key, int value) {
         checkPrefs();
         if (prefs != null) {
             write(prefs.edit().putInt(key, value));
         }
     }
 
-    protected void save(String key, boolean value) {
+    public void save(String key, long value) {
+        checkPrefs();
+        if (prefs != null) {
+            write(prefs.edit().putLong(key, value));
+        }
+    }
+
+    public void save(String key, boolean value) {
         checkPrefs();
         if (prefs != null) {
             write(prefs.edit().putBoolean(key, value));
@@ -59,17 +66,17 @@ public class BasePreference {
         }
     }
 
-    protected String getString(String key) {
+    public String getString(String key) {
         checkPrefs();
         return prefs == null ? null : prefs.getString(key, null);
     }
 
-    protected int getInt(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         checkPrefs();
         return prefs == null ? defaultValue : prefs.getInt(key, defaultValue);
     }
 
-    protected boolean getBoolean(String key, boolean defaultValue) {
+    public boolean getBoolean(String key, boolean defaultValue) {
         checkPrefs();
         return prefs == null ? defaultValue : prefs.getBoolean(key, defaultValue);
     }

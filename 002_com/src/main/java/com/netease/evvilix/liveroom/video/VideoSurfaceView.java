@@ -65,19 +65,18 @@ public class VideoSurfaceView extends SurfaceView {
             status = 4;
             return this;
         }
-        new MediaPlayerManager.Builder()
-                .setBufferStrategy(1)
-                .setHardwareDecoder(true)
-                .setScreenOnWhilePlaying(true)
-                .setOnPreparedListener(preparedListener)
-                .setOnCompletionListener(completionListener)
-                .setOnErrorListener(errorListener)
-                .setOnInfoListener(infoListener)
+        new MediaPlayerManager.MediaPlayerBuilder()
+                .setBufferStrategy2(1)
+                .setHardwareDecoder2(true)
+                .setScreenOnWhilePlaying2(true)
+                .setOnPreparedListener2(preparedListener)
+                .setOnCompletionListener2(completionListener)
+                .setOnErrorListener2(errorListener)
+                .setOnInfoListener2(infoListener)
                 .setUrl(videoUrl)
-                .setDisplay(holder)
+                .setDisplay2(holder)
                 .setPlayerId(2)
-                .setContext(context.getApplicationContext())
-                .build();
+                .build(context.getApplicationContext());
         status = 1;
         return this;
     }

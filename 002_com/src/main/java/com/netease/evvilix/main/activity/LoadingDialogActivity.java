@@ -140,7 +140,7 @@ public class LoadingDialogActivity extends EVVILIXBaseActivity {
 
         public void handleResponse(AccountResponse response, LDHttpError error) {
             if (response.isSuccess()) {
-                AppPreference.getInstance().saveUser(response.getRet());
+                AppPreference.getInstance().saveExchangeAccounts(response.getRet());
                 Intent intent = new Intent("com.netease.evvilix.action.login_status_change");
                 sendBroadcast(intent);
             }

@@ -833,9 +833,9 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
     private void setMineNotice(int num) {
         if (mTabMine != null) {
             if (num >= 0) {
-                mTabMine.showNotice(num);
+                mTabMine.setCount(num);
             } else {
-                mTabMine.hideNotice();
+                mTabMine.hideDot();
             }
         }
     }
@@ -843,9 +843,9 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
     private void setLiveRoomNotice(boolean show) {
         if (mTabLiveRoom != null) {
             if (show) {
-                mTabLiveRoom.showRedPoint();
+                mTabLiveRoom.showDot();
             } else {
-                mTabLiveRoom.hideNotice();
+                mTabLiveRoom.hideDot();
             }
         }
     }

@@ -206,7 +206,7 @@ public class SplashActivity extends EVVILIXBaseActivity {
     protected void init() {
         handler = new Handler();
 
-        guideShown = AppPreference.getInstance().hasStarted();
+        guideShown = !AppPreference.getInstance().isFirstStart();
         if(userAgreed) {
             // Channel logos and the channel tracker apply only on runs where the guide has not
             // been shown yet.

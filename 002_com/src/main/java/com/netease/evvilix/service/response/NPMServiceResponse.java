@@ -1,5 +1,7 @@
 package com.netease.evvilix.service.response;
 
+import android.text.TextUtils;
+
 /**
  * What every call of the app's server answers: a code (200 is success) and its description.
  */
@@ -32,5 +34,12 @@ public class NPMServiceResponse {
 
     public void setRetDesc(String retDesc) {
         this.retDesc = retDesc;
+    }
+
+    /**
+     * The text to show for a failure: the server's description, or the network failure text.
+     */
+    public String getErrorDesc() {
+        return TextUtils.isEmpty(retDesc) ? "网络请求失败" : retDesc;
     }
 }

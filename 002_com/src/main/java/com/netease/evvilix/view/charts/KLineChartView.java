@@ -16,6 +16,7 @@ import android.widget.Scroller;
 
 import com.netease.evvilix.model.NPMKLineItem;
 import com.netease.evvilix.productdetail.chart2.KLineDataPager;
+import com.netease.evvilix.productdetail.chart2.PriceUnitFormatter;
 import com.netease.evvilix.productdetail.utils.ChartDataCallback;
 import com.netease.evvilix.productdetail.utils.ChartKeyTracker;
 import com.netease.evvilix.productdetail.utils.ChartSettings;
@@ -132,7 +133,7 @@ public class KLineChartView extends BaseChartView {
         textPaint.setTextSize(fontSize);
         chartLeft = marginHorizontal;
         chartRight = width - marginHorizontal;
-        float labelHeight = secondaryFontSize + labelSpacing;
+        float labelHeight = secondaryFontSize + this.labelHeight;
 
         chartTop = marginVertical;
         chartBottom = height - marginVertical;
@@ -141,7 +142,7 @@ public class KLineChartView extends BaseChartView {
         // 800 and a labelHeight of 40, that is 570.
         mainChartBottom = chartTop + (area - labelHeight) * 0.75F;
 
-        if (!isCompactLayout()) {
+        if (isIndexSupport()) {
             // The sub-chart height here comes from the margins and chartSpan, not from the space
             // left below the main chart.
             float subChartHeight = 3 * marginVertical - 2 * chartSpan;
@@ -583,7 +584,7 @@ public class KLineChartView extends BaseChartView {
         paint.setColor(axisColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(lineWidth);
-        if (!isCompactLayout()) {
+        if (isIndexSupport()) {
             canvas.drawRect(chartLeft, chartTop, chartRight, mainChartBottom, paint);
             canvas.drawRect(chartLeft, subChartTopEdge, chartRight, chartBottom, paint);
             canvas.drawRect(chartLeft, subChartTop, chartRight, subChartBottom, paint);
@@ -1016,7 +1017,7 @@ public class KLineChartView extends BaseChartView {
         // left, keeping the label inside the chart.
         float halfChartRight = chartRight / 2;
         if (maxX < halfChartRight) {
-            paint.setColor(crosshairColor);
+            paint.setColor(indicatorColor);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawLine(maxX, maxY, maxX + txtLeftMarginToBorder + 2 * chartSpan, maxY, paint);
             canvas.drawRect(maxRectLeft, maxRectTop, maxRectRight, maxRectBottom, paint);
@@ -1024,7 +1025,7 @@ public class KLineChartView extends BaseChartView {
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(maxText, maxRectRight - chartSpan, maxRectBottom - chartSpan, paint);
         }else{
-            paint.setColor(crosshairColor);
+            paint.setColor(indicatorColor);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawLine(maxX, maxY, maxX - txtLeftMarginToBorder - 2 * chartSpan, maxY, paint);
             canvas.drawRect(maxRectLeft2, maxRectTop, maxRectRight2, maxRectBottom, paint);
@@ -1034,7 +1035,7 @@ public class KLineChartView extends BaseChartView {
         }
 
         if (minX < halfChartRight) {
-            paint.setColor(crosshairColor);
+            paint.setColor(indicatorColor);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawLine(minX, minY, minX + txtLeftMarginToBorder + 2 * chartSpan, minY, paint);
             canvas.drawRect(minRectLeft, minRectTop, minRectRight, minRectBottom, paint);
@@ -1042,7 +1043,7 @@ public class KLineChartView extends BaseChartView {
             paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(minText, minRectRight - chartSpan, minRectBottom - chartSpan, paint);
         }else{
-            paint.setColor(crosshairColor);
+            paint.setColor(indicatorColor);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawLine(minX, minY, minX - txtLeftMarginToBorder - 2 * chartSpan, minY, paint);
             canvas.drawRect(minRectLeft2, minRectTop, minRectRight2, minRectBottom, paint);
@@ -1200,7 +1201,7 @@ public class KLineChartView extends BaseChartView {
                         if (i != subGridLineCount) {
                             float value = (float) (kLineList.getMinVolume() + (subGridLineCount - i) * gap);
                             float baseLine = marginVertical / 2 + y + 2 * chartSpan;
-                            canvas.drawText(KLineDataPager.formatValue(value, kLineList.getCurrentLabel()), chartLeft + marginVertical / 2, baseLine, paint);
+                            canvas.drawText(PriceUnitFormatter.formatWithUnit(value, kLineList.getCurrentLabel()), chartLeft + marginVertical / 2, baseLine, paint);
                         } else {
                             // fill the label
                             paint.setColor(whiteTextColor);
@@ -1237,11 +1238,11 @@ public class KLineChartView extends BaseChartView {
     @Override
     public String formatNone(double d) {
         //格式化输出，修改缩写单位
-        return KLineDataPager.formatValue(d, kLineList.getCurrentLabel());
+        return PriceUnitFormatter.formatWithUnit(d, kLineList.getCurrentLabel());
     }
 
     public String formatAmount2(double v) {
-        return KLineDataPager.formatValue(v, kLineList.getCurrentLabel());
+        return PriceUnitFormatter.formatWithUnit(v, kLineList.getCurrentLabel());
     }
 
     public ChartSettings.IndexIndicator getCurrentIndexType() {

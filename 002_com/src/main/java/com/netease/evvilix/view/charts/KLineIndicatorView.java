@@ -65,7 +65,7 @@ public class KLineIndicatorView extends ChartDataView {
 				canvas.drawLine(selectedPoint.xPos, chart.subChartTopEdge, selectedPoint.xPos, chart.chartBottom, paint);
 
 				// The tag reads the value back from the point, so the value has to be set first.
-				selectedPoint.setValue(chart.getParamRepertory().getPriceByY(selectedPoint.yPos));
+				selectedPoint.setValue(chart.getParamRepertory().toValueX(selectedPoint.yPos));
 				drawPriceTag(canvas, selectedPoint);
 			} else {
 				// in index chart
@@ -73,7 +73,7 @@ public class KLineIndicatorView extends ChartDataView {
 				canvas.drawLine(selectedPoint.xPos, chart.subChartTopEdge, selectedPoint.xPos, chart.chartBottom, paint);
 				canvas.drawLine(chart.chartLeft, selectedPoint.yPos, chart.chartRight, selectedPoint.yPos, paint);
 
-				selectedPoint.setValue(chart.getParamRepertory().getIndexValueByY(selectedPoint.yPos));
+				selectedPoint.setValue(chart.getParamRepertory().toValueY(selectedPoint.yPos));
 				drawIndexTag(canvas, selectedPoint);
 			}
 
@@ -399,14 +399,14 @@ public class KLineIndicatorView extends ChartDataView {
 
 	/**
 	 * The tag sits at the chart's left edge, centred vertically on the crosshair line. It is as
-	 * wide as the text plus tagPadding on each side.
+	 * wide as the text plus chartSpan on each side.
 	 */
 	private void drawPriceTag(Canvas canvas, KLinePoint point) {
 		// 绘制十字线上的价格	
 		String text = chart.formatPrice(point.getValue());			
 		float left = chart.chartLeft;
 		float top = point.yPos - chart.labelHeight / 2;
-		float right = left + chart.tagPadding * 2
+		float right = left + chart.chartSpan * 2
 				+ paint.measureText(text);
 		float bottom = top + chart.labelHeight;
 
@@ -428,7 +428,7 @@ public class KLineIndicatorView extends ChartDataView {
 		// labelHeight 30, top -20 and bottom 5 give (30 - 5 + 20) / 2 = 22 after integer division.
 		int gap = ((int) (chart.labelHeight - fontMetrics.bottom - fontMetrics.top)) / 2;
 		canvas.drawText(text,
-				right - chart.tagPadding, top + gap, paint);
+				right - chart.chartSpan, top + gap, paint);
 	}
 
 	private void drawIndexTag(Canvas canvas, KLinePoint point) {
@@ -446,7 +446,7 @@ public class KLineIndicatorView extends ChartDataView {
 				
 		float left = chart.chartLeft;
 		float top = point.yPos - chart.labelHeight / 2;
-		float right = left + chart.tagPadding * 2
+		float right = left + chart.chartSpan * 2
 				+ paint.measureText(text);
 		float bottom = top + chart.labelHeight;
 
@@ -465,7 +465,7 @@ public class KLineIndicatorView extends ChartDataView {
 		FontMetricsInt fontMetrics = paint.getFontMetricsInt();
 		int gap = ((int) (chart.labelHeight - fontMetrics.bottom - fontMetrics.top)) / 2;
 		canvas.drawText(text,
-				right - chart.tagPadding, top + gap, paint);
+				right - chart.chartSpan, top + gap, paint);
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class KLineIndicatorView extends ChartDataView {
 		}
 
 		float width = paint.measureText(point.dateText) / 2
-				+ chart.tagPadding;
+				+ chart.chartSpan;
 		float dateLeft = point.xPos - width;
 		float dateRight = point.xPos + width;
 		float top = 0;
@@ -513,7 +513,7 @@ public class KLineIndicatorView extends ChartDataView {
 				- fontMetrics.bottom - fontMetrics.top)) / 2;
 
 		canvas.drawText(point.dateText, dateRight
-				- chart.tagPadding, top + gap, paint);
+				- chart.chartSpan, top + gap, paint);
 	}	
 
 	@Override

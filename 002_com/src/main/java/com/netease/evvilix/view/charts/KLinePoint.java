@@ -174,9 +174,9 @@ public class KLinePoint {
 			
 			break;
 		case INDEX_VOL:
-			this.indexValue3 = "MA3:" + pChartView.formatVolume(this.volumeMa3);
-			this.indexValue2 = "MA2:" + pChartView.formatVolume(this.volumeMa2);
-			this.indexValue1 = "MA1:" + pChartView.formatVolume(this.volumeMa1);
+			this.indexValue3 = "MA3:" + pChartView.formatAmount2(this.volumeMa3);
+			this.indexValue2 = "MA2:" + pChartView.formatAmount2(this.volumeMa2);
+			this.indexValue1 = "MA1:" + pChartView.formatAmount2(this.volumeMa1);
 			// The volume periods are fixed here and do not follow the saved settings.
 			this.indexParams = "VOL(5,10,20)";
 			this.indexName = "VOL";

@@ -62,7 +62,7 @@ public class LandmineOverlayView extends ChartDataView {
             }
             drawCircles(canvas, point);
             //在这里设置最新价
-            point.setLatestPrice(chart.getParamRepertory().pixelToPrice(point.pixelPriceY));
+            point.setLatestPrice(chart.getParamRepertory().toValueX(point.pixelPriceY));
             // This must stay after setLatestPrice, because both labels and getTextColor read
             // latestPrice from the point.
             drawPriceLabel(canvas, point);
@@ -75,7 +75,7 @@ public class LandmineOverlayView extends ChartDataView {
                 canvas.drawLine(point.x, chart.slaveTop, point.x, chart.slaveBottom, paint);
                 canvas.drawLine(chart.chartLeft, point.pixelPriceY, chart.chartRight, point.pixelPriceY, paint);
                 drawCircles(canvas, point);
-                point.setLatestPrice(chart.getParamRepertory().pixelToSlaveValue(point.pixelPriceY));
+                point.setLatestPrice(chart.getParamRepertory().toValueY(point.pixelPriceY));
                 drawValueLabel(canvas, point);
             }
         }

@@ -57,25 +57,25 @@ public class LandminePanelOverlayView extends ChartDataView {
         if (Float.compare(point.pixelPriceY, chart.upperBottom) <= 0) {
             canvas.drawLine(point.x, chart.upperTop, point.x, chart.upperBottom, paint);
             canvas.drawLine(chart.chartLeft, point.pixelPriceY, chart.chartRight, point.pixelPriceY, paint);
-            if (chart.loadResources()) {
+            if (chart.isDrawSlave()) {
                 canvas.drawLine(point.x, chart.lowerTop, point.x, chart.lowerBottom, paint);
             }
             drawCircles(canvas, point);
             //在这里设置最新价
-            point.setLatestPrice(chart.getParamRepertory().pixelToPrice(point.pixelPriceY));
+            point.setLatestPrice(chart.getParamRepertory().toValueX(point.pixelPriceY));
             // setLatestPrice must run first. The price label, change label and text colour all use
             // the value it stores.
             drawPriceLabel(canvas, point);
             drawChangeLabel(canvas, point);
         } else {
-            // Without loadResources(), a point in the lower area gets no lines or value label,
+            // Without isDrawSlave(), a point in the lower area gets no lines or value label,
             // only the time label.
-            if (chart.loadResources()) {
+            if (chart.isDrawSlave()) {
                 canvas.drawLine(point.x, chart.upperTop, point.x, chart.upperBottom, paint);
                 canvas.drawLine(point.x, chart.lowerTop, point.x, chart.lowerBottom, paint);
                 canvas.drawLine(chart.chartLeft, point.pixelPriceY, chart.chartRight, point.pixelPriceY, paint);
                 drawCircles(canvas, point);
-                point.setLatestPrice(chart.getParamRepertory().pixelToSlaveValue(point.pixelPriceY));
+                point.setLatestPrice(chart.getParamRepertory().toValueY(point.pixelPriceY));
                 drawValueLabel(canvas, point);
             }
         }

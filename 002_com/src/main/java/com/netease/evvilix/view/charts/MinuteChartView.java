@@ -151,7 +151,7 @@ public class MinuteChartView extends BaseChartView implements PairCallback {
             this.mainTop = this.marginVertical;
             float labelGap;
             if (this.dualPanel) {
-                labelGap = this.secondaryFontSize + this.timeLabelPadding;
+                labelGap = this.secondaryFontSize + this.labelHeight;
                 this.slaveBottom = this.viewHeight - this.marginVertical;
                 // The main panel gets three quarters of the height left after the time-label gap,
                 // and the volume panel gets the rest. For example, mainTop 10, slaveBottom 410 and
@@ -160,7 +160,7 @@ public class MinuteChartView extends BaseChartView implements PairCallback {
                 this.mainBottom = this.mainTop + 0.75F * (this.slaveBottom - this.mainTop - labelGap);
                 this.slaveTop = this.mainBottom + labelGap;
             } else {
-                labelGap = this.secondaryFontSize + this.timeLabelPadding;
+                labelGap = this.secondaryFontSize + this.labelHeight;
                 // With one panel the volume area has zero height, and the main panel stops
                 // labelGap above the view's bottom to leave room for the time labels.
                 this.slaveBottom = this.viewHeight;

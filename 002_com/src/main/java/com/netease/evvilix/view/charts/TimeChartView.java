@@ -136,7 +136,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     public void setSymbol(String partnerId, String productName) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -961390805, partnerId, productName)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -961390805, new Object[]{partnerId, productName})) {
             $ledeIncementalChange.accessDispatch(this, -961390805, partnerId, productName);
             return;
         }
@@ -156,7 +156,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     @Override
     public void reloadData() {
 
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2045648361)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2045648361, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, 2045648361);
             return;
         }
@@ -179,7 +179,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected boolean isDisabled() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -242754226)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -242754226, new Object[0])) {
             return (boolean) $ledeIncementalChange.accessDispatch(this, -242754226);
         }
         // The chart counts as disabled until a presenter exists and holds data. onPairReceived
@@ -194,7 +194,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected void onDetachedFromWindow() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 949399698)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 949399698, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, 949399698);
             return;
         }
@@ -206,7 +206,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     public int getDisplayDataCount() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 667190355)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 667190355, new Object[0])) {
             return ((Number) $ledeIncementalChange.accessDispatch(this, 667190355)).intValue();
         }
 
@@ -219,7 +219,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected void drawContent(Canvas canvas) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1107228159, canvas)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1107228159, new Object[]{canvas})) {
             $ledeIncementalChange.accessDispatch(this, 1107228159, canvas);
             return;
         }
@@ -235,7 +235,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
         float bottomMargin = marginVertical;
         upperTop = topMargin;
         if (hasSlave) {
-            float slaveHeight = secondaryFontSize + axisLabelHeight;
+            float slaveHeight = secondaryFontSize + labelHeight;
             lowerBottom = viewHeight - bottomMargin;
             // With the volume panel, the price panel gets 75% of the height left after the label
             // band. Example: height 400, margin 10, band 30 gives upperBottom 272.5 and lowerTop
@@ -245,7 +245,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
         } else {
             // Without the volume panel, the label band sits at the very bottom and the lower panel
             // has zero height.
-            float slaveHeight = secondaryFontSize + axisLabelHeight;
+            float slaveHeight = secondaryFontSize + labelHeight;
             lowerBottom = viewHeight;
             upperBottom = lowerBottom - slaveHeight;
             lowerTop = lowerBottom;
@@ -360,7 +360,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     private void initGestures() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1665406730)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1665406730, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -1665406730);
             return;
         }
@@ -369,7 +369,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected void drawForeground(Canvas canvas) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1990115324, canvas)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1990115324, new Object[]{canvas})) {
             $ledeIncementalChange.accessDispatch(this, -1990115324, canvas);
             return;
         }
@@ -391,7 +391,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
 
     protected void drawGrid(Canvas canvas, Paint paint) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 177125685, canvas, paint)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 177125685, new Object[]{canvas, paint})) {
             $ledeIncementalChange.accessDispatch(this, 177125685, canvas, paint);
             return;
         }
@@ -462,7 +462,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
 
     protected void drawPriceLine(Canvas canvas, Paint paint) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2065256416, canvas, paint)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2065256416, new Object[]{canvas, paint})) {
             $ledeIncementalChange.accessDispatch(this, 2065256416, canvas, paint);
             return;
         }
@@ -608,7 +608,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     private void drawLoading() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 928360246)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 928360246, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, 928360246);
             return;
         }
@@ -643,7 +643,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     private void drawTimeLabels(Canvas canvas, Paint paint) {
 
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1687867743, canvas, paint)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1687867743, new Object[]{canvas, paint})) {
             $ledeIncementalChange.accessDispatch(this, -1687867743, canvas, paint);
             return;
         }
@@ -704,7 +704,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     private void drawMarketTimeMarks(Canvas canvas, Paint paint) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -480563168, canvas, paint)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -480563168, new Object[]{canvas, paint})) {
             $ledeIncementalChange.accessDispatch(this, -480563168, canvas, paint);
             return;
         }
@@ -769,7 +769,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     private void drawAxisLabels(Canvas canvas, Paint paint) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1066208430, canvas, paint)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1066208430, new Object[]{canvas, paint})) {
             $ledeIncementalChange.accessDispatch(this, 1066208430, canvas, paint);
             return;
         }
@@ -823,7 +823,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     public String formatNone(double d) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -482761702, d)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -482761702, new Object[]{d})) {
             return (String) $ledeIncementalChange.accessDispatch(this, -482761702, d);
         }
         return MinuteChartPresenter.formatWithUnit(d, dataModel.getVolumeText());
@@ -832,7 +832,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected void showCrosshair(PointF point) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1679726421, point)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1679726421, new Object[]{point})) {
             $ledeIncementalChange.accessDispatch(this, -1679726421, point);
             return;
         }
@@ -907,7 +907,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     public float getYestClose() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1896178380)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1896178380, new Object[0])) {
             return ((Number) $ledeIncementalChange.accessDispatch(this, 1896178380)).floatValue();
         }
         return (float) dataModel.getLastClosePrice();
@@ -916,7 +916,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected void updateCrosshair(PointF point) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -697037625, point)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -697037625, new Object[]{point})) {
             $ledeIncementalChange.accessDispatch(this, -697037625, point);
             return;
         }
@@ -931,7 +931,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected void handleTouch(Canvas canvas, MotionEvent event) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2110546691, canvas, event)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2110546691, new Object[]{canvas, event})) {
             $ledeIncementalChange.accessDispatch(this, 2110546691, canvas, event);
             return;
         }
@@ -964,7 +964,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     public void computeScroll() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -894236565)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -894236565, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -894236565);
             return;
         }
@@ -988,7 +988,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected void zoomChart(Canvas canvas, float factor) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1486190484, canvas, factor)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1486190484, new Object[]{canvas, factor})) {
             $ledeIncementalChange.accessDispatch(this, 1486190484, canvas, factor);
             return;
         }
@@ -1015,7 +1015,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected void scrollChart(Canvas canvas, int velocityX, int velocityY, int X, int Y) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 818869776, canvas, velocityX, velocityY, X, Y)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 818869776, new Object[]{canvas, velocityX, velocityY, X, Y})) {
             $ledeIncementalChange.accessDispatch(this, 818869776, canvas, velocityX, velocityY, X, Y);
             return;
         }
@@ -1039,7 +1039,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     protected BaseChartView.AreaType getAreaAt(MotionEvent event) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -819630698, event)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -819630698, new Object[]{event})) {
             return (BaseChartView.AreaType) $ledeIncementalChange.accessDispatch(this, -819630698, event);
         }
         return null;
@@ -1047,7 +1047,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
 
     @Override
     public void onPairReceived(String partnerId, String productName) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 313298288, partnerId, productName)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 313298288, new Object[]{partnerId, productName})) {
             $ledeIncementalChange.accessDispatch(this, 313298288, partnerId, productName);
             return;
         }
@@ -1058,14 +1058,14 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     public boolean isDrawSlave() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -775890700)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -775890700, new Object[0])) {
             return (boolean) $ledeIncementalChange.accessDispatch(this, -775890700);
         }
         return drawSlave;
     }
 
     public void setDrawSlave(boolean drawSlave) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1983751452, drawSlave)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1983751452, new Object[]{drawSlave})) {
             $ledeIncementalChange.accessDispatch(this, 1983751452, drawSlave);
             return;
         }
@@ -1073,7 +1073,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     public void setIsHasSlave(boolean isHasSlave) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2094228516, isHasSlave)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2094228516, new Object[]{isHasSlave})) {
             $ledeIncementalChange.accessDispatch(this, 2094228516, isHasSlave);
             return;
         }
@@ -1081,7 +1081,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     public void setDrawBackground(boolean drawBackground) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 19328281, drawBackground)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 19328281, new Object[]{drawBackground})) {
             $ledeIncementalChange.accessDispatch(this, 19328281, drawBackground);
             return;
         }
@@ -1089,14 +1089,14 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     public float getScaleFactor() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -642162438)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -642162438, new Object[0])) {
             return ((Number) $ledeIncementalChange.accessDispatch(this, -642162438)).floatValue();
         }
         return scaleFactor;
     }
 
     public void setScaleFactor(float scaleFactor) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 24100098, scaleFactor)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 24100098, new Object[]{scaleFactor})) {
             $ledeIncementalChange.accessDispatch(this, 24100098, scaleFactor);
             return;
         }
@@ -1104,14 +1104,14 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     public LinearScale getParamRepertory() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1811670854)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1811670854, new Object[0])) {
             return (LinearScale) $ledeIncementalChange.accessDispatch(this, 1811670854);
         }
         return paramRepertory;
     }
 
     public void setParamRepertory(LinearScale paramRepertory) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1456056460, paramRepertory)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1456056460, new Object[]{paramRepertory})) {
             $ledeIncementalChange.accessDispatch(this, -1456056460, paramRepertory);
             return;
         }
@@ -1119,14 +1119,14 @@ public class TimeChartView extends BaseChartView implements PairCallback {
     }
 
     public List<ChartPoint> getCursorItems() {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 585598348)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 585598348, new Object[0])) {
             return (List<ChartPoint>) $ledeIncementalChange.accessDispatch(this, 585598348);
         }
         return cursorItems;
     }
 
     public void setCursorItems(List<ChartPoint> cursorItems) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -230657088, cursorItems)) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -230657088, new Object[]{cursorItems})) {
             $ledeIncementalChange.accessDispatch(this, -230657088, cursorItems);
             return;
         }

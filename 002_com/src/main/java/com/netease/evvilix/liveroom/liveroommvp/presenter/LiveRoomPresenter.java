@@ -457,7 +457,7 @@ public class LiveRoomPresenter extends Presenter implements LiveRoomContract.Liv
                     // A 404 result shows the no-data view titled with the server's description.
                     // Any other failure shows the generic network error.
                     if (response.getResult() == 404) {
-                        ((LiveRoomContract.LiveRoomView) getView()).showNoDataView();
+                        ((LiveRoomContract.LiveRoomView) getView()).hideProgress();
                         ((LiveRoomContract.LiveRoomView) getView()).showTitle(response.getResultDesc());
                     } else {
                         ((LiveRoomContract.LiveRoomView) getView()).setCurrentTab(R.string.toast_network_error);
@@ -488,7 +488,7 @@ public class LiveRoomPresenter extends Presenter implements LiveRoomContract.Liv
                     // failed list responses until one succeeds.
                     if (refreshPending) {
                         holders.clear();
-                        ((LiveRoomContract.LiveRoomView) getView()).setLoadingMore(true);
+                        ((LiveRoomContract.LiveRoomView) getView()).setRefreshEnabled(true);
                         holders.addAll(roomLiveList);
                         refreshPending = false;
                     } else {
@@ -702,7 +702,7 @@ public class LiveRoomPresenter extends Presenter implements LiveRoomContract.Liv
             if (holders.size() > 0) {
                 ((LiveRoomContract.LiveRoomView) getView()).hideEmpty();
             } else {
-                ((LiveRoomContract.LiveRoomView) getView()).showNoDataView();
+                ((LiveRoomContract.LiveRoomView) getView()).hideProgress();
             }
         }
     }
@@ -818,7 +818,7 @@ public class LiveRoomPresenter extends Presenter implements LiveRoomContract.Liv
                     topHolder.setQuickTradeLabel(1);
                     topHolder.setDisplayTime(LiveRoomUtils.formatRelativeTime(topHolder.getCreateTime()));
                 }
-                ((LiveRoomContract.LiveRoomView) getView()).updateItem(topHolder);
+                ((LiveRoomContract.LiveRoomView) getView()).openLiveRoom(topHolder);
             }
         }
     }
@@ -950,7 +950,7 @@ public class LiveRoomPresenter extends Presenter implements LiveRoomContract.Liv
 
     private class NewAnswerRunnable implements Runnable {
 
-        static LedeIncementalChange $ledeIncementalChange;
+        LedeIncementalChange $ledeIncementalChange;
 
         @Override
         public void run() {
@@ -975,7 +975,7 @@ public class LiveRoomPresenter extends Presenter implements LiveRoomContract.Liv
 
     private class NewLiveNumRunnable implements Runnable {
 
-        static LedeIncementalChange $ledeIncementalChange;
+        LedeIncementalChange $ledeIncementalChange;
 
         @Override
         public void run() {
@@ -1072,7 +1072,7 @@ public class LiveRoomPresenter extends Presenter implements LiveRoomContract.Liv
             }
 
             Galaxy.doEvent("LIVE_ROOM_TAB","关于");
-            ((LiveRoomContract.LiveRoomView) getView()).showTip(roomInfo.getRoomId(), roomInfo.getRoomAboutUrl());
+            ((LiveRoomContract.LiveRoomView) getView()).showError(roomInfo.getRoomId(), roomInfo.getRoomAboutUrl());
             if(eventWatcher != null){
                 eventWatcher.addEvent("LIVE_ROOM_TAB", "直播间详情页-更多按钮");
             }

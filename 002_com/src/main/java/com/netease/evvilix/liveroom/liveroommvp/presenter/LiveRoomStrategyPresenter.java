@@ -151,7 +151,7 @@ public class LiveRoomStrategyPresenter extends Presenter<StrategyContract.Strate
         super.attachView(view);
         if (refreshRunnable != null) {
             // refresh the strategy list again after one minute
-            handler.postDelayed(refreshRunnable, 60000L, false);
+            handler.postDelayedRunFirst(refreshRunnable, 60000L, false);
         }
     }
 

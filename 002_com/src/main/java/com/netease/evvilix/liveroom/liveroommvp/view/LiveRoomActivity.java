@@ -432,7 +432,6 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         refreshView.finishRefresh();
     }
 
-    @Override
     public void onIdle() {
 
     }
@@ -502,7 +501,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
     }
 
     @Override
-    public void onItemClick2(LiveHolder holder, View view) {
+    public void onItemClick(LiveHolder holder, View view) {
         getPresenter().onHolderAction(holder, view);
     }
 

@@ -185,10 +185,10 @@ public class LiveRoomTopView extends FrameLayout {
                 timeText.setText(text);
                 break;
             case SLOT_NORMAL:
-                normalStrategy.getTime2().setText(text);
+                normalStrategy.getTimeView().setText(text);
                 break;
             case SLOT_POSITION:
-                positionStrategy.getTime3().setText(text);
+                positionStrategy.getTimeView().setText(text);
                 break;
         }
     }

@@ -174,7 +174,7 @@ public class QuestionAndAnswerView extends NtespmMvpLayout<QaPresenter> implemen
         // 60 s.
         onRefresh();
         if (refreshTask != null) {
-            handlerTimer.postDelayed(refreshTask, 60000L, false);
+            handlerTimer.postDelayedRunFirst(refreshTask, 60000L, false);
         }
     }
 

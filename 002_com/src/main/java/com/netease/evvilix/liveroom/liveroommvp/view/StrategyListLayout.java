@@ -1,5 +1,6 @@
 package com.netease.evvilix.liveroom.liveroommvp.view;
 
+import android.view.View.OnClickListener;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
@@ -252,7 +253,7 @@ public class StrategyListLayout extends NtespmMvpLayout<LiveRoomStrategyPresente
                                 // Identity comparison: only the very same LiveHolder object
                                 // matches, not an equal one.
                                 if (holder1.getHolder() == holder && holder1.getNewHit() != null) {
-                                    StrategyItemBinder.isVisibleHolder(holder1.getNewHit());
+                                    StrategyItemBinder.playHintAnimation(holder1.getNewHit());
                                 }
                             }
                         }
@@ -263,7 +264,7 @@ public class StrategyListLayout extends NtespmMvpLayout<LiveRoomStrategyPresente
     }
 
     @Override
-    public void onItemClick2(LiveHolder holder, View view) {
+    public void onItemClick(LiveHolder holder, View view) {
         getPresenter().onStrategyOperation(holder, view);
     }
 

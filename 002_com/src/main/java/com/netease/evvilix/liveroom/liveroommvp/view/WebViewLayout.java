@@ -1,5 +1,6 @@
 package com.netease.evvilix.liveroom.liveroommvp.view;
 
+import android.view.View.OnClickListener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;

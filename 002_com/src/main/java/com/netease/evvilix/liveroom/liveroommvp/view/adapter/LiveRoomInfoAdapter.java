@@ -190,12 +190,12 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 				// StrategyItemBinder handles inflation, tagging and binding for both strategy row
 				// types.
 				convertView = StrategyItemBinder.getNormalItemView(this.inflater, convertView, parent);
-				StrategyItemBinder.normalItemHolder holder1 = (StrategyItemBinder.normalItemHolder)convertView.getTag();
+				StrategyItemBinder.NormalItemHolder holder1 = (StrategyItemBinder.NormalItemHolder)convertView.getTag();
 				StrategyItemBinder.bindNormalItem(this.context, holder1, this.holders.get(position), this.callback, false);
 				break;
 			case 3:
 				convertView = StrategyItemBinder.getPositionItemView(this.inflater, convertView, parent);
-				StrategyItemBinder.positionItemHolder holder2 = (StrategyItemBinder.positionItemHolder)convertView.getTag();
+				StrategyItemBinder.PositionItemHolder holder2 = (StrategyItemBinder.PositionItemHolder)convertView.getTag();
 				StrategyItemBinder.bindPositionItem(this.context, holder2, this.holders.get(position), this.callback, false);
 				break;
 			case 4:

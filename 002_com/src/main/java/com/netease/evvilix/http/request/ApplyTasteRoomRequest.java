@@ -1,0 +1,29 @@
+package com.netease.evvilix.http.request;
+
+import com.netease.evvilix.http.RequestBuilder;
+
+import okhttp3.RequestBody;
+
+/**
+ * Asks for a trial stay in a live room, as the logged in user.
+ */
+public class ApplyTasteRoomRequest extends RequestBuilder {
+
+    private int roomId;
+
+    public ApplyTasteRoomRequest(int roomId) {
+        this.roomId = roomId;
+    }
+
+    @Override
+    public String getPath() {
+        return "https://api.example/interfaces/liveroom/applyTasteRoom.do";
+    }
+
+    @Override
+    public RequestBody post() {
+        LoginFormEncodingBuilder builder = new LoginFormEncodingBuilder();
+        builder.add("roomId", String.valueOf(roomId));
+        return builder.build();
+    }
+}
