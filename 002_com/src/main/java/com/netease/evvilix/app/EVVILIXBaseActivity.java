@@ -668,4 +668,26 @@ public abstract class EVVILIXBaseActivity<P extends Presenter> extends NtespmMvp
         return systemBarTintManager;
     }
 
+    /**
+     * 供补丁调用父类的生命周期方法. Subclasses override it for the ids of their own methods; here
+     * the ids of the lifecycle methods this class overrides reach the parent class's versions.
+     * Any other id does nothing and returns null.
+     */
+    public Object _access$super(Object target, int methodId, Object[] args) {
+        if (methodId == -641568046) {
+            super.onCreate((Bundle) args[0]);
+        } else if (methodId == -623074427) {
+            super.onStart();
+        } else if (methodId == -1512649357) {
+            super.onResume();
+        } else if (methodId == 797441118) {
+            super.onPause();
+        } else if (methodId == -648633286) {
+            super.onDestroy();
+        } else if (methodId == 143326307) {
+            super.onBackPressed();
+        }
+        return null;
+    }
+
 }

@@ -18,12 +18,13 @@ public class FrameworkInstance {
 
     private final PropertyInstance properties;
     private final ServiceRegistryContext systemContext;
+    private final BundleManager bundleManager;
     private boolean logEnabled;
 
     FrameworkInstance(Context context, PropertyInstance properties) {
         this.properties = properties;
         this.systemContext = new ServiceRegistryContext(this);
-        BundleManager bundleManager = new BundleManager(context, this);
+        this.bundleManager = new BundleManager(context, this);
         systemContext.registerService(BundleManagerService.class.getName(), bundleManager, null);
         systemContext.registerService(StartActivityService.class.getName(), new ActivityStarter(context, this), null);
     }
@@ -36,12 +37,8 @@ public class FrameworkInstance {
         return systemContext;
     }
 
-    PropertyInstance getProperties() {
-        return properties;
-    }
-
-    ServiceRegistryContext getSystemContext() {
-        return systemContext;
+    BundleManager getBundleManager() {
+        return bundleManager;
     }
 
     void log(String message) {

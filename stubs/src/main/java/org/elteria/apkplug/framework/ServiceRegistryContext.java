@@ -73,8 +73,7 @@ final class ServiceRegistryContext implements BundleContext {
 
     @Override
     public Bundle loadBundle(String name) {
-        BundleManager manager = (BundleManager) getService(getServiceReference(org.elteria.apkplug.service.BundleManagerService.class.getName()));
-        return manager == null ? null : manager.getBundleInfo(name);
+        return framework.getBundleManager().getBundleInfo(name);
     }
 
     synchronized void clear() {

@@ -366,14 +366,14 @@ public class StrategyItemBinder {
                 return;
             }
             if (listener != null) {
-                listener.onItemClick(holder, view);
+                listener.onItemClick2(holder, view);
             }
             Monitor.onViewClickEnd(null);
         }
     }
 
     public static interface OnStrategyItemClickListener {
-        void onItemClick(LiveHolder holder, View view);
+        void onItemClick2(LiveHolder holder, View view);
     }
 
     public static void bindPositionItem(

@@ -40,7 +40,7 @@ import com.squareup.picasso.Target;
 
 public class WeiboContentEditActivity extends EVVILIXBaseActivity {
 
-    private com.sina.weibo.sdk.auth.a_2 accessToken;
+    private com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken;
     private b_2 weiboAuth;
     private String shareContent;
     private EditText contentEdit;
@@ -277,7 +277,7 @@ public class WeiboContentEditActivity extends EVVILIXBaseActivity {
         public void a(Bundle values) {
             // The token replaces the field even when its a() is false. It is persisted only when
             // a() returns true. A successful login does not send the status by itself.
-            accessToken = com.sina.weibo.sdk.auth.a_2.a(values);
+            accessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.a(values);
             if (accessToken.a()) {
                 WeiboTokenStore.saveToken(WeiboContentEditActivity.this, accessToken);
                 Monitor.showToast(Toast.makeText(WeiboContentEditActivity.this, "登录成功", Toast.LENGTH_SHORT));

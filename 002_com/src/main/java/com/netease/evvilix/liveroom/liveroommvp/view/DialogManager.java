@@ -34,14 +34,14 @@ public class DialogManager {
             }
         }
         WithImageWarnDialog.Builder builder = new WithImageWarnDialog.Builder(context);
-        builder.setHeadImage(R.drawable.dialog_with_image_head_img);
+        builder.setIconResource(R.drawable.dialog_with_image_head_img);
         builder.setTitle(title);
         builder.setMessage(content);
-        builder.setNeedRemind(needRemind);
+        builder.setKeepOpen(needRemind);
         // A button is added only when its text is non-empty. A listener passed with empty text is
         // dropped.
-        if (!LiveRoomUtils.isEmpty(confirmBtn)) builder.setConfirmButton(confirmBtn, clickConfirm);
-        if (!LiveRoomUtils.isEmpty(cancelBtn)) builder.setCancelButton(cancelBtn, clickCancel);
+        if (!LiveRoomUtils.isEmpty(confirmBtn)) builder.setPositiveButton(confirmBtn, clickConfirm);
+        if (!LiveRoomUtils.isEmpty(cancelBtn)) builder.setNegativeButton(cancelBtn, clickCancel);
         imageWarnDialog = builder.create();
         Monitor.showDialog(imageWarnDialog);
         return imageWarnDialog;
@@ -65,11 +65,11 @@ public class DialogManager {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
 
         // An empty title is skipped, but the message is always set, even when null or empty.
-        if (!LiveRoomUtils.isEmpty(title)) builder.setTitle(title);
+        if (!LiveRoomUtils.isEmpty(title)) builder.setTitle3(title);
         builder.setMessage(content);
-        if (!LiveRoomUtils.isEmpty(btnTextLeft)) builder.setLeftButton(btnTextLeft, clickLeft);
-        if (!LiveRoomUtils.isEmpty(btnTextright)) builder.setRightButton(btnTextright, clickRight);
-        builder.setContentCenter(contentCenter);
+        if (!LiveRoomUtils.isEmpty(btnTextLeft)) builder.setNegativeButton(btnTextLeft, clickLeft);
+        if (!LiveRoomUtils.isEmpty(btnTextright)) builder.setPositiveButton(btnTextright, clickRight);
+        builder.setCenterMessage(contentCenter);
         builder.setCancelable(true);
         customDialog = builder.create();
         Monitor.showDialog(customDialog);

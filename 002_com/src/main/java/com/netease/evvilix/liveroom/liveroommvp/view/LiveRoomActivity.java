@@ -257,7 +257,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         }
 
         topView = new LiveRoomTopView(this);
-        topView.setup(this, screenWidth);
+        topView.init(this, screenWidth);
         // The top view sits in the list as a header, so isEnabled can find it among the list's
         // children while it is scrolled into view.
         listView.addHeaderView(topView);
@@ -501,7 +501,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
     }
 
     @Override
-    public void onItemClick(LiveHolder holder, View view) {
+    public void onItemClick2(LiveHolder holder, View view) {
         getPresenter().onHolderAction(holder, view);
     }
 
@@ -821,7 +821,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         unregisterCloseVideoReceiver();
 
         if (detailView != null)
-            detailView.release();
+            detailView.destroyWebView();
     }
 
     @Override

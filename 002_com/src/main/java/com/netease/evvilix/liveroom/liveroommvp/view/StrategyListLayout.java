@@ -264,7 +264,7 @@ public class StrategyListLayout extends NtespmMvpLayout<LiveRoomStrategyPresente
     }
 
     @Override
-    public void onItemClick(LiveHolder holder, View view) {
+    public void onItemClick2(LiveHolder holder, View view) {
         getPresenter().onStrategyOperation(holder, view);
     }
 

@@ -20,7 +20,7 @@ public interface RoomListContract {
 
         void showErrorTip(String message);
 
-        void showToast(String message);
+        void showProgramList(String roomIds);
 
         void setRefreshing(boolean refreshing);
 

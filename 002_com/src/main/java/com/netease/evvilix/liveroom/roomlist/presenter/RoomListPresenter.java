@@ -469,7 +469,7 @@ public class RoomListPresenter extends Presenter<RoomListContract.RoomListView> 
 
         String roomIds = getRoomIds();
 
-        getView().showToast(roomIds);
+        getView().showProgramList(roomIds);
     }
 
     private String getRoomIds()

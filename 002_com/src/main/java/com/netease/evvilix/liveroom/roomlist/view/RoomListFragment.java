@@ -325,7 +325,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter> imp
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity2() {
         return $ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -220715248, new Object[0])
                 ? (Activity) $ledeIncementalChange.accessDispatch(this, -220715248) : getActivity();
     }

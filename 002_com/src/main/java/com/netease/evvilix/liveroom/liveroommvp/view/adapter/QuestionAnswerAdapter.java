@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sydator.common.LedeIncementalChange;
 import com.netease.evvilix.liveroom.util.LiveRoomUtils;
 import com.netease.evvilix.liveroom.util.PicassoHolder;
-import com.netease.evvilix.liveroom.view.CircleImageView;
+import com.netease.evvilix.view.CircleImageView;
 import com.netease.evvilix.model.NPMGetQa;
 import com.netease.silver.R;
 
