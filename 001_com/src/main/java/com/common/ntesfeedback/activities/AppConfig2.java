@@ -25,4 +25,8 @@ public class AppConfig2 {
     public String getUserId() {
         return userId;
     }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

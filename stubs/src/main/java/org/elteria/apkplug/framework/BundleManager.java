@@ -8,26 +8,44 @@ import org.elteria.apkplug.service.AsyncEventListener;
 import org.elteria.apkplug.service.BundleManagerService;
 import org.elteria.apkplug.service.Cancelable;
 import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Part of the plug-in framework stand-in: the bundle manager. No plug-in packages ship with this
- * build and none can be downloaded here, so no bundle is installed: booting finishes at once
- * (status 1, then the boot-completed broadcast), lookups answer null or an empty list, and a
- * download reports failure (-1). Each request is logged.
+ * Part of the plug-in framework stand-in: the bundle manager. The installed bundles are the
+ * plug-ins built into the application's class path (LOCAL_PLUGINS, as a host's plug-in list names
+ * them); none can be downloaded here. Booting finishes at once (status 1, then the boot-completed
+ * broadcast), lookups of other names answer null, and a download reports failure (-1). Each request
+ * is logged.
  */
 final class BundleManager implements BundleManagerService {
 
     static final String ACTION_BOOT_COMPLETED = "org.elteria.apkplugin.INTENT_ACTION_BOOT_COMPLETED";
 
+    /** bundle name and the class that starts it, for each plug-in built in */
+    private static final String[][] LOCAL_PLUGINS = {
+            {"com.common.ntesfeedback", "com.common.ntesfeedback.publicserviceImpl.FeedbackActivator"},
+    };
+
     private final Context context;
     private final FrameworkInstance framework;
+    private final Map<String, Bundle> installed = new LinkedHashMap<String, Bundle>();
     private volatile boolean bootCompleted;
 
-    BundleManager(Context context, FrameworkInstance framework) {
+    BundleManager(Context context, FrameworkInstance framework, BundleContext bundleContext) {
         this.context = context;
         this.framework = framework;
+        for (String[] plugin : LOCAL_PLUGINS) {
+            try {
+                Class.forName(plugin[1], false, BundleManager.class.getClassLoader());
+                installed.put(plugin[0], new LocalBundle(plugin[0], plugin[1], bundleContext));
+            } catch (ClassNotFoundException e) {
+                framework.log("plug-in " + plugin[0] + " is not in the class path");
+            }
+        }
     }
 
     @Override
@@ -64,13 +82,14 @@ final class BundleManager implements BundleManagerService {
 
     @Override
     public Bundle getBundleInfo(String packageName) {
-        framework.log("getBundleInfo " + packageName + ": not installed");
-        return null;
+        Bundle bundle = installed.get(packageName);
+        framework.log("getBundleInfo " + packageName + (bundle == null ? ": not installed" : ""));
+        return bundle;
     }
 
     @Override
     public Bundle[] getAllBundles() {
-        return new Bundle[0];
+        return installed.values().toArray(new Bundle[0]);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FrameworkInstance {
     FrameworkInstance(Context context, PropertyInstance properties) {
         this.properties = properties;
         this.systemContext = new ServiceRegistryContext(this);
-        this.bundleManager = new BundleManager(context, this);
+        this.bundleManager = new BundleManager(context, this, systemContext);
         systemContext.registerService(BundleManagerService.class.getName(), bundleManager, null);
         systemContext.registerService(StartActivityService.class.getName(), new ActivityStarter(context, this), null);
     }

@@ -134,7 +134,7 @@ public class TopicAttentionRankView extends LinearLayout {
             }
         }
         // The adapter is told only after users has been refilled.
-        rankAdapter.notifyDataChanged();
+        rankAdapter.notifyDataSetChanged();
     }
 
     /**

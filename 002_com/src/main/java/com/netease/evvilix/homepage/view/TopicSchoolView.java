@@ -102,6 +102,6 @@ public class TopicSchoolView extends LinearLayout {
             return;
         schools.clear();
         schools.addAll(schoolList);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.common.util.Tools;
 import com.netease.evvilix.publicservice.NPMExchangeAccount;
 import com.netease.evvilix.service.NPMPartnerService;
-import com.netease.evvilix.trade.TradeLoginState;
+import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.util.AccountStatusRouterUtil;
 import com.netease.evvilix.util.DensityUtil;
 import com.netease.evvilix.util.NPMAccountStatusUtil;
@@ -186,7 +186,7 @@ public class PartnerInfoAdapter extends BaseAdapter {
             return;
         }
 
-        boolean isLogin = TradeLoginState.getInstance().isLoggedIn(partnerId);
+        boolean isLogin = AppPreference.getInstance().hasTradeLogin(partnerId);
         // The fund password event is logged only when the change page is actually opened, here or
         // after login.
         if (isLogin) {
@@ -233,7 +233,7 @@ public class PartnerInfoAdapter extends BaseAdapter {
             return;
         }
 
-        boolean isLogin = TradeLoginState.getInstance().isLoggedIn(partnerId);
+        boolean isLogin = AppPreference.getInstance().hasTradeLogin(partnerId);
         if (isLogin) {
             openChangeTradePassword(partnerId);
         } else {

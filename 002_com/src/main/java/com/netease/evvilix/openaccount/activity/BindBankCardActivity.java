@@ -310,19 +310,19 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
         if(bundle != null)
         {
             partnerId = bundle.getString("target_partner_id");
-            openAccountStore.trackEvent(partnerId, "选择银行页");
+            openAccountStore.logOpenAccountEvent(partnerId, "选择银行页");
         }
 
         // 顶部提示文字
         if ("njs".equals(partnerId) && !TextUtils.isEmpty(Tools.getConfigParam("NjsOpenAccountTipsStepTwo"))
-                && !openAccountStore.isLegacyBindCard(partnerId)) {
+                && !openAccountStore.isPartnerAccountActive(partnerId)) {
             tipsIcon.setVisibility(View.VISIBLE);
             tipsText.setVisibility(View.VISIBLE);
             tipsText.setText(Tools.getConfigParam("NjsOpenAccountTipsStepTwo"));
         }
 
         // 缓存中获取
-        partnerBanks = PartnerDataCache.getInstance().getPartnerBanks();
+        partnerBanks = PartnerDataCache.getInstance().getBanks();
         provinces = PartnerDataCache.getInstance().getProvinces();
 
         // initBankList must run before initUserInfo, because restoreCachedInput only accepts a
@@ -334,7 +334,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
     }
 
     private void initToolbarMenu() {
-        initToolbar(openAccountStore.getPageTitle(partnerId));
+        initToolbar(openAccountStore.getPartnerDisplayName(partnerId));
         getToolbar().inflateMenu(R.menu.menu_feed_back);
         getToolbar().findViewById(R.id.menu_feed_back).setOnClickListener(this);
     }
@@ -366,7 +366,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
                     supportedBanks.add(bank);
                 }
             }
-            bankAdapter.setData(supportedBanks);
+            bankAdapter.setBanks(supportedBanks);
         }
         // 银行卡选择事件
         bankListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -409,7 +409,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
                         // The switch to modify mode happens only the first time. Later 520 errors
                         // just clear the SMS code so a new one must be requested.
                         if (!modifyInfoMode) {
-                            openAccountStore.trackEvent(partnerId, "兜底弹窗");
+                            openAccountStore.logOpenAccountEvent(partnerId, "兜底弹窗");
                             switchToModifyInfo();
                             modifyInfoMode = true;
                         }
@@ -425,8 +425,8 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
         openAccountParam = OpenAccountParamHolder.getOpenAccountParam();
         if (openAccountParam != null && !TextUtils.isEmpty(openAccountParam.realname)) {
             nameText.setText(openAccountParam.realname);
-        } else if (!TextUtils.isEmpty(openAccountStore.getRealName())) {
-            nameText.setText(openAccountStore.getRealName());
+        } else if (!TextUtils.isEmpty(openAccountStore.getRealname())) {
+            nameText.setText(openAccountStore.getRealname());
         }
         restoreCachedInput();
         updateNextButtonState();
@@ -542,7 +542,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.name_iv:
-                openAccountStore.trackEvent(partnerId, "持卡人说明");
+                openAccountStore.logOpenAccountEvent(partnerId, "持卡人说明");
                 showRealNameHelp();
                 break;
             case R.id.layout_bank:
@@ -556,26 +556,26 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
                 showCityPicker();
                 break;
             case R.id.phone_number_iv:
-                openAccountStore.trackEvent(partnerId, "手机号说明");
+                openAccountStore.logOpenAccountEvent(partnerId, "手机号说明");
                 showPhoneNumberHelp();
                 break;
             case R.id.btn_sms:
-                openAccountStore.trackEvent(partnerId, "获取验证码");
+                openAccountStore.logOpenAccountEvent(partnerId, "获取验证码");
                 sendSmsCode();
                 break;
             case R.id.tv_service_protocol:
-                openAccountStore.openWebPage("https://app.example/t/protocol/nt", "", getString(R.string.trade_service_protocol_text), "", false, true);
+                openAccountStore.openNewsPage("https://app.example/t/protocol/nt", "", getString(R.string.trade_service_protocol_text), "", false, true);
                 break;
             case R.id.tv_protocol:
-                openAccountStore.openWebPage("https://app.example/t/protocol/epay", "", getString(R.string.trade_login_protocol), "", false, true);
+                openAccountStore.openNewsPage("https://app.example/t/protocol/epay", "", getString(R.string.trade_login_protocol), "", false, true);
                 break;
             case R.id.btn_next:
-                openAccountStore.trackEvent(partnerId, "银行卡下一步");
+                openAccountStore.logOpenAccountEvent(partnerId, "银行卡下一步");
                 // An empty signValue means no SMS code has been sent successfully yet, so the
                 // request is refused with a prompt. Legacy-bind partners use the separate
                 // bind-card call.
                 if (!TextUtils.isEmpty(signValue)) {
-                    if (!openAccountStore.isLegacyBindCard(partnerId)) {
+                    if (!openAccountStore.isPartnerAccountActive(partnerId)) {
                         verifySmsAndNext();
                     } else {
                         legacyBindCard2();
@@ -593,7 +593,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
                 }
                 break;
             case R.id.menu_feed_back:
-                openAccountStore.openFeedback(this, partnerId, 2);
+                openAccountStore.startFeedbackPlugin(this, partnerId, 2);
                 break;
         }
     }
@@ -789,7 +789,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
                 openAccountParam.bankCityId = "" + bankCityId;
             }
             // 如果从鉴权开户过来，并且经历过手工填写姓名和证件号
-            if (TextUtils.isEmpty(openAccountStore.getRealName()) && modifyInfoMode) {
+            if (TextUtils.isEmpty(openAccountStore.getRealname()) && modifyInfoMode) {
                 openAccountParam.realname = modifyNameEdit.getText().toString().trim();
                 openAccountParam.certNo = modifyCertNoEdit.getTextWithoutSpace();
             }
@@ -950,8 +950,8 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
 
     private void fillModifyInfo() {
         // 如果有缓存则使用缓存
-        if (!TextUtils.isEmpty(openAccountStore.getRealName())) {
-            modifyNameEdit.setText(openAccountStore.getRealName());
+        if (!TextUtils.isEmpty(openAccountStore.getRealname())) {
+            modifyNameEdit.setText(openAccountStore.getRealname());
             modifyNameEdit.setEnabled(false);
             modifyNameEdit.setTextColor(ContextCompat.getColor(this, R.color.tv_locked_info));
             modifyCertNoEdit.setText(openAccountStore.getCertNo());
@@ -1059,9 +1059,9 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
             selectedCityId = bankCityId;
         }
         provinceAdapter.setSelectedCityId(selectedCityId);
-        provinceAdapter.setData(provinces);
+        provinceAdapter.setProvinces(provinces);
         cityAdapter.setSelectedCityId(selectedCityId);
-        cityAdapter.setData(findCityListById(selectedCityId));
+        cityAdapter.setCities(findCityListById(selectedCityId));
         provinceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @TransformedDCSDK
             @Override
@@ -1073,7 +1073,7 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
                 provinceAdapter.setSelectedCityId(selectedCityId);
                 provinceAdapter.notifyDataSetChanged();
                 cityAdapter.setSelectedCityId(selectedCityId);
-                cityAdapter.setData(cityList);
+                cityAdapter.setCities(cityList);
             }
         });
         cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

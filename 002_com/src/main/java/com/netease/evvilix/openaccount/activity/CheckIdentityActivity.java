@@ -127,9 +127,8 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<ImageUploadPresen
 		}
 
 		super.onDestroy();
-		// Despite its name, showLoading dismisses the loading dialog, so no dialog outlives the
-		// activity.
-		showLoading();
+		// hideLoading dismisses the loading dialog, so no dialog outlives the activity.
+		hideLoading();
 		OpenAccountActivityStack.getInstance().remove(this);
 	}
 
@@ -653,7 +652,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<ImageUploadPresen
 
 		// A hidden photo view is not refreshed. The button is always updated.
 		if (mUploadPhotoView.getVisibility() == View.VISIBLE) {
-			mUploadPhotoView.refreshPhotoState();
+			mUploadPhotoView.loadPhotos();
 		}
 		mButtonNext.setEnabled(isFormComplete());
 	}
@@ -807,7 +806,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<ImageUploadPresen
 	}
 
 	@Override
-	public void showPhoto(String title) {
+	public void showLoading(String title) {
 		if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1929987888, new Object[]{title})) {
 			$ledeIncementalChange.accessDispatch(this, -1929987888, title);
 			return;
@@ -817,7 +816,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<ImageUploadPresen
 	}
 
 	@Override
-	public void showLoading() {
+	public void hideLoading() {
 		if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 146883289, new Object[0])) {
 			$ledeIncementalChange.accessDispatch(this, 146883289);
 			return;
@@ -827,7 +826,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<ImageUploadPresen
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onUploadSuccess() {
 		if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2008144783, new Object[0])) {
 			$ledeIncementalChange.accessDispatch(this, 2008144783);
 			return;
@@ -842,7 +841,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<ImageUploadPresen
 	}
 
 	@Override
-	public void showError(final String errorMsg) {
+	public void onUploadFail(final String errorMsg) {
 		if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1585366006, new Object[]{errorMsg})) {
 			$ledeIncementalChange.accessDispatch(this, -1585366006, errorMsg);
 			return;

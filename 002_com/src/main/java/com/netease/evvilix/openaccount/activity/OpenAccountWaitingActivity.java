@@ -32,7 +32,7 @@ import com.netease.evvilix.util.CustomTopNoticeUtil;
 import com.netease.evvilix.util.NPMAccountStatusUtil;
 import com.netease.evvilix.util.PluginUtils;
 import com.netease.evvilix.util.PollingDevice;
-import com.netease.evvilix.view.CustomTopNoticeView;
+import com.netease.evvilix.liveroom.view.CustomTopNoticeView;
 import com.netease.evvilix.view.OpenAccountWaitingRefreshItem;
 import com.netease.evvilix.view.OpenAccountWaitingResultItem;
 import com.netease.evvilix.view.pulltorefresh.RefreshableView;
@@ -469,7 +469,7 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
                 refreshView.finishRefresh();
                 if (response != null && response.isSuccess()) {
                     // The returned accounts are stored before this partner's account is looked up.
-                    AppPreference.getInstance().saveExchangeAccount(response.getRet());
+                    AppPreference.getInstance().saveExchangeAccounts(response.getRet());
                     NPMExchangeAccount localAccount = NPMAccountStatusUtil.getInstance().getPartnerAccountByPartnerId(partnerId);
                     // The payment phase never posts message 2. The page only moves on through
                     // message 3 or message 4.

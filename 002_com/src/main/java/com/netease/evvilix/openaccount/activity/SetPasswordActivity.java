@@ -110,7 +110,7 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<CommitInfoPresenter
         }
 
         // Any loading dialog is dismissed before the activity goes away.
-        onAccountOpened();
+        hideLoading();
         // Removing this activity from the stack means a later finishAll no longer reaches it.
         OpenAccountActivityStack.getInstance().remove(this);
     }
@@ -472,17 +472,17 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<CommitInfoPresenter
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showLoading(String message) {
         showLoadingDialog(this, message, false);
     }
 
     @Override
-    public void onAccountOpened() {
+    public void hideLoading() {
         dismissLoadingDialog();
     }
 
     @Override
-    public void onAccountFailed(int retCode, String message) {
+    public void onCommitFail(int retCode, String message) {
         // The shared handler gets the first chance at the return code, and the plain dialog
         // appears only when it declines.
         if (!handleErrorRetCode(retCode, message)) {
@@ -491,7 +491,7 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<CommitInfoPresenter
     }
 
     @Override
-    public void hideLoading() {
+    public void onCommitSuccess() {
         boolean needFundTransfer = "sge".equals(partnerId) && tracker.getEnabled();
         // The waiting page is started before clearOpenAccountState finishes every activity in the
         // stack, including this one.

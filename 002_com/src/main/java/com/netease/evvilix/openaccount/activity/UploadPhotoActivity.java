@@ -122,9 +122,9 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
             return;
         }
         super.onDestroy();
-        // This dismisses the loading dialog opened by showMessage so it does not outlive the
+        // This dismisses the loading dialog opened by showLoading so it does not outlive the
         // activity.
-        onSuccess();
+        hideLoading();
     }
 
     protected void init() {
@@ -162,7 +162,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         });
     }
 
-    public void showLoading() {
+    public void showPmecLayout() {
         if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -791665252, new Object[0]))) {
             $ledeIncementalChange.accessDispatch(this, -791665252, new Object[0]);
             return;
@@ -184,7 +184,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         }
     }
 
-    public void hideLoading() {
+    public void showHhtLayout() {
         if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1838812693, new Object[0]))) {
             $ledeIncementalChange.accessDispatch(this, 1838812693, new Object[0]);
             return;
@@ -347,7 +347,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         }
     }
 
-    public void showMessage(String desc) {
+    public void showLoading(String desc) {
         if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1929987888, new Object[]{desc}))) {
             $ledeIncementalChange.accessDispatch(this, -1929987888, new Object[]{desc});
         } else {
@@ -355,7 +355,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         }
     }
 
-    public void onSuccess() {
+    public void hideLoading() {
         if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 146883289, new Object[0]))) {
             $ledeIncementalChange.accessDispatch(this, 146883289, new Object[0]);
         } else {
@@ -363,7 +363,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         }
     }
 
-    public void showToast(String desc) {
+    public void onUploadFail(String desc) {
         if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1585366006, new Object[]{desc}))) {
             $ledeIncementalChange.accessDispatch(this, -1585366006, new Object[]{desc});
         } else {
@@ -379,7 +379,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         }
     }
 
-    public void goBack() {
+    public void refreshPmecView() {
         if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 442975974, new Object[0]))) {
             $ledeIncementalChange.accessDispatch(this, 442975974, new Object[0]);
             return;
@@ -389,7 +389,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         finish();
     }
 
-    public void showUploadDialog() {
+    public void refreshHhtView() {
         if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1626868605, new Object[0]))) {
             $ledeIncementalChange.accessDispatch(this, 1626868605, new Object[0]);
         } else {
@@ -397,7 +397,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         }
     }
 
-    public void dismissDialog() {
+    public void onHhtPromoteSuccess() {
         if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1535142758, new Object[0]))) {
             $ledeIncementalChange.accessDispatch(this, -1535142758, new Object[0]);
             return;
@@ -407,7 +407,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         finish();
     }
 
-    public void showError(int errorCode, String msg) {
+    public void onHhtPromoteFail(int errorCode, String msg) {
         if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1509718744, new Object[]{new Integer(errorCode), msg}))) {
             $ledeIncementalChange.accessDispatch(this, 1509718744, new Object[]{new Integer(errorCode), msg});
         } else {

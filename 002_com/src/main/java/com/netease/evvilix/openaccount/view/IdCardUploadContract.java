@@ -3,13 +3,13 @@ package com.netease.evvilix.openaccount.view;
 public interface IdCardUploadContract {
 
     public interface UploadView {
-        void showPhoto(String str);
-
-        void showError(String str);
-
-        void showLoading();
+        void showLoading(String message);
 
         void hideLoading();
+
+        void onUploadSuccess();
+
+        void onUploadFail(String message);
     }
 
     public interface UploadPresenter {

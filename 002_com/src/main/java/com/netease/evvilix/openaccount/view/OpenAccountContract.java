@@ -16,12 +16,12 @@ public interface OpenAccountContract {
     }
 
     public interface OpenAccountView {
+        void showLoading(String message);
+
         void hideLoading();
 
-        void onAccountFailed(int i, String str);
+        void onCommitSuccess();
 
-        void onAccountOpened();
-
-        void showMessage(String str);
+        void onCommitFail(int retCode, String message);
     }
 }

@@ -3,23 +3,23 @@ package com.netease.evvilix.openaccount.view;
 public interface PromoteAccountContract {
 
     public interface PromoteAccountView {
-        void showLoading();
+        void showHhtLayout();
 
-        void showMessage(String msg);
+        void showPmecLayout();
 
-        void showError(int retCode, String desc);
+        void showLoading(String message);
 
         void hideLoading();
 
-        void showToast(String msg);
+        void onUploadFail(String message);
 
-        void onSuccess();
+        void onHhtPromoteSuccess();
 
-        void goBack();
+        void onHhtPromoteFail(int retCode, String desc);
 
-        void showUploadDialog();
+        void refreshPmecView();
 
-        void dismissDialog();
+        void refreshHhtView();
     }
 
     public interface PromoteAccountModel {

@@ -154,7 +154,7 @@ public class ChartDataPresenter extends PriceUnitFormatter implements PairCallba
 			// The listener is optional; it is told the period only after items are refreshed and
 			// the state is set.
 			if (chartView.getOnChartListener() != null) {
-				chartView.getOnChartListener().onChartLoaded(period);
+				chartView.getOnChartListener().onLoadStarted(period);
 			}
 			chartView.invalidateChart();
 		}

@@ -15,7 +15,7 @@ import com.netease.evvilix.productdetail.utils.LoadStateManager;
 import com.netease.evvilix.productdetail.utils.MessageHolder;
 import com.netease.evvilix.service.response.ChartsKLineResponse;
 import com.netease.evvilix.util.TimeUtils;
-import com.netease.evvilix.view.charts.ChartBaseView;
+import com.netease.evvilix.view.charts.BaseChartView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +35,12 @@ public class KLineDataLoader implements KLineDataSource {
     private String marketCode;
     private LoadStateManager cacheLoader;
     private KLineDataManager networkChecker;
-    private ChartBaseView.ChartType chartInterval = ChartBaseView.ChartType.KLINE_DAY;
+    private BaseChartView.ChartType chartInterval = BaseChartView.ChartType.KLINE_DAY;
     private DataCallback<NPMKLineItem> dataCallback;
     private ChartEventDispatcher updateHandler;
     private boolean resetPending = false;
 
-    public KLineDataLoader(String productCode, String marketCode, ChartBaseView.ChartType period) {
+    public KLineDataLoader(String productCode, String marketCode, BaseChartView.ChartType period) {
         this.productCode = productCode;
         this.marketCode = marketCode;
         this.chartInterval = period;
@@ -78,7 +78,7 @@ public class KLineDataLoader implements KLineDataSource {
     @Override
     public void refreshLatest() {
         if (cacheLoader.compareAndSetLoaded(chartInterval, false, true)) {
-            if (isCacheEmpty()) {
+            if (isEmpty2()) {
                 load();
             } else {
                 fetchIncremental();
@@ -127,7 +127,7 @@ public class KLineDataLoader implements KLineDataSource {
     public void loadAsync() {
         // A filled in-memory store is only re-announced and then topped up incrementally; the
         // announcement runs off the calling thread. An empty store goes to disk or network first.
-        if (!isCacheEmpty()) {
+        if (!isEmpty2()) {
             // 重加载
             new Thread(new Runnable() {
                 @Override
@@ -346,7 +346,7 @@ public class KLineDataLoader implements KLineDataSource {
      */
     public void applyIncrementalData(List<List<Object>> data) {
 
-        if (data != null && data.size() != 0 && !isCacheEmpty()) {
+        if (data != null && data.size() != 0 && !isEmpty2()) {
             List<NPMKLineItem> items = new ArrayList<>();
             if (data.size() > 0) {
                 for (List<Object> temp : data) {
@@ -426,14 +426,14 @@ public class KLineDataLoader implements KLineDataSource {
      * 缓存是否为空
      */
     @Override
-    public boolean isCacheEmpty() {
+    public boolean isEmpty2() {
         synchronized (klineStore) {
             return klineStore.isEmpty();
         }
     }
 
     private boolean hasNetwork() {
-        return networkChecker != null && KLineDataManager.isNetworkAvailable();
+        return networkChecker != null && KLineDataManager.isRealmEnabled();
     }
 
     /**

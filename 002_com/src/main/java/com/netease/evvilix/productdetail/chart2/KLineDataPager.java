@@ -19,7 +19,7 @@ import java.util.List;
  * <p/>
  * 缓存数据存储于此，同时管理着K线图数据的加载与渲染。
  */
-public class KLineDataPager extends ChartDataHandler {
+public class KLineDataPager extends PriceUnitFormatter {
 
     private static final String TAG = KLineDataPager.class.getSimpleName();
     /**
@@ -296,7 +296,7 @@ public class KLineDataPager extends ChartDataHandler {
         endIndex = getDataCount() - 1;
         refreshRange();
         if (chartView.getOnChartListener() != null) {
-            chartView.getOnChartListener().onRangeChanged(period);
+            chartView.getOnChartListener().onLoadStarted(period);
         }
     }
 
@@ -334,7 +334,7 @@ public class KLineDataPager extends ChartDataHandler {
 
 
     public String getCurrentLabel() {
-        return formatValue(getMaxVolume());
+        return pickUnit(getMaxVolume());
     }
 
     /**
@@ -500,15 +500,15 @@ public class KLineDataPager extends ChartDataHandler {
     }
 
     public void startLoading() {
-        dataSource.startLoading();
+        dataSource.load();
     }
 
     public void cancelLoading() {
-        dataSource.cancelLoading();
+        dataSource.refreshLatest();
     }
 
     public void finishLoading() {
-        dataSource.finishLoading();
+        dataSource.loadMore();
     }
 
     public void sortData() {
@@ -724,9 +724,9 @@ public class KLineDataPager extends ChartDataHandler {
      * 通知数据处理
      */
     private void notifyDataChanged() {
-        // While the source is still loading, the cache is left untouched.
-        if (!dataSource.isLoading()) {
-            dataSource.fillData(items);
+        // While the source holds nothing, the cache is left untouched.
+        if (!dataSource.isEmpty2()) {
+            dataSource.fillItems(items);
         }
     }
 
@@ -735,7 +735,7 @@ public class KLineDataPager extends ChartDataHandler {
      */
     class ChartLoadCallback extends LoadMessageHandler {
         @Override
-        public void onDataChanged() {
+        public void onLoadStart() {
             // The order matters: the cache is filled and indicators are recalculated before
             // refreshRange recomputes the window and its extremes from the new items.
             notifyDataChanged();
@@ -745,12 +745,12 @@ public class KLineDataPager extends ChartDataHandler {
             } else {
                 chartView.setState(3); // 有数据
             }
-            chartView.loadResources();
+            chartView.invalidateChart();
             refreshRange();
         }
 
         @Override
-        public void onLoaded(boolean reload) {
+        public void onLoadFinished(boolean reload) {
             if (reload) {
                 // A reload zeroes the position, so the check below jumps to the newest item.
                 resetPosition();
@@ -778,14 +778,14 @@ public class KLineDataPager extends ChartDataHandler {
             }
             refreshRange();
             if (chartView.getOnChartListener() != null) {
-                chartView.getOnChartListener().onRangeChanged(period);
+                chartView.getOnChartListener().onLoadStarted(period);
             }
-            chartView.loadResources();
+            chartView.invalidateChart();
 
 
         }
         @Override
-        public void onUpdated() {
+        public void onLoadError() {
             notifyDataChanged();
             sortData();
             // If the newest item was in view, the view follows the new data; otherwise the current
@@ -797,7 +797,7 @@ public class KLineDataPager extends ChartDataHandler {
             }
         }
         @Override
-        public void onMoreLoaded(int oldRows) {
+        public void onProgress(int oldRows) {
             notifyDataChanged();
             sortData();
             if (startIndex == 0 && scrollOffset == 0 && endIndex == 0) {
@@ -817,7 +817,7 @@ public class KLineDataPager extends ChartDataHandler {
                 }
             }
             refreshRange();
-            chartView.loadResources();
+            chartView.invalidateChart();
         }
     }
 
@@ -829,9 +829,9 @@ public class KLineDataPager extends ChartDataHandler {
             super(type);
         }
         @Override
-        public void onMessage(MessageHolder holder) {
+        public void onChartEvent(MessageHolder holder) {
             // Messages are ignored unless this pager's view is the current chart.
-            if (chartView == null || !KLineDataPager.this.isCurrentChart(chartView)) {
+            if (chartView == null || !KLineDataPager.this.canShow(chartView)) {
                 return;
             }
             dataSource.dispatchMessage(loadCallback, holder);

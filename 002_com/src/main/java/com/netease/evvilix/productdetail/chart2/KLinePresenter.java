@@ -492,7 +492,7 @@ public class KLinePresenter implements KLineDataSource {
     }
 
     private boolean isNetworkReady() {
-        return !(networkChecker == null || !KLineDataManager.isAvailable());
+        return !(networkChecker == null || !KLineDataManager.isRealmEnabled());
 
     }
 

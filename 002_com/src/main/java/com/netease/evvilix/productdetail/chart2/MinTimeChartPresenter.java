@@ -72,18 +72,18 @@ public class MinTimeChartPresenter implements KLineLoader {
                 switch (msg.what) {
                     case 0:
                         // The result arrives in cacheListener.
-                        tradingHours.loadDayItems(marketCode, productCode, callback, cacheListener);
+                        tradingHours.loadDayList(marketCode, productCode, callback, cacheListener);
                         break;
                     case 1:
                         List<NPMMinTimeDayItem> dayItems = (List<NPMMinTimeDayItem>) msg.obj;
-                        tradingHours.saveDayItems(marketCode, productCode, callback, getCachedVersion(), dayItems);
+                        tradingHours.saveDayList(marketCode, productCode, callback, getCachedVersion(), dayItems);
                         break;
                     case 3:
                         List<NPMMinTimeItem> items = (List<NPMMinTimeItem>) msg.obj;
-                        tradingHours.appendItems(marketCode, productCode, callback, items, false);
+                        tradingHours.appendMinItems(marketCode, productCode, callback, items, false);
                         break;
                     case 4:
-                        tradingHours.clearDayItems(marketCode, productCode, callback);
+                        tradingHours.clearAllDays(marketCode, productCode, callback);
                         break;
                 }
             }
@@ -520,6 +520,6 @@ public class MinTimeChartPresenter implements KLineLoader {
         }
         // Message handling and cache reads both depend on this; when it is false, the five days
         // are loaded from the network.
-        return tradingHours != null && MinTimeRealmCache.isAvailable();
+        return tradingHours != null && MinTimeRealmCache.isRealmEnabled();
     }
 }

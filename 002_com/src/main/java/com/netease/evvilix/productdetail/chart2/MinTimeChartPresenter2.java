@@ -543,6 +543,6 @@ public class MinTimeChartPresenter2 implements KLineLoader {
     private boolean hasCache() {
         if($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1216277195, new Object[0]))
             return (Boolean) $ledeIncementalChange.accessDispatch(this, 1216277195);
-        return this.cacheHelper != null && MinTimeRealmCache.isAvailable();
+        return this.cacheHelper != null && MinTimeRealmCache.isRealmEnabled();
     }
 }

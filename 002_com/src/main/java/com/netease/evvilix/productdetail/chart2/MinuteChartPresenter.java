@@ -547,7 +547,8 @@ public class MinuteChartPresenter extends PriceUnitFormatter implements PairCall
             return;
         }
         if (loader.isEmpty2()) return;
-        NPMMinTimeDayItem dayItem = loader.fillItems(items);
+        NPMMinTimeDayItem dayItem = new NPMMinTimeDayItem();
+        dayItem.setLastClosePrice(loader.fillItems(dayItem.getItems()));
         loadDayData(dayItem);
         // This must run after loadDayData, which clears and refills items. A live tick added
         // earlier is put back only if it is exactly one minute after the last loaded item.
@@ -617,7 +618,7 @@ public class MinuteChartPresenter extends PriceUnitFormatter implements PairCall
                     chartView.setState(3);
                 }
                 if (chartView.getOnChartListener() != null) {
-                    chartView.getOnChartListener().onChartReady(timeRange);
+                    chartView.getOnChartListener().onLoadStarted(timeRange);
                 }
                 // This must be set before refresh, which consumes it to position the window at the
                 // newest items.

@@ -37,12 +37,12 @@ public class MinTimeRealmCache extends ChartDatabase {
                 // else is a miss, which turns realm use off and reports null, null.
                 if (productDetail != null && productDetail.isComplete() && productDetail.isLoaded()) {
                     List<NPMMinTimeItem> items = new ArrayList<NPMMinTimeItem>();
-                    for (ProductQuote2 item : productDetail.getItems()) {
+                    for (ProductQuote2 item : productDetail.getTicks()) {
                         items.add(toMinTimeItem(item));
                     }
                     NPMMinTimeDayItem dayItem = new NPMMinTimeDayItem();
                     // Weight holds the last close price, as saveDayItem stores it.
-                    dayItem.setLastClosePrice(productDetail.getWeight());
+                    dayItem.setLastClosePrice(productDetail.getPreClosePrice());
                     dayItem.setItems(items);
                     List<NPMMinTimeDayItem> dayItems = new ArrayList<NPMMinTimeDayItem>();
                     dayItems.add(dayItem);
@@ -50,12 +50,12 @@ public class MinTimeRealmCache extends ChartDatabase {
                         // The single day is wrapped in a one-element list so it has the same shape
                         // as loadDayList's result. Name holds the product code passed to
                         // saveDayItem.
-                        callback.onDataLoaded((T) dayItems, productDetail.getName());
+                        callback.onDataLoaded((List<T>) (List) dayItems, productDetail.getName());
                     }
                 } else {
                     ChartDatabase.setRealmEnabled(false);
                     if (callback != null) {
-                        callback.onDataLoaded((T)null, null);
+                        callback.onDataLoaded(null, null);
                     }
                 }
             }
@@ -79,16 +79,16 @@ public class MinTimeRealmCache extends ChartDatabase {
                 // price.
                 ProductDetail detailRealm = new ProductDetail();
                 detailRealm.setCode(buildIndexedKey(label, category, type, -1));
-                detailRealm.setUnit(label);
-                detailRealm.setDate(category);
-                detailRealm.setRemark(type.toString());
+                detailRealm.setCurrency(label);
+                detailRealm.setTime(category);
+                detailRealm.setUtcTime(type.toString());
                 detailRealm.setName(code);
-                detailRealm.setWeight(weight);
+                detailRealm.setPreClosePrice(weight);
                 w<ProductQuote2> quote2s = new w<ProductQuote2>();
                 for (NPMMinTimeItem item : items) {
                     quote2s.a(toMinTimeRealm(realm, label, category, type, item));
                 }
-                detailRealm.setItems(quote2s);
+                detailRealm.setTicks(quote2s);
                 realm.b(detailRealm);
             }
         }, new io.realm.r.a_2.a_3() {
@@ -109,18 +109,18 @@ public class MinTimeRealmCache extends ChartDatabase {
             @Override
             public void a(io.realm.r realm) {
                 ProductDetail productDetail = realm.a(ProductDetail.class).a("id", buildIndexedKey(label, category, type, -1)).a();
-                if (productDetail != null && productDetail.isLoaded() && !productDetail.getItems().isEmpty()) {
+                if (productDetail != null && productDetail.isLoaded() && !productDetail.getTicks().isEmpty()) {
                     // Items must not be empty, because get(0) throws on an empty list. New bars
                     // are added only when the first one is dated later than the last stored bar,
                     // whose name holds its date stamp. Otherwise the call does nothing.
-                    if (TimeUtils.dateCompare(items.get(0).getDateStamp(), productDetail.getItems().b(productDetail.getItems().size()-1).getName()) > 0) {
+                    if (TimeUtils.dateCompare(items.get(0).getDateStamp(), productDetail.getTicks().b(productDetail.getTicks().size()-1).getName()) > 0) {
                         // This runs only when clear is set, and always before the new bars are
                         // added.
                         if (clear) {
-                            productDetail.getItems().b();
+                            productDetail.getTicks().b();
                         }
                         for (NPMMinTimeItem item : items) {
-                            productDetail.getItems().a(toMinTimeRealm(realm, label, category, type, item));
+                            productDetail.getTicks().a(toMinTimeRealm(realm, label, category, type, item));
                         }
                     }
                 } else {
@@ -144,7 +144,7 @@ public class MinTimeRealmCache extends ChartDatabase {
             public void a(io.realm.r realm) {
                 ProductDetail productDetail = realm.a(ProductDetail.class).a("id", buildIndexedKey(label, category, type, -1)).a();
                 if (productDetail != null && productDetail.isLoaded() && productDetail.isComplete()) {
-                    productDetail.getItems().c();
+                    productDetail.getTicks().c();
                     productDetail.commit();
                 } else {
                     ChartDatabase.setRealmEnabled(false);
@@ -176,12 +176,12 @@ public class MinTimeRealmCache extends ChartDatabase {
                     if (callback != null) {
                         // Unlike loadDayItems, the code passed on here comes from the container's
                         // code field.
-                        callback.onDataLoaded((T) items, containerRealm.getCode());
+                        callback.onDataLoaded((List<T>) (List) items, containerRealm.getCode());
                     }
                 } else {
                     ChartDatabase.setRealmEnabled(false);
                     if (callback != null) {
-                        callback.onDataLoaded((T)null, null);
+                        callback.onDataLoaded(null, null);
                     }
                 }
             }
@@ -236,13 +236,13 @@ public class MinTimeRealmCache extends ChartDatabase {
                 // Index 4 addresses the fifth day stored by saveDayList, with a key ending in MIN4
                 // in the example above.
                 ProductDetail productDetail = realm.a(ProductDetail.class).a("id", buildIndexedKey(label, category, type, 4)).a();
-                if (productDetail != null && productDetail.isLoaded() && !productDetail.getItems().isEmpty()) {
-                    if (TimeUtils.dateCompare(items.get(0).getDateStamp(), productDetail.getItems().b(productDetail.getItems().size()-1).getName()) > 0) {
+                if (productDetail != null && productDetail.isLoaded() && !productDetail.getTicks().isEmpty()) {
+                    if (TimeUtils.dateCompare(items.get(0).getDateStamp(), productDetail.getTicks().b(productDetail.getTicks().size()-1).getName()) > 0) {
                         if (clear) {
-                            productDetail.getItems().b();
+                            productDetail.getTicks().b();
                         }
                         for (NPMMinTimeItem item : items) {
-                            productDetail.getItems().a(toMinTimeRealm(realm, label, category, type, item));
+                            productDetail.getTicks().a(toMinTimeRealm(realm, label, category, type, item));
                         }
                     }
                 } else {
@@ -269,7 +269,7 @@ public class MinTimeRealmCache extends ChartDatabase {
                     // Each day's bars are cleared first, because once the container list is
                     // cleared, iterating it would reach no days.
                     for (ProductDetail productDetail : containerRealm.getItems()) {
-                        productDetail.getItems().c();
+                        productDetail.getTicks().c();
                     }
                     containerRealm.getItems().c();
                     containerRealm.commit();
@@ -287,8 +287,8 @@ public class MinTimeRealmCache extends ChartDatabase {
 
     /**
      * This mapping must stay the exact mirror of toMinTimeRealm. Currency holds the time, name the
-     * date stamp, openPrice the price, highPrice the average, lowPrice the change, remark the
-     * increase, and closePrice the turnover.
+     * date stamp, openPrice the price, highPrice the average, lowPrice the change, timeStamp the
+     * increase, and turnover the turnover.
      */
     private NPMMinTimeItem toMinTimeItem(ProductQuote2 item) {
         NPMMinTimeItem minTimeItem = new NPMMinTimeItem();
@@ -297,9 +297,9 @@ public class MinTimeRealmCache extends ChartDatabase {
         minTimeItem.setPrice(item.getOpenPrice());
         minTimeItem.setAvgPrice(item.getHighPrice());
         minTimeItem.setChange(item.getLowPrice());
-        minTimeItem.setIncrease(item.getRemark());
+        minTimeItem.setIncrease(item.getTimeStamp());
         minTimeItem.setVolum(item.getVolume());
-        minTimeItem.setVolumMoney(item.getClosePrice());
+        minTimeItem.setVolumMoney(item.getTurnover());
         return minTimeItem;
     }
 
@@ -314,19 +314,19 @@ public class MinTimeRealmCache extends ChartDatabase {
         realmItem.setOpenPrice(item.getPrice());
         realmItem.setHighPrice(item.getAvgPrice());
         realmItem.setLowPrice(item.getChange());
-        realmItem.setRemark(item.getIncrease());
+        realmItem.setTimeStamp(item.getIncrease());
         realmItem.setVolume(item.getVolum());
-        realmItem.setClosePrice(item.getVolumMoney());
+        realmItem.setTurnover(item.getVolumMoney());
         return realm.b(realmItem);
     }
 
     private NPMMinTimeDayItem toDayItem(ProductDetail detail) {
         NPMMinTimeDayItem item = new NPMMinTimeDayItem();
-        for (ProductQuote2 minItem:detail.getItems()) {
+        for (ProductQuote2 minItem:detail.getTicks()) {
             item.getItems().add(toMinTimeItem(minItem));
             // The last close price is set inside the loop, so a day with no bars keeps the default
             // value of a new NPMMinTimeDayItem.
-            item.setLastClosePrice(detail.getWeight());
+            item.setLastClosePrice(detail.getPreClosePrice());
         }
         return item;
     }
@@ -334,16 +334,16 @@ public class MinTimeRealmCache extends ChartDatabase {
     private ProductDetail toDayRealm(io.realm.r realm, String label, String category, ChartType type, String code, NPMMinTimeDayItem item, int index) {
         ProductDetail detailRealm = new ProductDetail();
         detailRealm.setCode(buildIndexedKey(label, category, type, index));
-        detailRealm.setUnit(label);
-        detailRealm.setDate(category);
-        detailRealm.setRemark(type.toString());
+        detailRealm.setCurrency(label);
+        detailRealm.setTime(category);
+        detailRealm.setUtcTime(type.toString());
         detailRealm.setName(code);
-        detailRealm.setWeight(item.getLastClosePrice());
+        detailRealm.setPreClosePrice(item.getLastClosePrice());
         w<ProductQuote2> quote2s = new w<ProductQuote2>();
         for (NPMMinTimeItem minItem : item.getItems()) {
             quote2s.a(toMinTimeRealm(realm, label, category, type, minItem));
         }
-        detailRealm.setItems(quote2s);
+        detailRealm.setTicks(quote2s);
         return realm.b(detailRealm);
     }
 

@@ -134,7 +134,7 @@ public class ProductDetailLandscapeActivity extends EVVILIXBaseActivity<ProductD
             saleButton.setVisibility(View.GONE);
         }
 
-        chartDetailView.setupCharts(marketInfo, marketInfo.getPartnerId(), marketInfo.getGoodsId(), this, true);
+        chartDetailView.setProduct(marketInfo, marketInfo.getPartnerId(), marketInfo.getGoodsId(), this, true);
 
         // The data-collection plugin may be absent, so a null service is skipped rather than
         // treated as an error.

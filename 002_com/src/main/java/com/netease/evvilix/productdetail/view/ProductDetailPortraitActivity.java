@@ -191,7 +191,7 @@ public class ProductDetailPortraitActivity extends EVVILIXBaseActivity<ProductDe
         });
         chartDetailView.setOnChooseIndicatorClickListener(new ChartDetailView.IndicatorClickListener() {
             @Override
-            public void onChooseIndicatorClick() {
+            public void onClick() {
                 Bundle b = new Bundle();
                 startActivityForResult(ChooseIndicatorsActivity.class, b, 101);
             }
@@ -241,7 +241,7 @@ public class ProductDetailPortraitActivity extends EVVILIXBaseActivity<ProductDe
             tradeToolbar.initProduct(marketInfo.getPartnerId(), marketInfo.getPartnerName(),
                     marketInfo.getWareID(), marketInfo.getWareName());
         }
-        chartDetailView.initChart(marketInfo, marketInfo.getPartnerId(),
+        chartDetailView.setProduct(marketInfo, marketInfo.getPartnerId(),
                 marketInfo.getGoodsId(), this, false);
         // Price data is shown here only when both the latest price and yesterday's average are
         // non-empty; showMarketInfo later sets it without that check.

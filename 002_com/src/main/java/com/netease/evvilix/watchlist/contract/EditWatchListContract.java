@@ -12,23 +12,19 @@ import java.util.List;
  */
 public interface EditWatchListContract {
     interface EditWatchListPresenter{
-        void saveWatchList(List<NPMWatchItem> watchItemList);
+        void setWatchList(List<NPMWatchItem> watchItemList);
 
-        void removeWatchItem(String goodsId);
-        void loadWatchList();
+        void showMessage(String message);
+        void onLoadFinished();
     }
     interface EditWatchListView {
-        /**
-         * onRefreshChanged and onLoadingChanged each carry their own flag, so the pull refresh
-         * indicator and the loading indicator can be driven separately.
-         */
         interface EditViewCallbacks{
-            void onWatchItems(List<NPMWatchItem> watchItemList);
-            void onMarketInfo(MarketInfoListResponse marketInfoListResponse);
-            void onProductList(ProductListResponse productListResponse);
-            void onEditModeChanged(boolean isEdit);
-            void onLoadingChanged(boolean loading);
-            void onRefreshChanged(boolean loading);
+            void showWatchList(List<NPMWatchItem> watchItemList);
+            void onMarketInfoListResponse(MarketInfoListResponse marketInfoListResponse);
+            void onProductListResponse(ProductListResponse productListResponse);
+            void onDeleteResult(boolean success);
+            void onAddResult(boolean result);
+            void onDragResult(boolean result);
         }
 
 

@@ -11,19 +11,19 @@ import com.netease.evvilix.model.NPMWatchItem;
  */
 public interface WatchListContract {
     interface WatchListView{
-        void showMessage(int code,String message);
+        void showError(int code,String message);
 
-        void refreshList();
+        void notifyDataChanged();
 
-        void setRefreshing(boolean refreshing);
+        void showAddHint(boolean refreshing);
 
-        void showLoading();
+        void hideLoading();
 
-        void selectTab(int groupPosition);
+        void showSortMode(int groupPosition);
 
         void showWatchItems(ArrayList<NPMWatchItem> watchItemList);
 
-        void setEditMode(boolean isedit);
+        void showRefreshResult(boolean isedit);
     }
     interface MarketCallbacks{
         interface MarketInfoCallback {

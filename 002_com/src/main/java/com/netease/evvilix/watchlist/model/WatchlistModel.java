@@ -200,7 +200,7 @@ public class WatchlistModel extends BaseModel<EditWatchListContract.EditWatchLis
             return;
         }
         for (EditWatchListContract.EditWatchListView.EditViewCallbacks callbacks : getCallBacks()) {
-            callbacks.onRemoveResult(success);
+            callbacks.onDeleteResult(success);
         }
     }
 
@@ -220,7 +220,7 @@ public class WatchlistModel extends BaseModel<EditWatchListContract.EditWatchLis
             return;
         }
         for (EditWatchListContract.EditWatchListView.EditViewCallbacks callbacks : getCallBacks()) {
-            callbacks.onSaveResult(success);
+            callbacks.onDragResult(success);
         }
     }
 
@@ -230,7 +230,7 @@ public class WatchlistModel extends BaseModel<EditWatchListContract.EditWatchLis
             return;
         }
         for (EditWatchListContract.EditWatchListView.EditViewCallbacks callbacks : getCallBacks()) {
-            callbacks.onProductListLoaded(response);
+            callbacks.onProductListResponse(response);
         }
     }
 
@@ -240,7 +240,7 @@ public class WatchlistModel extends BaseModel<EditWatchListContract.EditWatchLis
             return;
         }
         for (EditWatchListContract.EditWatchListView.EditViewCallbacks callbacks : getCallBacks()) {
-            callbacks.onMarketInfoLoaded(response);
+            callbacks.onMarketInfoListResponse(response);
         }
     }
 
@@ -250,7 +250,7 @@ public class WatchlistModel extends BaseModel<EditWatchListContract.EditWatchLis
             return;
         }
         for (EditWatchListContract.EditWatchListView.EditViewCallbacks callbacks : getCallBacks()) {
-            callbacks.onWatchItemsLoaded(items);
+            callbacks.showWatchList(items);
         }
     }
 

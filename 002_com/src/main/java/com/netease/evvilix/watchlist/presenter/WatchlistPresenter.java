@@ -41,10 +41,10 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
             msg.getData();
             switch (msg.what) {
                 case -1: // 重新加载自选列表
-                    watchlistManager.reset();
+                    watchlistManager.refreshWatchItems();
                     // The view must be a Fragment for this cast to hold. The list is cleared
                     // before it is requested again.
-                    watchlistManager.requestWatchList(((Fragment) getView()).getActivity());
+                    watchlistManager.loadLocalProducts(((Fragment) getView()).getActivity());
                     break;
 
                 case 2: // 商品添加成功刷新列表
@@ -76,7 +76,7 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
                     if (watchCache.getProducts() == null || watchCache.getProducts().size() == 0) {
                         // 商品查询失败
                     } else {
-                        watchlistManager.updateWatchList((List) watchCache.getProducts());
+                        watchlistManager.fetchMarketInfo((List) watchCache.getProducts());
                     }
                     break;
                 case 9: // 商品行情加载失败
@@ -100,7 +100,7 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
         // Registers this presenter as the model's callback target before the store is read. The
         // store is taken from the same model, so both share one instance.
         watchlistManager.addCallBack(this);
-        watchCache = watchlistManager.getProductGroupStore();
+        watchCache = watchlistManager.getProductStore();
     }
 
     public void refresh() {
@@ -126,16 +126,16 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
         // list, an empty list or a null first element is ignored.
         switch (key) {
             case 1:
-                watchlistManager.updateWatchList(add);
+                watchlistManager.saveWatchItems(add);
                 break;
             case 2:
                 if (add != null && add.size() > 0 && add.get(0) != null) {
-                    watchlistManager.deleteWatchItem(add.get(0));
+                    watchlistManager.removeWatchItem(add.get(0));
                 }
                 break;
             case 3:
                 if (add != null && add.size() > 0 && add.get(0) != null) {
-                    watchlistManager.updateWatchItem(add.get(0));
+                    watchlistManager.addWatchItem(add.get(0));
                 }
                 break;
             default:
@@ -168,8 +168,8 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
         }
         // The store is updated before the view, so anything that reads the store after the view
         // redraws sees the same list.
-        if (watchlistManager != null && watchlistManager.getProductGroupStore() != null) {
-            watchlistManager.getProductGroupStore().setWatchItems(watchList);
+        if (watchlistManager != null && watchlistManager.getProductStore() != null) {
+            watchlistManager.getProductStore().setWatchItems(watchList);
         }
 
         if (getView() != null) {

@@ -76,7 +76,7 @@ public class WatchlistPresenter2 extends Presenter<WatchListContract.WatchListVi
                         getView().showRefreshResult(false);
                     } else {
                         loading.set(true);
-                        dataManager.requestMarketInfo(model.getProducts());
+                        dataManager.onWatchItems(model.getProducts());
                         if (!active && Tools.isNetworkAvailable()) {
                             setPollingEnabled(false);
                         }

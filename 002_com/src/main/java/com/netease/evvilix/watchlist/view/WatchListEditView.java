@@ -531,7 +531,7 @@ public class  WatchListEditView extends ViewGroup {
                 public void run() {
                     final int childCount = getChildCount();
                     //返回数组对象初始化
-                    List<NPMWatchItem> newItems = new ArrayList<NPMWatchItem>();
+                    ArrayList<NPMWatchItem> newItems = new ArrayList<NPMWatchItem>();
                     NPMWatchItem[] watchItems = new NPMWatchItem[childCount];
 
                     for (int i = 0; i < childCount; i++) {

@@ -27,6 +27,10 @@ public interface CalendarNewsContract {
     }
 
     public interface CalendarNewsModel{
+        void loadCalendarNews(String date);
+        void subscribeCalendarNews();
+        void unsubscribeCalendarNews();
+
         /**
          * A load reports one news item, a news list, or an error with code and message.
          */

@@ -30,6 +30,11 @@ public interface FlashNewsContract {
     }
 
     public interface FlashNewsModel{
+        void loadFlashNews();
+        void loadMoreFlashNews(String discoverNewsItemCount, String lastId, String direct, String timeStamp);
+        void subscribeFlashNews();
+        void unsubscribeFlashNews();
+
         /**
          * Separates the first load, a load-more page and a single pushed item.
          */

@@ -20,6 +20,9 @@ public interface NewsListContract {
     }
 
     public interface NewsListModel{
+        void loadNewsList();
+        void loadMoreNewsList(String discoverNewsItemCount, String lastId, String direct, String banner);
+
         /**
          * The first load and load-more pages arrive through separate callbacks.
          */

@@ -37,7 +37,7 @@ public class CalendarNewsPresenter extends Presenter<CalendarNewsContract.Calend
     public void loadNews(String selectedDate) {
         if (getView() != null) {
             getView().showLoading();
-            newsModel.loadNews(selectedDate);
+            newsModel.loadCalendarNews(selectedDate);
         }
     }
 
@@ -201,13 +201,13 @@ public class CalendarNewsPresenter extends Presenter<CalendarNewsContract.Calend
     @Override
     protected void onStart() {
         super.onStart();
-        newsModel.start();
+        newsModel.subscribeCalendarNews();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        newsModel.stop();
+        newsModel.unsubscribeCalendarNews();
     }
 
     /**

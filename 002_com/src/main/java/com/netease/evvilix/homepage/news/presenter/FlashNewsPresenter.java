@@ -55,7 +55,7 @@ public class FlashNewsPresenter extends Presenter<FlashNewsContract.FlashNewsVie
         super.onStart();
         // The repository starts only after the base presenter has started. onStop stops it in the
         // same order.
-        this.dataSource.start();
+        this.dataSource.subscribeFlashNews();
     }
 
     @Override // com.netease.ntespmmvp.presenter.Presenter
@@ -65,7 +65,7 @@ public class FlashNewsPresenter extends Presenter<FlashNewsContract.FlashNewsVie
             return;
         }
         super.onStop();
-        this.dataSource.stop();
+        this.dataSource.unsubscribeFlashNews();
     }
 
     public void shareItem(int position) {
@@ -85,9 +85,9 @@ public class FlashNewsPresenter extends Presenter<FlashNewsContract.FlashNewsVie
                 String weiboContent = "【\"ExampleApp\"24h快讯】" + item.getContent() + linkUrl;
                 Intent intent = new Intent();
                 intent.setClass(getView().getContext2(), ShareBaseActivity.class);
-                intent.putExtra(ShareBaseActivity.getShareUrlKey(), linkUrl);
-                intent.putExtra(ShareBaseActivity.getShareContentKey(), title_sub);
-                intent.putExtra(ShareBaseActivity.getShareTitleKey(), "\"ExampleApp\"24h快讯");
+                intent.putExtra(ShareBaseActivity.getWebViewLoadUrlKey(), linkUrl);
+                intent.putExtra(ShareBaseActivity.getContentKey(), title_sub);
+                intent.putExtra(ShareBaseActivity.getTitleKey(), "\"ExampleApp\"24h快讯");
                 intent.putExtra("timeLineTitle", content);
                 intent.putExtra("weiboContent", weiboContent);
                 intent.putExtra("notSendWeiboPic", true);
@@ -103,7 +103,7 @@ public class FlashNewsPresenter extends Presenter<FlashNewsContract.FlashNewsVie
         if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -1158251732, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -1158251732, new Object[0]);
         } else {
-            this.dataSource.loadLatest();
+            this.dataSource.loadFlashNews();
         }
     }
 
@@ -112,7 +112,7 @@ public class FlashNewsPresenter extends Presenter<FlashNewsContract.FlashNewsVie
             $ledeIncementalChange.accessDispatch(this, 1973156268, new Object[0]);
         } else if (this.items.size() != 0) {
             DiscoverNewsFlashNewsItem item = this.items.get(this.items.size() - 1);
-            this.dataSource.loadMore(null, String.valueOf(item.getId()), "1", item.getCreateTime());
+            this.dataSource.loadMoreFlashNews(null, String.valueOf(item.getId()), "1", item.getCreateTime());
         }
     }
 

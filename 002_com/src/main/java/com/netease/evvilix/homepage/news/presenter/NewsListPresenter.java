@@ -35,7 +35,7 @@ public class NewsListPresenter extends Presenter<NewsListContract.NewsListView> 
         if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -1158251732, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -1158251732, new Object[0]);
         } else {
-            this.dataSource.loadLatest();
+            this.dataSource.loadNewsList();
         }
     }
 
@@ -46,7 +46,7 @@ public class NewsListPresenter extends Presenter<NewsListContract.NewsListView> 
             DiscoverNewsNewsItem item = this.items.get(this.items.size() - 1);
             // Paging continues from the last item's id. Unlike the flash list, no create time is
             // sent.
-            this.dataSource.loadMore(null, item.getId(), "1", null);
+            this.dataSource.loadMoreNewsList(null, item.getId(), "1", null);
         }
     }
 

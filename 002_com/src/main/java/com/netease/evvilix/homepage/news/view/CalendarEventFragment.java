@@ -248,10 +248,10 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 		// nothing.
 		listView.addFooterView(footer, null, false);
 		listView.setAdapter(adapter);
-		// The first of the three day slots starts highlighted, which matches highlightDay(1).
+		// The first of the three day slots starts highlighted, which matches showPage(1).
 		day1Text.setTextColor(SELECTED_COLOR);
 		week1Text.setTextColor(SELECTED_COLOR);
-		getPresenter().loadData();
+		getPresenter().initToday();
 		// The filter icon starts from the stored filter preference, not from the current list
 		// contents.
 		updateFilterIcon(AppPreference.getInstance().isCalendarFiltered());
@@ -289,7 +289,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 		}
 		// This sets the calendar's lower date bound, so earlier days are out of range in the
 		// picker.
-		calendarView.getState().edit().setMinimumDate(CalendarUtils.getCalendar(2016, 8, 7)).commit();
+		calendarView.getState().edit().setMinimumDate(CalendarUtils.createDate(2016, 8, 7)).commit();
 	}
 
 	@Override
@@ -309,31 +309,31 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 		}
 		switch (v.getId()) {
 			case R.id.iv_show_select_date:
-				getPresenter().openDatePicker();
+				getPresenter().refreshDisplayedMonth();
 				break;
 			case R.id.layout_day1:
 				Galaxy.doEvent("LIVE_NEWS", "日历切换日期");
-				getPresenter().selectFirstDay();
+				getPresenter().backToSelectedDate();
 				break;
 			case R.id.layout_day2:
 				Galaxy.doEvent("LIVE_NEWS", "日历切换日期");
-				getPresenter().selectSecondDay();
+				getPresenter().selectTomorrow();
 				break;
 			case R.id.layout_day3:
 				Galaxy.doEvent("LIVE_NEWS", "日历切换日期");
-				getPresenter().selectThirdDay();
+				getPresenter().selectDayAfterTomorrow();
 				break;
 			case R.id.layout_calendar_filter:
 				showFilterPopupWindow();
 				break;
 			case R.id.click_to_refresh:
-				getPresenter().reload();
+				getPresenter().loadDisplayedDate();
 				break;
 			case R.id.iv_hide_select_date:
 				Monitor.dismissPopupWindow(datePopupWindow);
 				break;
 			case R.id.tv_back_today:
-				getPresenter().backToToday();
+				getPresenter().showToday();
 				break;
 			case R.id.layout_pop_window_bottom:
 				Monitor.dismissPopupWindow(datePopupWindow);
@@ -348,7 +348,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 			$ledeIncementalChange.accessDispatch(this, -402541174);
 			return;
 		}
-		if (isActivityAvailable()) {
+		if (isActive()) {
 			// The cast assumes the host activity is a NewsActivity; any other host throws
 			// ClassCastException.
 			NewsActivity activity = (NewsActivity) getActivity();
@@ -370,9 +370,9 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 					// active; otherwise it shows the plain empty message.
 					if (eventsAfterFilter.isEmpty()) {
 						if (isFiltered)
-							showFilteredEmpty();
+							showRetry();
 						else
-							showEmpty();
+							hideLoading();
 					} else {
 						showNews(eventsAfterFilter);
 					}
@@ -389,7 +389,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 			return;
 		}
 		Galaxy.doEvent("LIVE_NEWS", "日历切换日期");
-		getPresenter().selectDate(date);
+		getPresenter().onDateSelected(date);
 		// The popup is dismissed after the presenter has been told about the date, so one tap both
 		// selects the date and closes the picker.
 		Monitor.dismissPopupWindow(datePopupWindow);
@@ -404,11 +404,11 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 			$ledeIncementalChange.accessDispatch(this, -1250830809, widget, calendar);
 			return;
 		}
-		getPresenter().changeMonth(calendar);
+		getPresenter().onMonthChanged(calendar);
 	}
 
 	@Override
-	public void setBackTodayVisible(final boolean visible) {
+	public void setRefreshing(final boolean visible) {
 		LedeIncementalChange ledeIncementalChange = $ledeIncementalChange;
 		if (ledeIncementalChange != null && ledeIncementalChange.isNeedPatch(this, -1291436475, new Object[]{new Boolean(visible)})) {
 			$ledeIncementalChange.accessDispatch(this, -1291436475, new Boolean(visible));
@@ -424,7 +424,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 	}
 
 	@Override
-	public void showDatePicker(final int year, final int month, final int date) {
+	public void onDateSelected(final int year, final int month, final int date) {
 		LedeIncementalChange ledeIncementalChange = $ledeIncementalChange;
 		if (ledeIncementalChange != null && ledeIncementalChange.isNeedPatch(this, -1805951720, new Object[]{new Integer(year), new Integer(month), new Integer(date)})) {
 			$ledeIncementalChange.accessDispatch(this, -1805951720, new Integer(year), new Integer(month), new Integer(date));
@@ -432,25 +432,25 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 		}
 		// Both the displayed month and the selected day are moved to the given date before the
 		// popup opens.
-		calendarView.setCurrentDate(CalendarUtils.getCalendar(year, month, date));
-		calendarView.setSelectedDate(CalendarUtils.getCalendar(year, month, date));
+		calendarView.setCurrentDate(CalendarUtils.createDate(year, month, date));
+		calendarView.setSelectedDate(CalendarUtils.createDate(year, month, date));
 		// The popup drops down below the activity's news_title_group view, which must exist in the
 		// host layout.
 		Monitor.showAsDropDown(datePopupWindow, getActivity().findViewById(R.id.news_title_group));
 	}
 
 	@Override
-	public void setCalendarDate(final int year, final int month, final int date) {
+	public void onDateChanged(final int year, final int month, final int date) {
 		LedeIncementalChange ledeIncementalChange = $ledeIncementalChange;
 		if (ledeIncementalChange != null && ledeIncementalChange.isNeedPatch(this, 1317073053, new Object[]{new Integer(year), new Integer(month), new Integer(date)})) {
 			$ledeIncementalChange.accessDispatch(this, 1317073053, new Integer(year), new Integer(month), new Integer(date));
 			return;
 		}
-		calendarView.setCurrentDate(CalendarUtils.getCalendar(year, month, date));
+		calendarView.setCurrentDate(CalendarUtils.createDate(year, month, date));
 	}
 
 	@Override
-	public void highlightDay(final int page) {
+	public void showPage(final int page) {
 		LedeIncementalChange ledeIncementalChange = $ledeIncementalChange;
 		if (ledeIncementalChange != null && ledeIncementalChange.isNeedPatch(this, -499443956, new Object[]{new Integer(page)})) {
 			$ledeIncementalChange.accessDispatch(this, -499443956, new Integer(page));
@@ -503,7 +503,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 	}
 
 	@Override
-	public void showEmpty() {
+	public void hideLoading() {
 		LedeIncementalChange ledeIncementalChange = $ledeIncementalChange;
 		if (ledeIncementalChange != null && ledeIncementalChange.isNeedPatch(this, -2062488361, new Object[0])) {
 			$ledeIncementalChange.accessDispatch(this, -2062488361);
@@ -514,7 +514,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 	}
 
 	/**
-	 * showEmpty and showFilteredEmpty share this layout; only the message text they set afterwards
+	 * hideLoading and showRetry share this layout; only the message text they set afterwards
 	 * differs.
 	 */
 	private void showEmptyLayout() {
@@ -530,7 +530,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 	}
 
 	@Override
-	public void showFilteredEmpty() {
+	public void showRetry() {
 		LedeIncementalChange ledeIncementalChange = $ledeIncementalChange;
 		if (ledeIncementalChange != null && ledeIncementalChange.isNeedPatch(this, 1716372650, new Object[0])) {
 			$ledeIncementalChange.accessDispatch(this, 1716372650);
@@ -541,7 +541,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 	}
 
 	@Override
-	public void showNetworkError() {
+	public void hideRetry() {
 		LedeIncementalChange ledeIncementalChange = $ledeIncementalChange;
 		if (ledeIncementalChange != null && ledeIncementalChange.isNeedPatch(this, -312974318, new Object[0])) {
 			$ledeIncementalChange.accessDispatch(this, -312974318);
@@ -574,7 +574,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 	}
 
 	@Override
-	public void showDays(final int year, final int month, final int date) {
+	public void setCalendarDate(final int year, final int month, final int date) {
 		LedeIncementalChange ledeIncementalChange = $ledeIncementalChange;
 		if (ledeIncementalChange != null && ledeIncementalChange.isNeedPatch(this, -1481325583, new Object[]{new Integer(year), new Integer(month), new Integer(date)})) {
 			$ledeIncementalChange.accessDispatch(this, -1481325583, new Integer(year), new Integer(month), new Integer(date));
@@ -582,15 +582,15 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 		}
 		// Three consecutive days start at the given date. Calendar.add rolls over month and year
 		// ends, so a 31st is followed by the 1st of the next month.
-		Calendar calendar = CalendarUtils.getCalendar(year, month, date);
+		Calendar calendar = CalendarUtils.createDate(year, month, date);
 		day1Text.setText(DATE_FORMAT.format(calendar.getTime()));
-		week1Text.setText(CalendarUtils.getWeekDayName(calendar));
+		week1Text.setText(CalendarUtils.getWeekdayName(calendar));
 		calendar.add(Calendar.DAY_OF_MONTH, 1);
 		day2Text.setText(DATE_FORMAT.format(calendar.getTime()));
-		week2Text.setText(CalendarUtils.getWeekDayName(calendar));
+		week2Text.setText(CalendarUtils.getWeekdayName(calendar));
 		calendar.add(Calendar.DAY_OF_MONTH, 1);
 		day3Text.setText(DATE_FORMAT.format(calendar.getTime()));
-		week3Text.setText(CalendarUtils.getWeekDayName(calendar));
+		week3Text.setText(CalendarUtils.getWeekdayName(calendar));
 	}
 
 

@@ -50,18 +50,18 @@ public class FlashNewsFragment extends AppLazyLoadBaseFragment<FlashNewsPresente
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The view is inflated once and kept, so later calls reuse the same tree and do not run
-        // lazyInit again from here.
+        // lazyLoad again from here.
         if (rootView == null) {
             rootView = inflater.inflate(
                 R.layout.fragment_flash_news,
                 container,
                 false
             );
-            // This must be set before lazyInit, because lazyInit does nothing while isPrepared is
+            // This must be set before lazyLoad, because lazyLoad does nothing while isPrepared is
             // false.
             isPrepared = true;
             // 满足条件时进行懒加载初始化
-            lazyInit();
+            lazyLoad();
         }
 
         // 复用rootView前先从旧的父布局中移除
@@ -74,19 +74,19 @@ public class FlashNewsFragment extends AppLazyLoadBaseFragment<FlashNewsPresente
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void onInvisible() {
 
     }
 
     @Override
-    protected void lazyInit() {
-        // This runs at most once: it needs the view to exist and be visible, and isLoaded blocks
-        // any repeat. initViews must come before bindListeners, which uses the views found there.
-        if (isPrepared && isVisibleToUser && !isLoaded) {
+    protected void lazyLoad() {
+        // This runs at most once: it needs the view to exist and be visible, and isDataLoaded blocks
+        // any repeat. initViews must come before initListeners, which uses the views found there.
+        if (isPrepared && isFragmentVisible && !isDataLoaded) {
             initViews(rootView);
-            bindListeners();
-            loadData();
-            isLoaded = true;
+            initListeners();
+            initData();
+            isDataLoaded = true;
             dataInitialized = true;
         }
     }
@@ -110,7 +110,7 @@ public class FlashNewsFragment extends AppLazyLoadBaseFragment<FlashNewsPresente
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         networkErrorLayout.findViewById(R.id.click_to_refresh).setOnClickListener(this);
         refreshLayout.setRefreshListener(this);
         refreshLayout.setRefreshEnabled(true);
@@ -118,7 +118,7 @@ public class FlashNewsFragment extends AppLazyLoadBaseFragment<FlashNewsPresente
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         requestRefresh();
     }
 
@@ -173,7 +173,7 @@ public class FlashNewsFragment extends AppLazyLoadBaseFragment<FlashNewsPresente
     @Override
     public void clearList() {
         refreshRequested = false;
-        refreshLayout.finishRefresh();
+        refreshLayout.stopRefresh();
         adapter.setShowNoMore(false);
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         // 初始化悬浮的日期View
@@ -282,7 +282,7 @@ public class FlashNewsFragment extends AppLazyLoadBaseFragment<FlashNewsPresente
 
     @Override
     public boolean isLoading() {
-        // This is true once lazyInit has run, and is never reset here.
+        // This is true once lazyLoad has run, and is never reset here.
         return dataInitialized;
     }
 

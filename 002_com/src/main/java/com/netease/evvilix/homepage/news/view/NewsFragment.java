@@ -42,8 +42,8 @@ public class NewsFragment extends AppLazyLoadBaseFragment<NewsListPresenter> imp
         // runs only on the first inflate.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_news, container, false);
-            // Must be set before lazyLoad(), which does nothing until prepared is true.
-            prepared=true;
+            // Must be set before lazyLoad(), which does nothing until isPrepared is true.
+            isPrepared=true;
             lazyLoad();
         }
         // A view can have only one parent. The reused root is detached from its previous container
@@ -63,16 +63,16 @@ public class NewsFragment extends AppLazyLoadBaseFragment<NewsListPresenter> imp
     // Sets up the content only once, when the view exists and the fragment is visible.
     @Override
     protected void lazyLoad() {
-        if (prepared && visibleToUser && !loaded) {
-            initView(rootView);
-            setListener();
-            init();
-            loaded = true;
+        if (isPrepared && isFragmentVisible && !isDataLoaded) {
+            initViews(rootView);
+            initListeners();
+            initData();
+            isDataLoaded = true;
         }
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         // Searches rootView rather than the passed view. Both are the same when called from
         // lazyLoad.
         listView = (XListView2) rootView.findViewById(R.id.list_view);
@@ -88,8 +88,8 @@ public class NewsFragment extends AppLazyLoadBaseFragment<NewsListPresenter> imp
     }
 
     @Override
-    protected void setListener() {
-        // Relies on initView having found these views.
+    protected void initListeners() {
+        // Relies on initViews having found these views.
         errorLayout.findViewById(R.id.click_to_refresh).setOnClickListener(this);
         listView.setXListViewListener(this);
         listView.setOnItemClickListener(this);
@@ -98,7 +98,7 @@ public class NewsFragment extends AppLazyLoadBaseFragment<NewsListPresenter> imp
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         listView.setPullLoadEnable(true);
         // Pull-to-refresh comes from the RefreshableView, not the list, so the no-arg onRefresh
         // stays empty.

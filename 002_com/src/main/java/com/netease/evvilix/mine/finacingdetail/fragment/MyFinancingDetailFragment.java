@@ -301,7 +301,7 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements 
 
     private void showChangeFundPasswordDialog() {
         CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(getActivity())
-                .setTitle(getResources().getString(R.string.change_default_fund_password))
+                .setTitle3(getResources().getString(R.string.change_default_fund_password))
                 .setMessage(getResources().getString(R.string.change_default_fund_password_message))
                 .setPositiveButton(getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
                     @Override
@@ -319,7 +319,7 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements 
 
     private void showChangeTradePasswordDialog() {
         CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(getActivity())
-                .setTitle(getResources().getString(R.string.change_default_trade_password))
+                .setTitle3(getResources().getString(R.string.change_default_trade_password))
                 .setMessage(getResources().getString(R.string.change_default_fund_password_message))
                 .setNegativeButton(getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
                     @Override

@@ -282,7 +282,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 
 	private void showChangeFundPasswordDialog() {
 		CustomAlertDialog dialog = new CustomAlertDialog.Builder(getActivity())
-				.setTitle(getResources().getString(R.string.change_default_fund_password))
+				.setTitle3(getResources().getString(R.string.change_default_fund_password))
 				.setMessage(getResources().getString(R.string.change_default_fund_password_message))
 				.setPositiveButton(getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
 					@Override
@@ -301,7 +301,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 
 	private void showChangeTradePasswordDialog() {
 		CustomAlertDialog dialog = new CustomAlertDialog.Builder(getActivity())
-				.setTitle(getResources().getString(R.string.change_default_trade_password))
+				.setTitle3(getResources().getString(R.string.change_default_trade_password))
 				.setMessage(getResources().getString(R.string.change_default_fund_password_message))
 				.setNegativeButton(getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
 					@Override
@@ -435,7 +435,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 				}
 			}
 		});
-		datePickerDialog = new DatePickerDialog.DatePickerDialogBuilder(getActivity()).setContentView(datePickerView).create();
+		datePickerDialog = new DatePickerDialog.DatePickerDialogBuilder(getActivity()).setCustomView(datePickerView).create();
 		datePickerDialog.setGravity(Gravity.BOTTOM);
 		datePickerDialog.show();
 

@@ -354,7 +354,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -648591352, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -648591352, new Object[0]);
         } else {
-            CustomAlertDialog dialog = new CustomAlertDialog.Builder(this.getActivity()).setTitle(this.getResources().getString(R.string.change_default_fund_password)).setMessage(this.getResources().getString(R.string.change_default_fund_password_message)).setPositiveButton(this.getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
+            CustomAlertDialog dialog = new CustomAlertDialog.Builder(this.getActivity()).setTitle3(this.getResources().getString(R.string.change_default_fund_password)).setMessage(this.getResources().getString(R.string.change_default_fund_password_message)).setPositiveButton(this.getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
                 @Override
                 @TransformedDCSDK
                 public void onClick(DialogInterface dialog, int which) {
@@ -382,7 +382,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -104918209, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -104918209, new Object[0]);
         } else {
-            CustomAlertDialog dialog = new CustomAlertDialog.Builder(this.getActivity()).setTitle(this.getResources().getString(R.string.change_default_trade_password)).setMessage(this.getResources().getString(R.string.change_default_fund_password_message)).setNegativeButton(this.getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
+            CustomAlertDialog dialog = new CustomAlertDialog.Builder(this.getActivity()).setTitle3(this.getResources().getString(R.string.change_default_trade_password)).setMessage(this.getResources().getString(R.string.change_default_fund_password_message)).setNegativeButton(this.getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
                 @Override
                 @TransformedDCSDK
                 public void onClick(DialogInterface dialog, int which) {

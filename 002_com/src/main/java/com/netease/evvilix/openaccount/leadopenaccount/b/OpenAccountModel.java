@@ -39,9 +39,9 @@ public class OpenAccountModel extends BaseModel<OpenAccountContract.ModelContrac
                 // is never raised by this fetch.
                 boolean checkResult = false;
                 if (ret.isSuccess()) {
-                    // The user is saved before listeners run, so anything a listener reads from
-                    // the saved user is already current.
-                    AppPreference.getInstance().saveUser(ret.getRet());
+                    // The accounts are saved before listeners run, so anything a listener reads
+                    // from the saved accounts is already current.
+                    AppPreference.getInstance().saveExchangeAccounts(ret.getRet());
                     // Only exactly 1 counts as open. Any other value gives false.
                     checkResult = ret.getRet().getSgePaymentOn() == 1;
                 }

@@ -260,7 +260,7 @@ public class EditWatchListFragment extends EVVILIXBaseFragment<WatchlistPresente
     }
 
     @Override
-    public void loadWatchList() {
+    public void onLoadFinished() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -81004368, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -81004368);
             return;
@@ -278,7 +278,7 @@ public class EditWatchListFragment extends EVVILIXBaseFragment<WatchlistPresente
 
 
     @Override
-    public void saveWatchList(List<NPMWatchItem> watchItems) {
+    public void setWatchList(List<NPMWatchItem> watchItems) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 841380842, new Object[]{watchItems})) {
             $ledeIncementalChange.accessDispatch(this, 841380842, watchItems);
             return;
@@ -295,7 +295,7 @@ public class EditWatchListFragment extends EVVILIXBaseFragment<WatchlistPresente
     }
 
     @Override
-    public void removeWatchItem(String errorMessage) {
+    public void showMessage(String errorMessage) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -508575685, new Object[]{errorMessage})) {
             $ledeIncementalChange.accessDispatch(this, -508575685, errorMessage);
             return;

@@ -91,12 +91,12 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
      */
     private final AtomicBoolean dataLoaded = new AtomicBoolean();
     private boolean pullRefreshing = false;
-    private boolean styleTipDismissed = AppPreference.getInstance().isStyleTipDismissed();
-    private boolean listStyle = AppPreference.getInstance().isListStyle();
+    private boolean styleTipDismissed = AppPreference.getInstance().isWatchlistStyleTipHidden();
+    private boolean listStyle = AppPreference.getInstance().isWatchlistAsRow();
     private GridDividerItemDecoration dividerDecoration = new GridDividerItemDecoration(R.color.div_line_color, 1);
 
     @Override
-    public void selectTab(int upSortType) {
+    public void showSortMode(int upSortType) {
         // The view and its resources may be unavailable once the fragment is detached.
         if (getActivity() == null || !isAdded()) {
             return;
@@ -211,7 +211,7 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
 
         adapter = new MyWatchListAdapter(this,
                 getPresenter().prepareModel().getWatchItems(),
-                getPresenter().prepareModel().getMarketInfos());
+                getPresenter().prepareModel().getMarketInfoMap());
         mRecyclerView.setAdapter(adapter);
         // 取消局部刷新的动画
         mRecyclerView.getItemAnimator().setChangeDuration(0);
@@ -254,7 +254,7 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         refreshView.finishRefreshing();
         layoutLoading.setVisibility(View.GONE);
     }
@@ -278,7 +278,7 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
             if (listStyle) {
                 productHeader.setVisibility(View.INVISIBLE);
             }
-            setRefreshing(false);
+            showAddHint(false);
             dataLoaded.set(false);
             refreshView.setVisibility(View.INVISIBLE);
         } else if(!dataLoaded.get()) {
@@ -287,12 +287,12 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
     }
 
     @Override
-    public void refreshList() {
+    public void notifyDataChanged() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void showAddHint(boolean refreshing) {
         if (refreshing) {
             mHomepageMaxItemNumTip.setVisibility(View.VISIBLE);
         } else {
@@ -301,7 +301,7 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
     }
 
     @Override
-    public void showMessage(int errorCode, String msg) {
+    public void showError(int errorCode, String msg) {
         if (!handleError(errorCode, msg, new HandleErrorUtil.HandleNetworkErrorCallBack() {
             @Override
             public void onNetworkError() {
@@ -353,7 +353,7 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
             // The tip and style preferences may have been written through AppPreference while
             // hidden, so they are re-read on becoming visible.
             if (!styleTipDismissed) {
-                styleTipDismissed = AppPreference.getInstance().isStyleTipDismissed();
+                styleTipDismissed = AppPreference.getInstance().isWatchlistStyleTipHidden();
                 if (styleTipDismissed) {
                     mTvStyleTips.setVisibility(View.GONE);
                 }
@@ -361,8 +361,8 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
 
             // The layout is rebuilt only when the stored style differs from the one currently
             // shown.
-            if (listStyle != AppPreference.getInstance().isListStyle()) {
-                listStyle = AppPreference.getInstance().isListStyle();
+            if (listStyle != AppPreference.getInstance().isWatchlistAsRow()) {
+                listStyle = AppPreference.getInstance().isWatchlistAsRow();
                 applyListStyle();
             }
 
@@ -410,7 +410,7 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
             case R.id.iv_change_style:
                 // The first tap on the style icon dismisses the tip for good.
                 if (!styleTipDismissed) {
-                    AppPreference.getInstance().setStyleTipDismissed(true);
+                    AppPreference.getInstance().setWatchlistStyleTipHidden(true);
                     styleTipDismissed = true;
                     mTvStyleTips.setVisibility(View.GONE);
                 }
@@ -419,10 +419,10 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
                 // same value.
                 if (listStyle) {
                     listStyle = false;
-                    AppPreference.getInstance().setListStyle(false);
+                    AppPreference.getInstance().setWatchlistAsRow(false);
                 } else {
                     listStyle = true;
-                    AppPreference.getInstance().setListStyle(true);
+                    AppPreference.getInstance().setWatchlistAsRow(true);
                 }
 
                 applyListStyle();
@@ -442,7 +442,7 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
     }
 
     @Override
-    public void setEditMode(boolean isSortSuccess) {
+    public void showRefreshResult(boolean isSortSuccess) {
         if (!isActive()) {
             return;
         }

@@ -1,0 +1,37 @@
+package com.netease.evvilix.util.picturecrop;
+
+import android.os.Build;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+
+/**
+ * A StaticLayout that shows at most maxLines lines of the text.
+ */
+public class StaticLayoutWithMaxLines {
+
+    public static StaticLayout create(CharSequence source, int bufstart, int bufend, TextPaint paint, int outerWidth,
+                                      Layout.Alignment align, float spacingMult, float spacingAdd, boolean includePad,
+                                      TextUtils.TruncateAt ellipsize, int ellipsisWidth, int maxLines) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            return StaticLayout.Builder.obtain(source, bufstart, bufend, paint, outerWidth)
+                    .setAlignment(align)
+                    .setLineSpacing(spacingAdd, spacingMult)
+                    .setIncludePad(includePad)
+                    .setEllipsize(ellipsize)
+                    .setEllipsizedWidth(ellipsisWidth)
+                    .setMaxLines(maxLines)
+                    .build();
+        }
+        // Before the builder there is no line limit: the text is cut at the end of the last line
+        // that fits.
+        StaticLayout full = new StaticLayout(source, bufstart, bufend, paint, outerWidth, align, spacingMult, spacingAdd,
+                includePad, ellipsize, ellipsisWidth);
+        if (full.getLineCount() <= maxLines) {
+            return full;
+        }
+        return new StaticLayout(source, bufstart, full.getLineEnd(maxLines - 1), paint, outerWidth, align, spacingMult,
+                spacingAdd, includePad, ellipsize, ellipsisWidth);
+    }
+}
