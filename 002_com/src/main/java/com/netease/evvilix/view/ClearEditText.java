@@ -15,6 +15,8 @@ import android.widget.EditText;
 public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
     private Drawable clearDrawable;
     private OnFocusChangeListener outerFocusListener;
+    /** Whether the field has input focus; the clear icon shows only then, once there is text. */
+    public boolean inputFocused;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -56,6 +58,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
+        inputFocused = hasFocus;
         setClearIconVisible(hasFocus && getText().length() > 0);
         if (outerFocusListener != null) {
             outerFocusListener.onFocusChange(v, hasFocus);
@@ -70,7 +73,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     @Override
     public void onTextChanged(CharSequence s, int start, int count, int after) {
         if (clearDrawable != null) {
-            setClearIconVisible(hasFocus() && s.length() > 0);
+            setClearIconVisible(inputFocused && s.length() > 0);
         }
     }
 

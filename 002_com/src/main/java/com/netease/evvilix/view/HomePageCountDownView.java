@@ -215,7 +215,7 @@ public class HomePageCountDownView extends LinearLayout {
     }
 
     class CountDownTicker extends CountDownTimer {
-        LedeIncementalChange $ledeIncementalChange;
+        static LedeIncementalChange $ledeIncementalChange;
 
         public CountDownTicker(long millisInFuture,
                                long countDownInterval) {

@@ -105,7 +105,7 @@ public class ReflectUtils {
     public static Object invokeAccessSuper(Object object, String objectClass, Object p0, int p1, Object[] p2)
             throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Class<?> tClass = getTargetClass(object, objectClass);
-        Method method = tClass.getDeclaredMethod("access$super", Object.class, int.class, Object[].class);
+        Method method = tClass.getDeclaredMethod("_access$super", Object.class, int.class, Object[].class);
         if (!method.isAccessible()) {
             method.setAccessible(true);
         }

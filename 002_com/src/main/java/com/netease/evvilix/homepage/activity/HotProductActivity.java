@@ -249,7 +249,7 @@ public class HotProductActivity extends EVVILIXBaseActivity {
 
         public DragController(){
             super(listView, R.id.drag, 0, 0);
-            super.a(false);
+            super.setRemoveEnabled(false);
         }
 
         /**
@@ -258,12 +258,12 @@ public class HotProductActivity extends EVVILIXBaseActivity {
          * kept here for onDragFloatView.
          */
         @Override
-        public int a(MotionEvent ev) {
+        public int startDragPosition(MotionEvent ev) {
             /**
              * 只有点击到拖拽图标才能拖动
              * 在listview中，已经商品头部第一个位置，之后每一个商品都是可以拖拽的
              */
-            int position = super.c(ev);
+            int position = super.dragHandleHitPosition(ev);
             dragIndex = dataProvider.getDragIndex();
 
             if(position < dragIndex && position > 0){

@@ -547,7 +547,7 @@ public class ZoomImageView extends ImageView {
      * thread that built the view. It then cancels its timer, which ends that timer's thread.
      */
     private class ResetZoomTask extends TimerTask {
-        LedeIncementalChange $ledeIncementalChange;
+        static LedeIncementalChange $ledeIncementalChange;
 
         @Override
         public void run() {
@@ -595,7 +595,7 @@ public class ZoomImageView extends ImageView {
     }
 
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-        LedeIncementalChange $ledeIncementalChange;
+        static LedeIncementalChange $ledeIncementalChange;
 
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {

@@ -98,7 +98,9 @@ import org.elteria.apkplug.framework.FrameworkFactory;
  */
 public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-    public interface MineRefreshable {}
+    public interface MineRefreshable {
+        void onRedNoticeUpdated();
+    }
 
     private static final String EVENT_ID = "MAIN_TAB";
 

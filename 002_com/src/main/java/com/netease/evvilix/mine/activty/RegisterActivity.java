@@ -20,7 +20,7 @@ import com.sydator.common.LedeIncementalChange;
 import com.netease.lede.bytecode.monitor.Monitor;
 import com.netease.lede.bytecode.rewriter.TransformedDCSDK;
 import com.netease.evvilix.app.EVVILIXBaseActivity;
-import com.netease.evvilix.common.util.AES;
+import com.netease.urs.util.AES;
 import com.netease.evvilix.common.util.Tools;
 import com.netease.evvilix.liveroom.view.CustomAlertDialog;
 import com.netease.silver.R;

@@ -7,11 +7,24 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 /**
- * A StaticLayout that shows at most maxLines lines of the text.
+ * A StaticLayout that shows at most maxLines lines of the text: with an ellipsize mode the last
+ * line is ellipsized, without one the text is cut at the end of the last line that fits.
  */
 public class StaticLayoutWithMaxLines {
 
     public static StaticLayout create(CharSequence source, int bufstart, int bufend, TextPaint paint, int outerWidth,
+                                      Layout.Alignment align, float spacingMult, float spacingAdd, boolean includePad,
+                                      TextUtils.TruncateAt ellipsize, int ellipsisWidth, int maxLines) {
+        StaticLayout layout = build(source, bufstart, bufend, paint, outerWidth, align, spacingMult, spacingAdd,
+                includePad, ellipsize, ellipsisWidth, maxLines);
+        if (layout.getLineCount() <= maxLines) {
+            return layout;
+        }
+        return build(source, bufstart, layout.getLineEnd(maxLines - 1), paint, outerWidth, align, spacingMult,
+                spacingAdd, includePad, ellipsize, ellipsisWidth, maxLines);
+    }
+
+    private static StaticLayout build(CharSequence source, int bufstart, int bufend, TextPaint paint, int outerWidth,
                                       Layout.Alignment align, float spacingMult, float spacingAdd, boolean includePad,
                                       TextUtils.TruncateAt ellipsize, int ellipsisWidth, int maxLines) {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -24,14 +37,7 @@ public class StaticLayoutWithMaxLines {
                     .setMaxLines(maxLines)
                     .build();
         }
-        // Before the builder there is no line limit: the text is cut at the end of the last line
-        // that fits.
-        StaticLayout full = new StaticLayout(source, bufstart, bufend, paint, outerWidth, align, spacingMult, spacingAdd,
+        return new StaticLayout(source, bufstart, bufend, paint, outerWidth, align, spacingMult, spacingAdd,
                 includePad, ellipsize, ellipsisWidth);
-        if (full.getLineCount() <= maxLines) {
-            return full;
-        }
-        return new StaticLayout(source, bufstart, full.getLineEnd(maxLines - 1), paint, outerWidth, align, spacingMult,
-                spacingAdd, includePad, ellipsize, ellipsisWidth);
     }
 }

@@ -130,12 +130,12 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
                 break;
             case 2:
                 if (add != null && add.size() > 0 && add.get(0) != null) {
-                    watchlistManager.removeWatchItem(add.get(0));
+                    watchlistManager.addWatchItem(add.get(0));
                 }
                 break;
             case 3:
                 if (add != null && add.size() > 0 && add.get(0) != null) {
-                    watchlistManager.addWatchItem(add.get(0));
+                    watchlistManager.removeWatchItem(add.get(0));
                 }
                 break;
             default:
@@ -169,7 +169,7 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
         // The store is updated before the view, so anything that reads the store after the view
         // redraws sees the same list.
         if (watchlistManager != null && watchlistManager.getProductStore() != null) {
-            watchlistManager.getProductStore().setWatchItems(watchList);
+            watchlistManager.getProductStore().indexWatchItems(watchList);
         }
 
         if (getView() != null) {

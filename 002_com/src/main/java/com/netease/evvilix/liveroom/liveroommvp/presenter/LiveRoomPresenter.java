@@ -950,7 +950,7 @@ public class LiveRoomPresenter extends Presenter implements LiveRoomContract.Liv
 
     private class NewAnswerRunnable implements Runnable {
 
-        LedeIncementalChange $ledeIncementalChange;
+        static LedeIncementalChange $ledeIncementalChange;
 
         @Override
         public void run() {
@@ -975,7 +975,7 @@ public class LiveRoomPresenter extends Presenter implements LiveRoomContract.Liv
 
     private class NewLiveNumRunnable implements Runnable {
 
-        LedeIncementalChange $ledeIncementalChange;
+        static LedeIncementalChange $ledeIncementalChange;
 
         @Override
         public void run() {

@@ -1,0 +1,171 @@
+package com.netease.evvilix.homepage.news.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.netease.evvilix.cache.AppPreference;
+import com.netease.evvilix.common.context.NPMRepository;
+import com.netease.evvilix.homepage.news.contract.CalendarNewsContract;
+import com.netease.evvilix.model.HomePageCalendarNews;
+import com.netease.tech.analysis.MobileAnalysis;
+import com.netease.urs.auth.URSAuth;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sydator.ldhttprequest.LDHttpRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/** The calendar of economic events: the day tabs ask the server for their date, the filter picks events. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CalendarNewsPresenterTest {
+
+    private HttpServer server;
+    private volatile String seenQuery;
+    private volatile String answer;
+
+    @Before
+    public void setUp() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                seenQuery = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery();
+                byte[] body = answer.getBytes("utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            }
+        });
+        server.start();
+        System.setProperty(NPMRepository.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        NPMRepository.init(RuntimeEnvironment.getApplication());
+        MobileAnalysis.getInstance();
+        LDHttpRequest.initWithContext(RuntimeEnvironment.getApplication());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("com.netease.urs.urs_product", "p").putString("com.netease.urs.urs_id", "u1").commit();
+        URSAuth.getInstance().initMobApp(RuntimeEnvironment.getApplication(), "p", "1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        System.clearProperty(NPMRepository.SERVER_PROPERTY);
+    }
+
+    @Test
+    public void theDayTabsLoadTheirDateAndAFailureShowsTheNetworkError() throws Exception {
+        RecordingView view = new RecordingView();
+        CalendarNewsPresenter presenter = new CalendarNewsPresenter();
+        presenter.takeView(view);
+        Calendar today = Calendar.getInstance();
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+
+        answer = "{\"retCode\":200,\"ret\":[" + event("1", "美国", 4, "FD") + "]}";
+        presenter.initToday();
+        waitFor(view, "news 1");
+        assertTrue(seenQuery, seenQuery.startsWith("/interfaces/homeInfo/getCalendarNews.do?date=" + format.format(today.getTime()) + "&"));
+        assertTrue(view.calls.contains("page 1"));
+        assertTrue(view.calls.contains("days " + today.get(Calendar.YEAR) + "-" + today.get(Calendar.MONTH)
+                + "-" + today.get(Calendar.DAY_OF_MONTH)));
+
+        answer = "{\"retCode\":500,\"retDesc\":\"busy\"}";
+        presenter.selectTomorrow();
+        waitFor(view, "networkError");
+        today.add(Calendar.DAY_OF_MONTH, 1);
+        assertTrue(seenQuery, seenQuery.startsWith("/interfaces/homeInfo/getCalendarNews.do?date=" + format.format(today.getTime()) + "&"));
+        assertTrue(view.calls.contains("page 2"));
+    }
+
+    @Test
+    public void theFilterKeepsEventsMatchingEveryChosenGroup() throws Exception {
+        RecordingView view = new RecordingView();
+        CalendarNewsPresenter presenter = new CalendarNewsPresenter();
+        presenter.takeView(view);
+        presenter.onNewsListLoaded(Arrays.asList(news("de", "德国", 5, "FD"), news("us", "美国", 2, "FD"),
+                news("fr", "法国", 1, "VN"), news("jp", "日本", 5, "FE")));
+        assertEquals("news 4", view.calls.get(view.calls.size() - 1));
+
+        // the euro area takes in its members; weight groups 1-3 and 4-5; the VN type passes any weight
+        assertEquals(Arrays.asList("de"), ids(presenter.filterNews(Arrays.asList("mArea欧元区", "mEffectFourToFiveStar"))));
+        assertEquals(Arrays.asList("us"), ids(presenter.filterNews(Arrays.asList("mEffectOneToThreeStar", "mTypeFD"))));
+        assertEquals(Arrays.asList("fr", "jp"), ids(presenter.filterNews(Arrays.asList("mEffectFourToFiveStar", "mTypeVN", "mTypeFE"))));
+        assertEquals(4, presenter.filterNews(Collections.<String>emptyList()).size());
+
+        // a saved filter that leaves nothing shows the "nothing matches" state
+        AppPreference.getInstance().saveCalendarFilteredWindowStatus(Arrays.asList("mArea日本", "mTypeFD"));
+        presenter.onNewsListLoaded(Arrays.asList(news("jp", "日本", 5, "FE")));
+        assertEquals("filteredEmpty", view.calls.get(view.calls.size() - 1));
+        AppPreference.getInstance().saveCalendarFilteredWindowStatus(Collections.<String>emptyList());
+    }
+
+    private static String event(String id, String country, int weight, String type) {
+        return "{\"id\":\"" + id + "\",\"countryName\":\"" + country + "\",\"weight\":" + weight
+                + ",\"calendarType\":\"" + type + "\"}";
+    }
+
+    private static HomePageCalendarNews news(String id, String country, int weight, String type) {
+        HomePageCalendarNews news = new HomePageCalendarNews();
+        news.setId(id);
+        news.setCountryName(country);
+        news.setWeight(weight);
+        news.setCalendarType(type);
+        return news;
+    }
+
+    private static List<String> ids(List<HomePageCalendarNews> list) {
+        List<String> ids = new ArrayList<>();
+        for (HomePageCalendarNews news : list) {
+            ids.add(news.getId());
+        }
+        return ids;
+    }
+
+    private static void waitFor(RecordingView view, String call) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!view.calls.contains(call) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(view.calls.toString(), view.calls.contains(call));
+    }
+
+    /** Names each call by what CalendarEventFragment shows for it. */
+    private static class RecordingView implements CalendarNewsContract.CalendarNewsView {
+        final List<String> calls = new ArrayList<>();
+
+        public void showPage(int position) { calls.add("page " + position); }
+        public void setCalendarDate(int year, int month, int day) { calls.add("days " + year + "-" + month + "-" + day); }
+        public void showNews(List<HomePageCalendarNews> newses) { calls.add("news " + newses.size()); }
+        public void setRefreshing(boolean refreshing) { calls.add("backToday " + refreshing); }
+        public void onDateSelected(int year, int month, int day) { calls.add("picker"); }
+        public void onDateChanged(int year, int month, int day) { calls.add("pickerMonth"); }
+        public void showLoading() { calls.add("loading"); }
+        public void hideLoading() { calls.add("empty"); }
+        public void showRetry() { calls.add("filteredEmpty"); }
+        public void hideRetry() { calls.add("networkError"); }
+    }
+}
