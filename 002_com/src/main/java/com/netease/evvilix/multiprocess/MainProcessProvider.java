@@ -62,7 +62,7 @@ public class MainProcessProvider extends ContentProvider {
 
     private class UserInfoCursor extends AbstractCursor {
         private String[] columns;
-        LedeIncementalChange $ledeIncementalChange;
+        static LedeIncementalChange $ledeIncementalChange;
 
         private UserInfoCursor() {
             this.columns = new String[]{"id", "token", "urs", "ursMain"};

@@ -213,7 +213,7 @@ public class PluginProcessService extends Service {
     }
 
     private class BootReceiver extends BroadcastReceiver {
-        LedeIncementalChange $ledeIncementalChange;
+        static LedeIncementalChange $ledeIncementalChange;
 
         private BootReceiver() {
         }
@@ -240,7 +240,7 @@ public class PluginProcessService extends Service {
     }
 
     private class SignSuccessReceiver extends BroadcastReceiver {
-        LedeIncementalChange $ledeIncementalChange;
+        static LedeIncementalChange $ledeIncementalChange;
 
         private SignSuccessReceiver() {
         }

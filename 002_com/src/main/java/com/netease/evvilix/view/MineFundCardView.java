@@ -38,6 +38,7 @@ public class MineFundCardView extends RelativeLayout {
         {
             put("njs", R.drawable.bg_njs_fund);
             put("pmec", R.drawable.bg_pmec_fund);
+            put("sge", R.drawable.bg_sge_fund);
             put("hht", R.drawable.bg_hht_fund);
         }
     };
