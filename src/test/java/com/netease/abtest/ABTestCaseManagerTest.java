@@ -25,7 +25,7 @@ import java.util.List;
 
 /** Case selection and its cache, with the case list from a local server (abtest.host setting). */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = Application.class)
 public class ABTestCaseManagerTest {
     private static HttpServer server;
     private static volatile String query;

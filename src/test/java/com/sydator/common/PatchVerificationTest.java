@@ -41,7 +41,7 @@ import java.util.jar.JarOutputStream;
  * keys; the app's signature is set to the first one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(application = Application.class, sdk = 35)
 public class PatchVerificationTest {
 
     @Rule

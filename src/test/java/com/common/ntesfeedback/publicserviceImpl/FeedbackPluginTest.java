@@ -39,7 +39,7 @@ import plugin.feedback.AppContext;
 
 /** The host starts the feedback plug-in through the framework and hears of new replies from the feedback server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(application = Application.class, sdk = 35)
 public class FeedbackPluginTest {
 
     private HttpServer server;

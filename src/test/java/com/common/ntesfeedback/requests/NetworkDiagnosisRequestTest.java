@@ -34,7 +34,7 @@ import plugin.feedback.BaseResponse;
 
 /** The diagnosis log goes as a form to the configured feedback server; every reply gives a response. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(application = Application.class, sdk = 35)
 public class NetworkDiagnosisRequestTest {
 
     private HttpServer server;

@@ -39,7 +39,7 @@ import okhttp3.Response;
 
 /** The okhttp calls (live room, charts, news): the request a RequestBuilder makes and how the callbacks take the answer. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class HttpHelperTest {
 
     private HttpServer server;

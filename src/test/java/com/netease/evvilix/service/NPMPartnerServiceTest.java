@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 /** The partners and goods the server lists, and each partner's trading day as the charts measure it. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class NPMPartnerServiceTest {
 
     private HttpServer server;

@@ -36,7 +36,7 @@ import java.util.Map;
 
 /** The identity card upload (async-http): one multipart POST to the configured server, its answer to the listener. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class UploadImageServiceTest {
 
     private HttpServer server;

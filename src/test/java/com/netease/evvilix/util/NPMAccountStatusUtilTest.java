@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, application = android.app.Application.class)
 public class NPMAccountStatusUtilTest {
     private final NPMAccountStatusUtil util = NPMAccountStatusUtil.getInstance();
 

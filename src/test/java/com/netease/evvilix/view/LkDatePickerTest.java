@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(application = Application.class, sdk = 35)
 public class LkDatePickerTest {
 
     @Test

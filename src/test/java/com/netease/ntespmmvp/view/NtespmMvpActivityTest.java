@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class NtespmMvpActivityTest {
 
     public static class CountingPresenter extends Presenter<TestActivity> {

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** The push centre against a local push server whose host comes from the pushcenter.host setting. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = Application.class)
 public class PushCenterTest {
     private static HttpServer server;
     private static String hostPort;

@@ -33,7 +33,7 @@ import java.util.Map;
 
 /** URSAuth against a local sign-in server whose host comes from the urs.host setting. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = Application.class)
 public class URSAuthTest {
     private static final String KEY = "000102030405060708090A0B0C0D0E0F";
     private static HttpServer server;

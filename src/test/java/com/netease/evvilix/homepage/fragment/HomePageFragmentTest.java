@@ -34,7 +34,7 @@ import java.net.InetSocketAddress;
 
 /** The home feed: it asks for banners, quotes and topics, and shows the topics the server sends. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class HomePageFragmentTest {
 
     private HttpServer server;

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class LinkParserTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * setting screen for the tapped indicator, which stores the edited parameters.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(application = Application.class, sdk = 35)
 public class IndicatorsActivityTest {
 
     @Before

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
  * takes the server's prices (keeping the trade flag it was started with), and pushed quotes update it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(application = Application.class, sdk = 35)
 public class ProductDetailPresenterTest {
 
     static class DetailView implements ProductDetailContract.ProductDetailView {

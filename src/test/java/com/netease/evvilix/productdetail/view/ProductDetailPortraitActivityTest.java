@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * full-screen button opens the landscape chart for the same product.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(application = Application.class, sdk = 35)
 public class ProductDetailPortraitActivityTest {
 
     @Before

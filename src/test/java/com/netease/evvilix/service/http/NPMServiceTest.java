@@ -46,7 +46,7 @@ import java.util.Map;
 
 /** The app's server calls (Volley): what they send to the configured server and what they make of the answer. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class NPMServiceTest {
 
     private static final String TRADE_KEY = "00112233445566778899aabbccddeeff";

@@ -41,7 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A new avatar: cut round from the camera's picture, uploaded, and the user centre told how it went. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleImageCropActivityTest {
 

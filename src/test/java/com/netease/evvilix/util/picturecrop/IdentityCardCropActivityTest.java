@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Cutting an identity-card photo from a picked picture, as the photo upload asks for it. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentityCardCropActivityTest {
 

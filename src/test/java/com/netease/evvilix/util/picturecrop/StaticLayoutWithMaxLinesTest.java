@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** Event titles on the chart wrap to the box and stop at the line limit. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StaticLayoutWithMaxLinesTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
  * list with its prices, or the server's error, to the watch list view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(application = Application.class, sdk = 35)
 public class WatchlistPresenter2Test {
 
     static class ListView implements WatchListContract.WatchListView {

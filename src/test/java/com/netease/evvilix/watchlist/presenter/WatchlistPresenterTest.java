@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
  * the presenter reports the stored list or the failure back to the edit view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(application = Application.class, sdk = 35)
 public class WatchlistPresenterTest {
 
     /** The edit view as the presenter sees it; the presenter casts its view to a Fragment. */

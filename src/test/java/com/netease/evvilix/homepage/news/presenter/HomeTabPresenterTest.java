@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 /** Which news tab opens: NewsActivity's "tab" extra names it, and the page order is flash, calendar, news. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class HomeTabPresenterTest {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.Locale;
 
 /** The news screen opened on its calendar tab: today's economic events come from the server and are listed. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class NewsActivityTest {
 
     private HttpServer server;

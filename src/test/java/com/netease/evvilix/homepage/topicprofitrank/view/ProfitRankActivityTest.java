@@ -34,7 +34,7 @@ import java.net.InetSocketAddress;
 
 /** The profit rank screen: the first three of the server's list take the podium, the rest the list below. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class ProfitRankActivityTest {
 
     private HttpServer server;

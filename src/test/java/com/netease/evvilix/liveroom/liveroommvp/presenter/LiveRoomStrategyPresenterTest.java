@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The strategy list of a live room: what the list shows when the server has none or cannot be reached. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class LiveRoomStrategyPresenterTest {
 
     private HttpServer server;

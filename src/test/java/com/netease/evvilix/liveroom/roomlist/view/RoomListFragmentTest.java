@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The room list: the rooms the server names are listed, and choosing an open one enters its live room. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class RoomListFragmentTest {
 
     private HttpServer server;

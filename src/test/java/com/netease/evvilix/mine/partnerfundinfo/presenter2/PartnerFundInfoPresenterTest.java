@@ -37,7 +37,7 @@ import java.util.Map;
 
 /** The partner-fund screen's presenter: loading both queries from the server and the fund status it works out. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class PartnerFundInfoPresenterTest {
 
     private HttpServer server;

@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The lead screen's account check: the partner accounts the server returns are kept, and SGE payment decides. */
 @RunWith(RobolectricTestRunner.class)
-
+@Config(application = android.app.Application.class)
 public class OpenAccountModelTest {
 
     private HttpServer server;
