@@ -1,11 +1,22 @@
 package com.common.ntesfeedback.requests;
 
+import android.content.Context;
+
+import com.common.ntesfeedback.activities.AppConfig2;
+import com.common.ntesfeedback.document.AppConfig;
+
+import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.ObjectMapper;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import plugin.feedback.BaseRequest;
 import plugin.feedback.BaseResponse;
+import plugin.feedback.DeviceInfo;
 
 /**
  * 反馈请求基类
@@ -57,4 +68,29 @@ public abstract class BaseFeedbackRequest extends BaseRequest {
 
     @Override
     protected abstract BaseResponse parse(String json);
+
+    /** The product, version, device and user fields that every feedback request sends. */
+    protected static Map<String, String> clientParams(Context context) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("product", AppConfig.API_PRODUCT);
+        params.put("apiVer", AppConfig.API_VER_INT);
+        params.put("deviceType", AppConfig.DEVICE_TYPE);
+        params.put("appVersion", AppConfig.VERSION);
+        params.put("channel", AppConfig.channel);
+        params.put("deviceId", DeviceInfo.getInstance().getImei(context));
+        params.put("userId", AppConfig2.getInstance().getUserId());
+        return params;
+    }
+
+    /** The server's JSON as the given response type, unknown fields ignored; null when it can't be read. */
+    protected static <T extends BaseResponse> T readJson(String json, Class<T> type) {
+        ObjectMapper mapper = new ObjectMapper();
+        mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        try {
+            return mapper.readValue(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 }
