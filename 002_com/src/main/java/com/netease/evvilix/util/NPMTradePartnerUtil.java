@@ -1,6 +1,7 @@
 package com.netease.evvilix.util;
 
 import com.netease.evvilix.cache.AppPreference;
+import com.netease.evvilix.cache.PartnerDataCache;
 import com.netease.evvilix.model.NPMPartner;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public class NPMTradePartnerUtil {
     }
 
     private NPMPartner findPartner(String partnerId) {
-        List<NPMPartner> partners = AppPreference.getInstance().getAllPartners();
+        List<NPMPartner> partners = PartnerDataCache.getInstance().getPartners();
         if (partners != null && partnerId != null) {
             for (NPMPartner partner : partners) {
                 if (partnerId.equals(partner.getPartnerId())) {

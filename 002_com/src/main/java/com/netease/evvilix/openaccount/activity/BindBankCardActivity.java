@@ -1007,9 +1007,9 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
                 dialog.dismiss();
                 if (isSuccessed) {
                     if(TextUtils.isEmpty(partnerId)){
-                        LDAppContext.getInstance().getUIBusService().openUri("exampleapp://home?tab=trade", null);
+                        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://home?tab=trade", null);
                     }else {
-                        LDAppContext.getInstance().getUIBusService().openUri("exampleapp://home?tab=trade&partnerId=" + partnerId, null);
+                        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://home?tab=trade&partnerId=" + partnerId, null);
                     }
                     // 绑卡页面成功之后，关闭开户流程中所有页面
                     OpenAccountActivityStack.getInstance().finishAll();
