@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.SurfaceHolder;
 
 import com.netease.evvilix.model.RoomInfo;
 
@@ -50,6 +51,28 @@ public class LittleVideoService extends Service {
         }
     };
 
+    /**
+     * Added after VideoSurfaceView's own callback, so on a surface that arrives after play() was
+     * asked for, the player VideoSurfaceView has just built is started here.
+     */
+    private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            MediaPlayerManager manager = MediaPlayerManager.getInstance(getApplicationContext());
+            if (manager.getPlayer(PLAYER_ID) != null) {
+                manager.play();
+            }
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+        }
+    };
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -88,6 +111,7 @@ public class LittleVideoService extends Service {
         VideoSurfaceView surfaceView = VideoOverlay.getSurfaceView();
         NetworkConnectionManager.getInstance().registerReceiver(getApplicationContext()).setStatusProvider(surfaceView);
         overlay.showLoading();
+        surfaceView.getHolder().addCallback(surfaceCallback);
         surfaceView.setVideoUrl(videoUrl).setHandler(playerHandler).play();
         MediaPlayerManager manager = MediaPlayerManager.getInstance(getApplicationContext());
         if (manager.getPlayer(PLAYER_ID) != null) {

@@ -12,7 +12,7 @@ import com.netease.neliveplayer.NELivePlayer;
 /**
  * The live room's own video surface. It plays its url through MediaPlayerManager under player id
  * 1 and reports each change of status to its listener: 1 starting, 2 buffering, 3 playing,
- * 4 stopped (paused, failed or no url), 0 finished. Playback asked for before the surface exists
+ * 4 stopped (paused, failed or no url), 0 finished; a status it already has is not reported again. Playback asked for before the surface exists
  * starts once it does.
  */
 public class NECustomVideoView extends SurfaceView {
@@ -151,6 +151,9 @@ public class NECustomVideoView extends SurfaceView {
     }
 
     private void setStatus(int status, String message) {
+        if (this.status == status) {
+            return;
+        }
         this.status = status;
         if (mListener != null) {
             mListener.onVideoEvent(PLAYER_ID, status, message);
