@@ -15,7 +15,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,13 +23,13 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 /**
- * Starts the app the way Android would, with Robolectric as the host: the manifest's Application is
- * created, then the launcher activity (or -Dactivity=fully.qualified.Name, with -Dextras=key=value,...)
+ * Starts the app the way Android would, with Robolectric as the host and the stand-in server from stubs/
+ * (see {@link AppTestRunner}): the manifest's Application is created, then the launcher activity (or -Dactivity=fully.qualified.Name, with -Dextras=key=value,...)
  * is started, the main looper runs, activities it starts are followed, and the text on the last
  * screen is printed and the screen written as a PNG (-Dpng=file, default target/screen.png).
  * It is not a test: the README's start command runs it by name.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 

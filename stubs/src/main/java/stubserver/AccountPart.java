@@ -1,0 +1,10 @@
+package stubserver;
+
+/** TODO(owner fills in): part of the stand-in server. */
+final class AccountPart implements Part {
+
+    @Override
+    public Answer answer(Request request, Data data) {
+        return null;
+    }
+}
