@@ -1,6 +1,5 @@
 package com.netease.evvilix.productdetail.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * setting screen for the tapped indicator, which stores the edited parameters.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
 public class IndicatorsActivityTest {
 
     @Before

@@ -20,13 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Cutting an identity-card photo from a picked picture, as the photo upload asks for it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentityCardCropActivityTest {
 

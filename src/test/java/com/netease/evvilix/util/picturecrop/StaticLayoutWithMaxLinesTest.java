@@ -10,12 +10,11 @@ import android.text.TextPaint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Event titles on the chart wrap to the box and stop at the line limit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StaticLayoutWithMaxLinesTest {
 

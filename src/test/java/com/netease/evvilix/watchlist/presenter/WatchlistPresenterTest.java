@@ -1,6 +1,5 @@
 package com.netease.evvilix.watchlist.presenter;
 
-import android.app.Application;
 import android.support.v4.app.Fragment;
 
 import com.netease.evvilix.cache.AppPreference;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,7 +26,6 @@ import static org.junit.Assert.assertNotNull;
  * the presenter reports the stored list or the failure back to the edit view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
 public class WatchlistPresenterTest {
 
     /** The edit view as the presenter sees it; the presenter casts its view to a Fragment. */

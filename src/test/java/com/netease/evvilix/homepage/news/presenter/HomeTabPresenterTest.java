@@ -9,11 +9,10 @@ import com.netease.evvilix.homepage.news.contract.NewsIntentContract;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Which news tab opens: NewsActivity's "tab" extra names it, and the page order is flash, calendar, news. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+
 public class HomeTabPresenterTest {
 
     @Test

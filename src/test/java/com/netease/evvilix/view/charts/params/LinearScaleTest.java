@@ -2,16 +2,13 @@ package com.netease.evvilix.view.charts.params;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.graphics.RectF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
 public class LinearScaleTest {
 
     @Test
