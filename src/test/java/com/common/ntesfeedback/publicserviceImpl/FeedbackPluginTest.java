@@ -108,7 +108,7 @@ public class FeedbackPluginTest {
         Application app = RuntimeEnvironment.getApplication();
         BundleContext system = FrameworkFactory.getInstance().start(app, null).getSystemBundleContext();
         // A plug-in that isn't installed loads as null (the callers then show load_bundle_error).
-        assertNull(system.loadBundle("com.netease.plugin.circle"));
+        assertNull(system.loadBundle("com.netease.evvilix.liveroom"));
 
         FeedbackService service = startPlugin(system);
         service.setServiceTel("4000000000");

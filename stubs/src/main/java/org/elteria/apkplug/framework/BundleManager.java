@@ -17,9 +17,10 @@ import java.util.Map;
 /**
  * Part of the plug-in framework stand-in: the bundle manager. The installed bundles are the
  * plug-ins built into the application's class path (LOCAL_PLUGINS, as a host's plug-in list names
- * them); none can be downloaded here. Booting finishes at once (status 1, then the boot-completed
- * broadcast), lookups of other names answer null, and a download reports failure (-1). Each request
- * is logged.
+ * them); none can be downloaded here. Booting starts the installed plug-ins it is asked for (initOnly:
+ * the named ones; initExcept: all but the named ones), each running its activator, and finishes at
+ * once (status 1, then the boot-completed broadcast); lookups of other names answer null, and a
+ * download reports failure (-1). Each request is logged.
  */
 final class BundleManager implements BundleManagerService {
 
@@ -28,6 +29,11 @@ final class BundleManager implements BundleManagerService {
     /** bundle name and the class that starts it, for each plug-in built in */
     private static final String[][] LOCAL_PLUGINS = {
             {"com.common.ntesfeedback", "com.common.ntesfeedback.publicserviceImpl.FeedbackActivator"},
+            {"com.netease.plugin.trade", "com.netease.plugin.trade.TradeActivator"},
+            {"com.netease.evvilix.ntespmweb", "com.netease.evvilix.ntespmweb.WebContainerActivator"},
+            {"com.netease.plugin.circle", "com.netease.plugin.circle.CircleActivator"},
+            {"com.netease.evvilix.datacollection", "com.netease.plugin.datacollection.DataCollectionActivator"},
+            {"com.netease.plugin.remotecommand", "com.netease.plugin.remotecommand.RemoteCommandActivator"},
     };
 
     private final Context context;
@@ -56,16 +62,26 @@ final class BundleManager implements BundleManagerService {
     @Override
     public void initOnly(Context context, AsyncEventListener listener, List<String> packageNames) {
         framework.log("initOnly " + packageNames);
-        boot(listener);
+        boot(listener, packageNames, true);
     }
 
     @Override
     public void initExcept(Context context, AsyncEventListener listener, List<String> packageNames) {
         framework.log("initExcept " + packageNames);
-        boot(listener);
+        boot(listener, packageNames, false);
     }
 
-    private void boot(AsyncEventListener listener) {
+    private void boot(AsyncEventListener listener, List<String> packageNames, boolean only) {
+        for (Bundle bundle : getAllBundles()) {
+            boolean named = packageNames != null && packageNames.contains(bundle.getName());
+            if (named == only) {
+                try {
+                    bundle.start();
+                } catch (RuntimeException e) {
+                    framework.log("plug-in " + bundle.getName() + " did not start: " + e);
+                }
+            }
+        }
         bootCompleted = true;
         if (listener != null) {
             listener.onFinish(1);
