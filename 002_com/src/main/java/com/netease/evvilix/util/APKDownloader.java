@@ -175,6 +175,8 @@ public class APKDownloader extends BroadcastReceiver {
 			APKDownloader.$ledeIncementalChange.accessDispatch(this, 1006950490, context,intent);
 		} else {
 			if(cancelIntentAction.equals(intent.getAction())){
+				stopLoad = true;
+				result.setRetCode(APKDownloaderResponse.ERR_USER_CANCEL);
 				unRegister();
 			}
 		}

@@ -1,19 +1,20 @@
 package com.netease.evvilix.watchlist.presenter;
 
-import android.app.Application;
 import android.support.v4.app.Fragment;
 
 import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.common.context.NPMRepository;
+import com.netease.evvilix.model.NPMProduct;
 import com.netease.evvilix.model.NPMWatchItem;
+import com.netease.evvilix.util.PartnerFilterUtil;
 import com.netease.evvilix.watchlist.contract.EditWatchListContract;
+import com.netease.evvilix.watchlist.model.WatchlistModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -21,14 +22,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
  * Watch list editing: add, reorder and delete go through WatchlistModel into the stored list, and
- * the presenter reports the stored list or the failure back to the edit view.
+ * the presenter reports the stored list or the failure back to the edit view. The goods to add come
+ * from the bundled product list, one page a partner.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
 public class WatchlistPresenterTest {
 
     /** The edit view as the presenter sees it; the presenter casts its view to a Fragment. */
@@ -119,5 +121,21 @@ public class WatchlistPresenterTest {
         assertEquals(Arrays.asList("\u672a\u77e5\u9519\u8bef\uff0c\u5546\u54c1id\u4e3a\u7a7a",
                 "\u62d6\u52a8\u5931\u8d25", "\u5220\u9664\u5931\u8d25"), view.messages);
         assertEquals("njsAG", ids(AppPreference.getInstance().getWatchlistItems()));
+    }
+
+    @Test
+    public void theBundledProductListFillsEachPartnersPage() {
+        WatchlistModel model = new WatchlistModel();
+        model.addCallBack(presenter);
+        model.loadLocalProducts(RuntimeEnvironment.getApplication());
+        StringBuilder pmec = new StringBuilder();
+        for (NPMProduct product : presenter.getWatchCache().getProductsByPartner("pmec")) {
+            pmec.append(product.getGoodsId()).append(' ');
+        }
+        assertEquals("AG AU CU GDAG PT ", pmec.toString());
+        for (String partner : PartnerFilterUtil.getSupportPartners()) {
+            assertFalse(partner, presenter.getWatchCache().getProductsByPartner(partner).isEmpty());
+        }
+        assertFalse(presenter.getWatchCache().getProductsByPartner("preference").isEmpty());
     }
 }

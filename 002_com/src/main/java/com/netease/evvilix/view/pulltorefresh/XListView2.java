@@ -7,15 +7,17 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * 带"加载更多"底栏的列表.
+ * 带下拉刷新头和"加载更多"底栏的列表. 刷新头总在第 0 行, 不拉时没有高度.
  * 上拉加载打开时, 底栏显示"点击加载更多", 点击或(自动加载打开时)滚到底部就通知 loadMore,
  * 底栏变为"正在加载...", 调用方用 stopLoadMore 恢复, 用 setFull 显示没有更多数据.
- * 下拉刷新打开时, 列表在顶部继续下拉并松手会通知 onRefresh.
+ * 下拉刷新打开时, 列表在顶部继续下拉, 头部显示"下拉刷新", 拉够后为"释放刷新",
+ * 松手变为"正在刷新"并通知 onRefresh, 调用方用 stopRefresh 收起.
  */
 public class XListView2 extends ListView implements AbsListView.OnScrollListener {
 
@@ -32,6 +34,9 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     private LoadListener loadListener;
     private TextView footerView;
     private boolean footerAdded;
+    private LinearLayout headerView;
+    private TextView headerText;
+    private boolean refreshing;
     private boolean pullLoadEnable;
     private boolean pullRefreshEnable;
     private boolean autoLoadEnable;
@@ -55,15 +60,23 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
                 startLoadMore();
             }
         });
+        headerText = new TextView(context);
+        headerText.setGravity(Gravity.CENTER);
+        headerText.setPadding(padding, padding, padding, padding);
+        headerText.setVisibility(GONE);
+        // The header row itself stays; it has no height while its text is hidden.
+        headerView = new LinearLayout(context);
+        headerView.addView(headerText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         super.setOnScrollListener(this);
         updateFooter();
     }
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        // The footer goes in before the adapter so that ListView wraps the adapter with it.
+        // Header and footer go in before the adapter so that ListView wraps the adapter with them.
         if (!footerAdded) {
             footerAdded = true;
+            addHeaderView(headerView, null, false);
             addFooterView(footerView, null, false);
         }
         super.setAdapter(adapter);
@@ -83,6 +96,9 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
 
     public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnable = enable;
+        if (!enable) {
+            stopRefresh();
+        }
     }
 
     public void setAutoLoadEnable(boolean enable) {
@@ -94,6 +110,11 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
             footerState = FOOTER_NORMAL;
             updateFooter();
         }
+    }
+
+    public void stopRefresh() {
+        refreshing = false;
+        headerText.setVisibility(GONE);
     }
 
     /** No more data: the footer shows the given text and loading stops. */
@@ -155,17 +176,32 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getRawY();
                 break;
+            case MotionEvent.ACTION_MOVE:
+                if (canPullRefresh()) {
+                    float pulled = ev.getRawY() - downY;
+                    headerText.setText(pulled > getHeight() / 5f ? "释放刷新" : "下拉刷新");
+                    headerText.setVisibility(pulled > 0 ? VISIBLE : GONE);
+                }
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (pullRefreshEnable && downY >= 0 && getFirstVisiblePosition() == 0
-                        && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop())
-                        && ev.getRawY() - downY > getHeight() / 5f) {
+                if (canPullRefresh() && ev.getRawY() - downY > getHeight() / 5f) {
+                    refreshing = true;
+                    headerText.setText("正在刷新");
+                    headerText.setVisibility(VISIBLE);
                     notifyRefresh();
+                } else if (!refreshing) {
+                    headerText.setVisibility(GONE);
                 }
                 downY = -1;
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    private boolean canPullRefresh() {
+        return pullRefreshEnable && !refreshing && downY >= 0 && getFirstVisiblePosition() == 0
+                && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
     }
 
     @Override
