@@ -1,6 +1,7 @@
 package com.netease.evvilix.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -30,6 +31,9 @@ public class CustomSettingItem extends LinearLayout {
         titleText = new TextView(context);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleText.setText(a.getText(0));
+        a.recycle();
 
         subText = new TextView(context);
         subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

@@ -1,6 +1,7 @@
 package com.netease.evvilix.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -33,6 +34,9 @@ public class CustomSettingItemNew extends LinearLayout {
         titleText = new TextView(context);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         addView(titleText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleText.setText(a.getText(0));
+        a.recycle();
 
         noticeView = new TextView(context);
         noticeView.setTextColor(Color.WHITE);

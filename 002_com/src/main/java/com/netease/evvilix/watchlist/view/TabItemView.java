@@ -41,8 +41,10 @@ public class TabItemView extends RelativeLayout {
 	public void setPartnerId(String partnerId) {
 		this.partnerId = partnerId;
 		if (radioButton != null) {
-			// The name is looked up once from the partner id and not refreshed afterwards.
-			String partnerName = NPMPartnerService.instance().getPartnerNameByID(partnerId);
+			// The name is looked up once from the partner id and not refreshed afterwards. The
+			// "preference" tab groups sh, sz and ods, which no partner names.
+			String partnerName = "preference".equals(partnerId) ? "其他"
+					: NPMPartnerService.instance().getPartnerNameByID(partnerId);
 			radioButton.setText(partnerName);
 		}
 	}
