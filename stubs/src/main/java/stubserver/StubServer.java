@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -203,9 +204,22 @@ public final class StubServer {
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(store, PASSWORD.toCharArray());
-        SSLContext context = SSLContext.getInstance("TLS");
+        SSLContext context = SSLContext.getInstance("TLS", tlsProvider());
         context.init(keys.getKeyManagers(), null, null);
         return context;
+    }
+
+    /**
+     * Conscrypt's TLS when Conscrypt is on the class path, else the JDK's. Robolectric puts Conscrypt first
+     * among the JVM's security providers, and the JDK's TLS, which looks up its key exchange by that order,
+     * then fails every handshake it serves in that JVM.
+     */
+    private static Provider tlsProvider() throws Exception {
+        try {
+            return (Provider) Class.forName("org.conscrypt.OpenSSLProvider").getConstructor().newInstance();
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return SSLContext.getDefault().getProvider();
+        }
     }
 
     private static void keytool(String... args) throws Exception {

@@ -20,6 +20,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.http.Header;
@@ -284,6 +285,13 @@ public class HttpEngine {
 	}
 
 	private static class MyX509TrustManager implements X509TrustManager {
+		private final X509TrustManager platform;
+
+		MyX509TrustManager() throws NoSuchAlgorithmException, KeyStoreException {
+			TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			factory.init((KeyStore) null);
+			platform = (X509TrustManager) factory.getTrustManagers()[0];
+		}
 
 		@Override
 		public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -292,7 +300,7 @@ public class HttpEngine {
 		@Override
 		public void checkServerTrusted(X509Certificate[] chain, String authType)
 				throws CertificateException {
-			throw new CertificateException();
+			platform.checkServerTrusted(chain, authType);
 		}
 
 		@Override
