@@ -132,7 +132,7 @@ public class WatchlistPresenterTest {
         for (NPMProduct product : presenter.getWatchCache().getProductsByPartner("pmec")) {
             pmec.append(product.getGoodsId()).append(' ');
         }
-        assertEquals("AG AU CU GDAG PT ", pmec.toString());
+        assertEquals("AG GDAG PT ", pmec.toString());
         for (String partner : PartnerFilterUtil.getSupportPartners()) {
             assertFalse(partner, presenter.getWatchCache().getProductsByPartner(partner).isEmpty());
         }
