@@ -7,91 +7,35 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.netease.evvilix.cache.PartnerDataCache;
-import com.netease.evvilix.common.context.NPMRepository;
 import com.netease.evvilix.model.NPMPartner;
-import com.netease.urs.auth.URSAuth;
-import com.netease.tech.analysis.MobileAnalysis;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.sydator.ldhttprequest.LDHttpRequest;
+import com.netease.silver.AppTestRunner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 /** The partners and goods the server lists, and each partner's trading day as the charts measure it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(AppTestRunner.class)
 public class NPMPartnerServiceTest {
-
-    private HttpServer server;
-    private volatile String seenPath;
-
-    @Before
-    public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                seenPath = exchange.getRequestURI().getPath();
-                byte[] body = ("{\"retCode\":200,\"partnerList\":[{\"partnerId\":\"sge\",\"partnerName\":\"SGE\","
-                        + "\"openTime\":\"2000\",\"closeTime\":\"0230\"}],"
-                        + "\"pgoodsMap\":{\"sge\":[{\"partnerId\":\"sge\",\"goodsId\":\"AG\",\"goodsName\":\"Silver\"}]}}")
-                        .getBytes("utf-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        server.start();
-        System.setProperty(NPMRepository.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        NPMRepository.init(RuntimeEnvironment.getApplication());
-        MobileAnalysis.getInstance(); // the app starts its analytics on the main thread, before any call
-        LDHttpRequest.initWithContext(RuntimeEnvironment.getApplication());
-        PartnerDataCache.getInstance().setContext(RuntimeEnvironment.getApplication());
-        // the app starts the account service with the id it keeps (with none it would ask its server)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("com.netease.urs.urs_product", "p").putString("com.netease.urs.urs_id", "u1").commit();
-        URSAuth.getInstance().initMobApp(RuntimeEnvironment.getApplication(), "p", "1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty(NPMRepository.SERVER_PROPERTY);
-    }
 
     @Test
     public void theServersPartnersAndGoodsAreStoredAndLookedUp() throws Exception {
         NPMPartnerService service = NPMPartnerService.instance();
-        assertNull(service.getPartnerNameByID("sge"));
-
         service.loadPartnersFromRemote();
         long end = System.currentTimeMillis() + 10000;
         while (service.getTargetNPMPartnerByID("sge") == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals("/interfaces/partner/queryPartnerAndGoodsInfo.do", seenPath);
-        assertEquals("SGE", service.getPartnerNameByID("sge"));
-        assertEquals("Silver", service.getGoodsNameById("sge", "AG"));
-        assertNotNull(service.getGoodsById("sge", "AG"));
+        // the data file's partners and goods
+        assertEquals("上海黄金交易所", service.getPartnerNameByID("sge"));
+        assertEquals("白银T+D", service.getGoodsNameById("sge", "AG(T+D)"));
+        assertNotNull(service.getGoodsById("pmec", "PT"));
         assertNull(service.getGoodsNameById("sge", "AU"));
-        assertEquals(0, service.getGoodsListBasePartnerId("pmec").size());
+        assertEquals(3, service.getGoodsListBasePartnerId("pmec").size());
     }
 
     @Test

@@ -6,12 +6,12 @@ import android.widget.RadioButton;
 import com.netease.evvilix.cache.PartnerDataCache;
 import com.netease.evvilix.model.NPMPartner;
 import com.netease.evvilix.productdetail.utils.ChartSettings;
+import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The portrait screen's full-screen button opens the landscape chart, whose index tabs select. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ProductDetailLandscapeActivityTest {
 
     @Test

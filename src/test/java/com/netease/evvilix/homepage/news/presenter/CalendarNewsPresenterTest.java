@@ -5,76 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.common.context.NPMRepository;
 import com.netease.evvilix.homepage.news.contract.CalendarNewsContract;
 import com.netease.evvilix.model.HomePageCalendarNews;
-import com.netease.tech.analysis.MobileAnalysis;
-import com.netease.urs.auth.URSAuth;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.sydator.ldhttprequest.LDHttpRequest;
+import com.netease.silver.AppTestRunner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
-/** The calendar of economic events: the day tabs ask the server for their date, the filter picks events. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+/** The calendar of economic events: the day tabs load their date's events from the stand-in, the filter picks events. */
+@RunWith(AppTestRunner.class)
 public class CalendarNewsPresenterTest {
-
-    private HttpServer server;
-    private volatile String seenQuery;
-    private volatile String answer;
-
-    @Before
-    public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                seenQuery = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery();
-                byte[] body = answer.getBytes("utf-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        server.start();
-        System.setProperty(NPMRepository.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        NPMRepository.init(RuntimeEnvironment.getApplication());
-        MobileAnalysis.getInstance();
-        LDHttpRequest.initWithContext(RuntimeEnvironment.getApplication());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("com.netease.urs.urs_product", "p").putString("com.netease.urs.urs_id", "u1").commit();
-        URSAuth.getInstance().initMobApp(RuntimeEnvironment.getApplication(), "p", "1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty(NPMRepository.SERVER_PROPERTY);
-    }
 
     @Test
     public void theDayTabsLoadTheirDateAndAFailureShowsTheNetworkError() throws Exception {
@@ -82,21 +32,24 @@ public class CalendarNewsPresenterTest {
         CalendarNewsPresenter presenter = new CalendarNewsPresenter();
         presenter.takeView(view);
         Calendar today = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
-        answer = "{\"retCode\":200,\"ret\":[" + event("1", "美国", 4, "FD") + "]}";
+        // the data file has five events today (day 0)
         presenter.initToday();
-        waitFor(view, "news 1");
-        assertTrue(seenQuery, seenQuery.startsWith("/interfaces/homeInfo/getCalendarNews.do?date=" + format.format(today.getTime()) + "&"));
+        waitFor(view, "news 5");
         assertTrue(view.calls.contains("page 1"));
         assertTrue(view.calls.contains("days " + today.get(Calendar.YEAR) + "-" + today.get(Calendar.MONTH)
                 + "-" + today.get(Calendar.DAY_OF_MONTH)));
 
-        answer = "{\"retCode\":500,\"retDesc\":\"busy\"}";
-        presenter.selectTomorrow();
-        waitFor(view, "networkError");
-        today.add(Calendar.DAY_OF_MONTH, 1);
-        assertTrue(seenQuery, seenQuery.startsWith("/interfaces/homeInfo/getCalendarNews.do?date=" + format.format(today.getTime()) + "&"));
+        String server = System.getProperty(NPMRepository.SERVER_PROPERTY);
+        System.setProperty(NPMRepository.SERVER_PROPERTY, "http://127.0.0.1:9");
+        NPMRepository.init(RuntimeEnvironment.getApplication());
+        try {
+            presenter.selectTomorrow();
+            waitFor(view, "networkError");
+        } finally {
+            System.setProperty(NPMRepository.SERVER_PROPERTY, server);
+            NPMRepository.init(RuntimeEnvironment.getApplication());
+        }
         assertTrue(view.calls.contains("page 2"));
     }
 
