@@ -9,11 +9,11 @@ import com.netease.silver.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.netease.silver.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shrinking a playing video in the live room pauses it once, without the pause announcing itself again. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LiveRoomVideoViewTest {
 
     @Test

@@ -1,0 +1,81 @@
+package com.netease.evvilix.mine.fragment;
+
+import static com.netease.silver.AppTestRunner.await;
+import static com.netease.silver.AppTestRunner.textOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.netease.evvilix.cache.AppPreference;
+import com.netease.evvilix.main.activity.MainActivity;
+import com.netease.evvilix.mine.activty.LoginActivity;
+import com.netease.evvilix.mine.activty.MineSettingsActivity;
+import com.netease.silver.AppTestRunner;
+import com.netease.silver.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Mine (job 9): the tab logged out and in, the red notices, the partner accounts and a settings switch. */
+@RunWith(AppTestRunner.class)
+@AppTestRunner.Data("/com/netease/silver/signed-in.json")
+public class MineFragmentTest {
+
+    @Test
+    public void theMineTabLoggedOutAsksForALoginAndLoggedInShowsTheUsersAccountsNoticesAndSwitches() throws Exception {
+        AppPreference.getInstance().setFirstStart(false);
+        final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        AppTestRunner.idleFor(1000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.click_login).getVisibility());
+        main.findViewById(R.id.layout_my_count).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AppTestRunner.logIn("demo@example.com", "demo-device", "demo-token");
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_mine).performClick();
+        final TextView name = (TextView) mine(main).findViewById(R.id.tv_user_name);
+        await(() -> "演示用户".equals(name.getText().toString())
+                && textOf(main.findViewById(R.id.item_notification)).contains("2"));
+        assertEquals("演示用户", name.getText().toString());
+        // the data's red notices of demo: type 1, count 2
+        assertEquals("2", textOf(main.findViewById(R.id.item_notification)).trim());
+        // the partner accounts: sge open (its funds), pmec being opened
+        String cards = textOf(mine(main).findViewById(R.id.layout_card_board));
+        assertTrue(cards, cards.contains("上海黄金交易所\n资产明细\n"));
+        assertTrue(cards, cards.contains("广东贵金属交易中心\n查看进度\n"));
+
+        // settings: the data's 开盘提醒 switch is off; switched on, it stays on when the screen opens again
+        main.findViewById(R.id.item_setting).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(MineSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        final Activity first = Robolectric.buildActivity(MineSettingsActivity.class, settings).setup().get();
+        await(() -> "开盘提醒".equals(((TextView) first.findViewById(R.id.tv_open_title)).getText().toString()));
+        CheckBox open = (CheckBox) first.findViewById(R.id.cb_open_push);
+        assertFalse(open.isChecked());
+        open.performClick();
+        AppTestRunner.idleFor(1000);
+        final Activity again = Robolectric.buildActivity(MineSettingsActivity.class, settings).setup().get();
+        await(() -> "开盘提醒".equals(((TextView) again.findViewById(R.id.tv_open_title)).getText().toString()));
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_open_push)).isChecked());
+    }
+
+    private static View mine(Activity main) {
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no mine tab");
+    }
+}
