@@ -19,8 +19,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Its answers are lines, as the client reads them: the code, two message lines and then {@code k=v&...}
  * (one message line for a refusal). initMobApp hands out an app id and its AES key (hex); the client then
  * sends its secrets AES-encrypted with that key under "params" beside the plain id, and takes the result back
- * the same way (AES/ECB/PKCS5, hex, as com.netease.urs.util.AES does it). A sign-in writes the token on the
- * account ("token"); {@link #account} finds the signed-in account from the login_token the app's calls carry.
+ * the same way (AES/ECB/PKCS5, hex, as com.netease.urs.util.AES does it). A sign-in writes the token and the
+ * client's init id on the account ("token", "ursId"); {@link #account} finds the signed-in account from the
+ * login_token the app's calls carry.
  */
 final class SignInPart implements Part {
 
@@ -90,6 +91,8 @@ final class SignInPart implements Part {
         }
         String token = hex(bytes(16));
         account.put("token", token);
+        // the app's calls name the client by its init id (login_id), also where their token is sealed
+        account.put("ursId", request.param("id"));
         String result = "token=" + token + "&username=" + account.path("userName").asText();
         return Answer.text("201\n成功\n" + account.path("nickName").asText() + "\n"
                 + (safe ? "result=" + encrypt(key, result) : result));
