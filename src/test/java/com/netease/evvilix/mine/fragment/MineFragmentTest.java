@@ -49,7 +49,7 @@ public class MineFragmentTest {
                 && textOf(main.findViewById(R.id.item_notification)).contains("2"));
         assertEquals("演示用户", name.getText().toString());
         // the data's red notices of demo: type 1, count 2
-        assertEquals("2", textOf(main.findViewById(R.id.item_notification)).trim());
+        assertEquals("系统通知\n2", textOf(main.findViewById(R.id.item_notification)).trim());
         // the partner accounts: sge open (its funds), pmec being opened
         String cards = textOf(mine(main).findViewById(R.id.layout_card_board));
         assertTrue(cards, cards.contains("上海黄金交易所\n资产明细\n"));
