@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
  * (one message line for a refusal). initMobApp hands out an app id and its AES key (hex); the client then
  * sends its secrets AES-encrypted with that key under "params" beside the plain id, and takes the result back
  * the same way (AES/ECB/PKCS5, hex, as com.netease.urs.util.AES does it). A sign-in writes the token on the
- * account ("token"); {@link #account} finds the signed-in account from the login_token the app's calls carry.
+ * account ("token"), and the app id it came through ("loginId"); {@link #account} finds the signed-in account from the login_token the app's calls carry.
  */
 final class SignInPart implements Part {
 
@@ -90,6 +90,12 @@ final class SignInPart implements Part {
         }
         String token = hex(bytes(16));
         account.put("token", token);
+        // the app's trade calls carry only the app id (login_id) readable: the id names this sign-in now
+        ObjectNode before = Data.find(data.array("accounts"), "loginId", request.param("id"));
+        if (before != null) {
+            before.remove("loginId");
+        }
+        account.put("loginId", request.param("id"));
         String result = "token=" + token + "&username=" + account.path("userName").asText();
         return Answer.text("201\n成功\n" + account.path("nickName").asText() + "\n"
                 + (safe ? "result=" + encrypt(key, result) : result));
@@ -105,6 +111,7 @@ final class SignInPart implements Part {
             return Answer.text("401\n登录已失效");
         }
         account.remove("token");
+        account.remove("loginId");
         return Answer.text("200\nok");
     }
 

@@ -1,0 +1,82 @@
+package com.netease.evvilix.mine.activty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.netease.evvilix.service.NPMUserService;
+import com.netease.evvilix.view.CustomSettingItem;
+import com.netease.silver.AppTestRunner;
+import com.netease.silver.R;
+import com.netease.urs.auth.URSAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The account (jobs 8 and 18): the sign-in client set up at the app's start, a login with the data file's
+ * account over https, a refused password, the nickname changed in the user centre, and logout.
+ */
+@RunWith(AppTestRunner.class)
+public class LoginActivityTest {
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private static void login(Activity login, String password) {
+        ((EditText) login.findViewById(R.id.edt_user)).setText("demo@example.com");
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    @Test
+    public void loginRenameAndLogout() throws Exception {
+        idleUntil(() -> !URSAuth.getInstance().getCachedID().isEmpty()); // initMobApp at the app's start
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+
+        login(login, "wrong");
+        idleUntil(() -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(NPMUserService.instance().hasLogin());
+
+        login(login, "demo1234");
+        idleUntil(login::isFinishing);
+        assertTrue(NPMUserService.instance().hasLogin());
+        assertFalse(URSAuth.getInstance().getCachedToken().isEmpty());
+
+        ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class).setup();
+        CustomSettingItem nick = (CustomSettingItem) centre.get().findViewById(R.id.item_nick_name);
+        assertEquals("演示用户", nick.getSubText());
+        nick.performClick();
+        Intent rename = shadowOf(centre.get()).getNextStartedActivity();
+        Activity change = Robolectric.buildActivity(ChangeNickNameActivity.class, rename).setup().get();
+        ((EditText) change.findViewById(R.id.edt_nick_name)).setText("金先生");
+        change.findViewById(R.id.menu_save).performClick();
+        idleUntil(change::isFinishing);
+        centre.pause().resume();
+        assertEquals("金先生", nick.getSubText());
+
+        centre.get().findViewById(R.id.activity_mine_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idleUntil(centre.get()::isFinishing);
+        assertFalse(NPMUserService.instance().hasLogin());
+        assertEquals("", URSAuth.getInstance().getCachedToken());
+    }
+}
