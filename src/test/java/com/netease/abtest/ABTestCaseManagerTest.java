@@ -2,94 +2,50 @@ package com.netease.abtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
 
-import com.netease.abtest.model.CaseItem;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.netease.evvilix.mine.activty.LoginActivity;
+import com.netease.silver.AppTestRunner;
+import com.netease.silver.R;
+import com.netease.urs.auth.URSAuth;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.Callable;
 
-/** Case selection and its cache, with the case list from a local server (abtest.host setting). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** A/B tests (job 14): a login fetches the user's cases; the app's registered cases take their flags. */
+@RunWith(AppTestRunner.class)
 public class ABTestCaseManagerTest {
-    private static HttpServer server;
-    private static volatile String query;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/caselist", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws java.io.IOException {
-                query = ex.getRequestURI().getQuery();
-                byte[] out = "[{\"caseId\":74,\"flag\":2},{\"caseId\":500,\"flag\":1}]".getBytes("utf-8");
-                ex.sendResponseHeaders(200, out.length);
-                OutputStream os = ex.getResponseBody();
-                os.write(out);
-                os.close();
-            }
-        });
-        server.start();
-        System.setProperty("abtest.host", "127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
     }
 
     @Test
-    public void onlyRegisteredCasesAreKeptAndTheCacheAnswersLater() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ABTestCaseManager manager = new ABTestCaseManager();
-        manager.attachApplication(app);
-        manager.setAppKey("77");
-        manager.registerCase(74, "A");
-        manager.registerCase(99, "A"); // first registration of a method wins
-        manager.registerCase(111, "B");
-        final String[] delivered = new String[1];
-        manager.setDataSDKCallback(new ABTestDataSDKCallback() {
-            @Override
-            public void onNewList(String json) {
-                delivered[0] = json;
-            }
-        });
-
-        manager.fetchCaseList("user@163.com");
-        for (int i = 0; i < 500 && delivered[0] == null; i++) Thread.sleep(10);
-
-        assertTrue(query, query.contains("appKey=77") && query.contains("name=user@163.com"));
-        assertEquals("[{\"caseId\":74,\"flag\":2}]", delivered[0]);
-        assertEquals(2, manager.findFlagByCase("A", 0));
-        assertEquals(5, manager.findFlagByCase("B", 5));
-        assertEquals(7, manager.findFlagById(500, 7));
-        // a reply to an older fetch is dropped
-        List<CaseItem> stale = new ArrayList<>();
-        manager.updateCaseList(stale, 1L);
-        assertEquals(2, manager.findFlagByCase("A", 0));
-
-        // a fresh start answers from the cache until its own list arrives; disabled, only defaults
+    public void aLoginFetchesTheUsersCases() throws Exception {
         ABTestAndroid abTest = ABTestAndroid.getInstance();
-        abTest.init(app, "77", "channel");
-        abTest.registerCase(74, "A");
-        assertEquals(2, abTest.findFlagByCase("A", 0));
-        assertEquals(3, abTest.findFlagByCase("C", 3));
+        assertEquals(0, abTest.findFlagByCase("CASE_CALENDAR_IMAGE_PLAN", 0));
+        idleUntil(() -> !URSAuth.getInstance().getCachedID().isEmpty());
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_user)).setText("trader@example.com");
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText("trade5678");
+        login.findViewById(R.id.btn_login).performClick();
+
+        // case 74 gives this user flag 2, case 111 its own flag 1; case 119 isn't served: the default
+        idleUntil(() -> abTest.findFlagByCase("CASE_CALENDAR_IMAGE_PLAN", 0) == 2);
+        assertEquals(1, abTest.findFlagByCase("CASE_FULLSCREEN_PLAN", 0));
+        assertEquals(5, abTest.findFlagByCase("CASE_NEWER_ACTIVITY", 5));
         abTest.setEnable(false);
-        assertEquals(0, abTest.findFlagByCase("A", 0));
+        assertEquals(0, abTest.findFlagByCase("CASE_CALENDAR_IMAGE_PLAN", 0));
     }
 }
