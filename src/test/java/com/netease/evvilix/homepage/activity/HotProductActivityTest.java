@@ -5,15 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.netease.evvilix.model.HotProductDataProvider;
+import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Hot products: a product tapped moves into the selection; tapped there, it goes back to its own place in its group. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HotProductActivityTest {
 
     private static String rows(ListView list) {

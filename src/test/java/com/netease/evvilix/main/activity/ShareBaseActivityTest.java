@@ -9,17 +9,17 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.GridView;
 
+import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Sharing a flash news item, as FlashNewsPresenter.shareItem starts it, on the app's own start. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ShareBaseActivityTest {
 
     @Test
