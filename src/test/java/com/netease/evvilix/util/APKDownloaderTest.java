@@ -18,7 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.netease.silver.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -29,8 +29,11 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The update download: the notification's cancel button stops it, and no install follows. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * The update download: the notification's cancel button stops it, and no install follows. Its small server
+ * stalls mid-file so the cancel lands during the download, which the stand-in server does not do.
+ */
+@RunWith(AppTestRunner.class)
 public class APKDownloaderTest {
 
     @Test
