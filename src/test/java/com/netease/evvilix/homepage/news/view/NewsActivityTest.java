@@ -23,31 +23,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The news screen (job 4): the calendar tab lists the days' events; an article tapped opens its link. */
+/** The news screen (job 4): an article tapped opens its link; the calendar tab lists the days' events. */
 @RunWith(AppTestRunner.class)
 public class NewsActivityTest {
 
     @Test
-    public void theCalendarTabListsTodaysEventsFromTheServer() throws Exception {
-        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
-                new Intent().putExtra("tab", "Calender")).setup().get();
-        ListView list = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            list = (ListView) activity.findViewById(R.id.list_view);
-            if (list != null && list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 1) {
-                break;
-            }
-        }
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(new SimpleDateFormat("MM.dd", Locale.getDefault()).format(new Date()),
-                ((TextView) activity.findViewById(R.id.tv_day1)).getText().toString());
-    }
-
-    @Test
-    public void tappingTheFirstArticleOpensItsLink() throws Exception {
+    public void anArticleTappedOpensItsLinkAndTheCalendarListsTheEvents() throws Exception {
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
                 new Intent().putExtra("tab", "News")).setup().get();
         ListView list = null;
@@ -73,5 +54,21 @@ public class NewsActivityTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://news.example/t/article/A106", view.getDataString());
+
+        activity = Robolectric.buildActivity(NewsActivity.class,
+                new Intent().putExtra("tab", "Calender")).setup().get();
+        list = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            list = (ListView) activity.findViewById(R.id.list_view);
+            if (list != null && list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 1) {
+                break;
+            }
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(new SimpleDateFormat("MM.dd", Locale.getDefault()).format(new Date()),
+                ((TextView) activity.findViewById(R.id.tv_day1)).getText().toString());
     }
 }
