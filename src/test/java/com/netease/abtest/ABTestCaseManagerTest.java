@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 
-import com.netease.evvilix.mine.activty.LoginActivity;
 import com.netease.silver.AppTestRunner;
-import com.netease.silver.R;
-import com.netease.urs.auth.URSAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +30,7 @@ public class ABTestCaseManagerTest {
     public void aLoginFetchesTheUsersCases() throws Exception {
         ABTestAndroid abTest = ABTestAndroid.getInstance();
         assertEquals(0, abTest.findFlagByCase("CASE_CALENDAR_IMAGE_PLAN", 0));
-        idleUntil(() -> !URSAuth.getInstance().getCachedID().isEmpty());
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_user)).setText("trader@example.com");
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText("trade5678");
-        login.findViewById(R.id.btn_login).performClick();
+        AppTestRunner.logIn("trader@example.com", "trade5678");
 
         // case 74 gives this user flag 2, case 111 its own flag 1; case 119 isn't served: the default
         idleUntil(() -> abTest.findFlagByCase("CASE_CALENDAR_IMAGE_PLAN", 0) == 2);

@@ -6,27 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.evvilix.mine.activty.LoginActivity;
 import com.netease.urs.auth.URSAuth;
-import com.netease.urs.util.Preference;
 
-import org.codehaus.jackson.map.ObjectMapper;
-import org.codehaus.jackson.node.ObjectNode;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.InputStream;
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-import java.lang.reflect.Method;
-import java.util.Iterator;
 
 import stubserver.StubServer;
 
@@ -38,21 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
-    /** A test's own input: the top-level keys of this resource (beside the test class) replace the data file's. */
-    @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.TYPE)
-    public @interface Data {
-        String value();
-    }
-
     private static String server;
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
-        Data data = testClass.getAnnotation(Data.class);
-        if (data != null && server == null) {
-            System.setProperty("stubs.data", merged(testClass, data.value()));
-        }
         startServer();
     }
 
@@ -69,38 +46,17 @@ public class AppTestRunner extends RobolectricTestRunner {
         return server;
     }
 
-    private static String merged(Class<?> testClass, String resource) throws InitializationError {
-        ObjectMapper mapper = new ObjectMapper();
-        try (InputStream base = StubServer.class.getResourceAsStream("data.json");
-             InputStream own = testClass.getResourceAsStream(resource)) {
-            ObjectNode data = (ObjectNode) mapper.readTree(base);
-            ObjectNode mine = (ObjectNode) mapper.readTree(own);
-            Iterator<String> keys = mine.getFieldNames();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                data.put(key, mine.get(key));
-            }
-            File file = File.createTempFile("stubs-data", ".json");
-            file.deleteOnExit();
-            mapper.writeValue(file, data);
-            return file.getPath();
-        } catch (Exception e) {
-            throw new InitializationError(e);
-        }
-    }
-
     /**
-     * Logs in as the app does once the sign-in service has answered: the sign-in client keeps the app id and the
-     * token it was given (those of the test's "accounts" record), then LoginActivity's login success path runs
-     * and the app asks its own server for the session, the device and the partner accounts.
+     * Logs in as a person does: once the sign-in client has its app id (asked for at the app's start), the data
+     * file's user name and password typed into LoginActivity, and its login tapped; the sign-in service's answer,
+     * then the app's own server's session, device and partner accounts, let the screen finish.
      */
-    public static void logIn(String userName, String ursId, String token) throws Exception {
-        new Preference(RuntimeEnvironment.getApplication()).saveID(ursId);
-        URSAuth.getInstance().saveURSToken(token);
+    public static void logIn(String userName, String password) throws Exception {
+        await(() -> !URSAuth.getInstance().getCachedID().isEmpty());
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Method success = LoginActivity.class.getDeclaredMethod("saveLoginUser", String.class, String.class);
-        success.setAccessible(true);
-        success.invoke(login, userName, userName);
+        ((EditText) login.findViewById(R.id.edt_user)).setText(userName);
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
         if (!login.isFinishing()) {
             throw new AssertionError("the login didn't finish");

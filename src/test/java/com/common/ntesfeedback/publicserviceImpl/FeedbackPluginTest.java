@@ -3,17 +3,12 @@ package com.common.ntesfeedback.publicserviceImpl;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.netease.evvilix.main.activity.MainActivity;
-import com.netease.evvilix.mine.activty.LoginActivity;
 import com.netease.silver.AppTestRunner;
-import com.netease.silver.R;
-import com.netease.urs.auth.URSAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +31,7 @@ public class FeedbackPluginTest {
 
     @Test
     public void theMainScreenStartsThePluginWhichFetchesTheReplies() throws Exception {
-        idleUntil(() -> !URSAuth.getInstance().getCachedID().isEmpty());
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_user)).setText("demo@example.com");
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText("demo1234");
-        login.findViewById(R.id.btn_login).performClick();
-        idleUntil(login::isFinishing);
+        AppTestRunner.logIn("demo@example.com", "demo1234");
 
         SharedPreferences seen = RuntimeEnvironment.getApplication().getSharedPreferences("ntesfeedback", Context.MODE_PRIVATE);
         seen.edit().clear().commit();

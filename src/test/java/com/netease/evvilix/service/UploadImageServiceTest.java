@@ -10,6 +10,7 @@ import com.netease.evvilix.common.context.NPMRepository;
 import com.netease.evvilix.service.http.NPMService;
 import com.netease.evvilix.service.response.NPMServiceResponse;
 import com.netease.silver.AppTestRunner;
+import com.netease.urs.auth.URSAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,6 @@ import java.util.Map;
 
 /** The identity card upload (async-http): one multipart POST, its answer to the listener, or null when it fails. */
 @RunWith(AppTestRunner.class)
-@AppTestRunner.Data("/com/netease/silver/signed-in.json")
 public class UploadImageServiceTest {
 
     @Test
@@ -35,7 +35,8 @@ public class UploadImageServiceTest {
         params.put("file", picture.getAbsolutePath());
         params.put("partnerId", "sge");
 
-        String path = "/interfaces/mobapp/img/integration/upload.do?login_id=demo-device";
+        AppTestRunner.logIn("demo@example.com", "demo1234");
+        String path = "/interfaces/mobapp/img/integration/upload.do?login_id=" + URSAuth.getInstance().getCachedID();
         NPMServiceResponse answer = upload("http://" + AppTestRunner.startServer() + path, params);
         assertEquals(200, answer.getRetCode());
 

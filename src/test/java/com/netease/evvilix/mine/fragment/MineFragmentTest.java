@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 
 /** Mine (job 9): the tab logged out and in, the red notices, the partner accounts and a settings switch. */
 @RunWith(AppTestRunner.class)
-@AppTestRunner.Data("/com/netease/silver/signed-in.json")
 public class MineFragmentTest {
 
     @Test
@@ -41,7 +40,7 @@ public class MineFragmentTest {
         main.findViewById(R.id.layout_my_count).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        AppTestRunner.logIn("demo@example.com", "demo-device", "demo-token");
+        AppTestRunner.logIn("demo@example.com", "demo1234");
         main.findViewById(R.id.tab_home).performClick();
         main.findViewById(R.id.tab_mine).performClick();
         final TextView name = (TextView) mine(main).findViewById(R.id.tv_user_name);

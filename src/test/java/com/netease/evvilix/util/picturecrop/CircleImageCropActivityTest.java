@@ -28,7 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A new avatar: cut round from the camera's picture, uploaded, and the user centre told how it went. */
 @RunWith(AppTestRunner.class)
-@AppTestRunner.Data("/com/netease/silver/signed-in.json")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleImageCropActivityTest {
 
@@ -36,7 +35,7 @@ public class CircleImageCropActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestRunner.logIn("demo@example.com", "demo-device", "demo-token");
+        AppTestRunner.logIn("demo@example.com", "demo1234");
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.netease.evvilix.action.change_avatar");
         filter.addAction("com.netease.evvilix.action.change_avata_ing");

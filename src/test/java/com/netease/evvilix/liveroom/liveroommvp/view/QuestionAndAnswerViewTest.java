@@ -20,12 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The Q&A of a live room (job 7): the room's answers, and a question asked shows on top. */
 @RunWith(AppTestRunner.class)
-@AppTestRunner.Data("/com/netease/silver/signed-in.json")
 public class QuestionAndAnswerViewTest {
 
     @Test
     public void theRoomsAnswersShowAndAQuestionAskedIsListed() throws Exception {
-        AppTestRunner.logIn("demo@example.com", "demo-device", "demo-token");
+        AppTestRunner.logIn("demo@example.com", "demo1234");
         // as the room list starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
                 .putExtra("init_room_info_key", "{\"roomId\":1,\"roomName\":\"金银早知道\",\"allowed\":1}");

@@ -24,13 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Live rooms (job 7): the live tab lists the rooms, a room shows its posts and strategies, and the program list. */
 @RunWith(AppTestRunner.class)
-@AppTestRunner.Data("/com/netease/silver/signed-in.json")
 public class RoomListFragmentTest {
 
     @Test
     public void theLiveTabListsTheRoomsAndTheChosenRoomShowsItsPostsAndStrategies() throws Exception {
         AppPreference.getInstance().setFirstStart(false);
-        AppTestRunner.logIn("demo@example.com", "demo-device", "demo-token");
+        AppTestRunner.logIn("demo@example.com", "demo1234");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_live_room).performClick();
         AppTestRunner.idleFor(200);

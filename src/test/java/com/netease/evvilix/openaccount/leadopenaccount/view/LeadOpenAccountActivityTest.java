@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Opening an account (job 10): the partner account's state decides the screen, and the waiting screen's text. */
 @RunWith(AppTestRunner.class)
-@AppTestRunner.Data("/com/netease/silver/signed-in.json")
 public class LeadOpenAccountActivityTest {
 
     private static Intent lead(String partnerId) {
@@ -32,7 +31,7 @@ public class LeadOpenAccountActivityTest {
     @Test
     public void withoutAnAccountOfThePartnerTheFirstStepOpens() throws Exception {
         // demo has no njs account
-        AppTestRunner.logIn("demo@example.com", "demo-device", "demo-token");
+        AppTestRunner.logIn("demo@example.com", "demo1234");
         final Activity lead = Robolectric.buildActivity(LeadOpenAccountActivity.class, lead("njs")).setup().get();
         await(() -> shadowOf(lead).peekNextStartedActivity() != null);
         Intent next = shadowOf(lead).getNextStartedActivity();
@@ -41,7 +40,7 @@ public class LeadOpenAccountActivityTest {
 
     @Test
     public void theWaitingScreenOfAnOpenAccountShowsThePartnersText() throws Exception {
-        AppTestRunner.logIn("trader@example.com", "trader-device", "trader-token");
+        AppTestRunner.logIn("trader@example.com", "trade5678");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenAccountWaitingActivity.class)
                 .putExtra("partnerId", "pmec").putExtra("showRefreshItem", false).putExtra("needCheckPayStatus", false);
         final Activity waiting = Robolectric.buildActivity(OpenAccountWaitingActivity.class, intent).setup().get();
