@@ -160,6 +160,12 @@ final class MarketPart implements Part {
         return Answer.json(answer);
     }
 
+    /** The good's quote now, as getRealTimePrice gives it; null when the good is unknown. */
+    ObjectNode quote(Data data, String partnerId, String goodsId) {
+        Good good = good(data, partnerId, goodsId);
+        return good == null ? null : quote(good, LocalDateTime.now());
+    }
+
     private ObjectNode quote(Good good, LocalDateTime now) {
         Session session = good.current(now);
         double[] path = path(good, session.date);

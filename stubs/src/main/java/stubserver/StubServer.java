@@ -46,7 +46,8 @@ public final class StubServer {
 
     private static final String PASSWORD = "stubserver";
 
-    private final List<Part> parts = Arrays.asList(new SignInPart(), new OtherServersPart(), new MarketPart(),
+    private final MarketPart market = new MarketPart();
+    private final List<Part> parts = Arrays.asList(new SignInPart(), new OtherServersPart(), market,
             new HomePart(), new LiveRoomPart(), new AccountPart());
     private final Data data;
     private final File trustStore;
@@ -146,20 +147,26 @@ public final class StubServer {
         }
     }
 
-    /** Takes each connection on the public port and hands it to the http or the https server. */
+    /**
+     * Takes each connection on the public port and hands it to the http or the https server, or, for the push
+     * channel's WebSocket, to {@link PushSocket}.
+     */
     private void relay(int httpPort, int httpsPort) {
         while (!socket.isClosed()) {
             try {
                 Socket client = socket.accept();
                 threads.execute(() -> {
                     try {
-                        PushbackInputStream in = new PushbackInputStream(client.getInputStream(), 1);
+                        PushbackInputStream in = PushSocket.peekable(client.getInputStream());
                         int first = in.read();
                         if (first < 0) {
                             client.close();
                             return;
                         }
                         in.unread(first);
+                        if (first != 0x16 && PushSocket.take(in, client, data, market)) {
+                            return;
+                        }
                         // 0x16: a TLS handshake record
                         Socket server = new Socket(InetAddress.getLoopbackAddress(), first == 0x16 ? httpsPort : httpPort);
                         threads.execute(() -> pump(in, server, client));
