@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.sydator.common.annotation.ClassReplace;
+import com.netease.silver.AppTestRunner;
 import com.sydator.common.listener.DefaultInstallListener;
 
 import org.junit.Before;
@@ -20,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -36,10 +36,11 @@ import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 
 /**
- * A patch is loaded only when it is signed with the app's own certificate. The test makes its own
- * keys; the app's signature is set to the first one.
+ * Job 13: the app's start asks the stand-in for its patch, and with none offered keeps none. A patch is
+ * loaded only when it is signed with the app's own certificate. The test makes its own keys; the app's
+ * signature is set to the first one.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PatchVerificationTest {
 
     @Rule
@@ -101,6 +102,15 @@ public class PatchVerificationTest {
                 events.add("failed " + e);
             }
         });
+    }
+
+    @Test
+    public void theStartAsksForThePatchAndWithNoneOfferedDropsAPatchLeftFromBefore() throws Exception {
+        // left by an earlier run; the start's answer is handled once the main looper runs
+        final File old = new File(app.getFilesDir(), "ledepatch/old.apk");
+        assertTrue(old.createNewFile());
+        AppTestRunner.await(() -> !old.exists());
+        assertFalse(old.exists());
     }
 
     @Test

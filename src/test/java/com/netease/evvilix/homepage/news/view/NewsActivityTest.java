@@ -1,11 +1,13 @@
 package com.netease.evvilix.homepage.news.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,12 +25,30 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The news screen (job 4): an article tapped opens its link; the calendar tab lists the days' events. */
+/**
+ * The news screen (job 4): the flash news, scrolled to the end, asks for older ones; an article tapped opens
+ * its link; the calendar tab lists the days' events.
+ */
 @RunWith(AppTestRunner.class)
 public class NewsActivityTest {
 
     @Test
-    public void anArticleTappedOpensItsLinkAndTheCalendarListsTheEvents() throws Exception {
+    public void theFlashNewsLoadMoreAnArticleTappedOpensItsLinkAndTheCalendarListsTheEvents() throws Exception {
+        // as a ntesfa://liveNews?type=express link (IntentUtils) opens the flash news tab
+        NewsActivity flash = Robolectric.buildActivity(NewsActivity.class,
+                new Intent().putExtra("tab", "FlashNews")).setup().get();
+        final RecyclerView flashNews = (RecyclerView) flash.findViewById(R.id.recycler_view);
+        AppTestRunner.await(() -> flashNews.getAdapter() != null && flashNews.getAdapter().getItemCount() > 0);
+        // the data file's eight items, newest first, and a loading row after them
+        assertEquals(9, flashNews.getAdapter().getItemCount());
+        assertEquals("【现货黄金短线拉升】现货黄金短线拉升5美元，现报1990.2美元/盎司。", content(flashNews, 0));
+        assertEquals("亚市早盘现货白银窄幅震荡，现报23.85美元/盎司。", content(flashNews, 7));
+        // at the end, the older ones are asked for: there are none, and the last row says so
+        flashNews.scrollToPosition(8);
+        AppTestRunner.await(() -> AppTestRunner.textOf(flashNews).contains("没有更多了"));
+        assertTrue(AppTestRunner.textOf(flashNews).contains("没有更多了"));
+        assertEquals(9, flashNews.getAdapter().getItemCount());
+
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
                 new Intent().putExtra("tab", "News")).setup().get();
         ListView list = null;
@@ -70,5 +90,11 @@ public class NewsActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(new SimpleDateFormat("MM.dd", Locale.getDefault()).format(new Date()),
                 ((TextView) activity.findViewById(R.id.tv_day1)).getText().toString());
+    }
+
+    private static String content(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.tv_content)).getText().toString();
     }
 }
