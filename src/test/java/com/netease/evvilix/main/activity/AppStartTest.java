@@ -32,19 +32,19 @@ import com.netease.evvilix.publicservice.NPMTradePartnerService;
 import com.netease.evvilix.publicservice.ProductDetailService;
 import com.netease.evvilix.publicservice.UIBusService;
 import com.netease.evvilix.util.PluginUtils;
+import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
 
 import org.elteria.apkplug.framework.FrameworkFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /** The app's start through the manifest's Application: services, splash, tutorial, main tabs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
 
     private static Intent nextAfterSplash() {

@@ -12,15 +12,15 @@ import android.widget.RadioButton;
 import com.netease.evvilix.liveroom.roomlist.view.RoomListFragment;
 import com.netease.evvilix.mine.fragment.MineFragment;
 import com.netease.evvilix.watchlist.view.fragment.WatchListFragment;
+import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The main screen's tabs, tapped as a person would: watch list, then live rooms, then mine. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainTabsTest {
 
     @Test
