@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,10 @@ import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.main.activity.MainActivity;
 import com.netease.evvilix.productdetail.activity.ChooseIndicatorsActivity;
 import com.netease.evvilix.productdetail.activity.SettingIndicatorsActivity;
+import com.netease.evvilix.productdetail.chart2.MinuteChartPresenter;
+import com.netease.evvilix.view.charts.BaseChartView;
+import com.netease.evvilix.view.charts.KLineChartView;
+import com.netease.evvilix.view.charts.TimeChartView;
 import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
 
@@ -23,17 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Job 6, product detail: a quote of the watch-list tab opens the screen, which shows the stand-in's quote;
- * the indicator settings (ChooseIndicatorsActivity -> SettingIndicatorsActivity) keep a changed MA cycle.
+ * Job 6, product detail: a quote of the watch-list tab opens the screen, which shows the stand-in's quote
+ * and draws its minutes and, on 日K, its day bars in a chart with room; the indicator settings
+ * (ChooseIndicatorsActivity -> SettingIndicatorsActivity) keep a changed MA cycle.
  */
 @RunWith(AppTestRunner.class)
 public class ProductDetailPortraitActivityTest {
 
     @Test
-    public void theQuoteIsShownAndAChangedIndicatorSettingIsKept() throws Exception {
+    public void theQuoteAndChartsAreShownAndAChangedIndicatorSettingIsKept() throws Exception {
         // a person opens it from a quote of the watch-list tab
         AppPreference.getInstance().setFirstStart(false);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,6 +68,16 @@ public class ProductDetailPortraitActivityTest {
         assertTrue(open1.getText() + " " + price.getText(), open1.getText().toString().matches("[0-9.]+")
                 && price.getText().toString().matches("[0-9.]+"));
 
+        // the time chart gets the stand-in's minutes and room to draw them
+        TimeChartView time = find(screen.getWindow().getDecorView(), TimeChartView.class, BaseChartView.ChartType.TIME_TODAY);
+        idleUntil(() -> points(time) > 0);
+        assertTrue(time.getHeight() + " px, " + points(time) + " points", points(time) > 0 && time.getHeight() > 0);
+        // 日K shows the day bars
+        KLineChartView day = find(screen.getWindow().getDecorView(), KLineChartView.class, BaseChartView.ChartType.KLINE_DAY);
+        clickText(screen.getWindow().getDecorView(), "日K");
+        idleUntil(() -> day.getkLineList() != null && day.getkLineList().getDataCount() > 0);
+        assertTrue(day.getkLineList() != null && day.getkLineList().getDataCount() > 0);
+
         // the chart's settings button starts it with an empty bundle of extras
         Intent chooseIntent = new Intent(screen, ChooseIndicatorsActivity.class).putExtras(new android.os.Bundle());
         ActivityController<ChooseIndicatorsActivity> choose = Robolectric.buildActivity(ChooseIndicatorsActivity.class, chooseIntent).setup();
@@ -73,5 +91,49 @@ public class ProductDetailPortraitActivityTest {
         choose.pause().resume();
         String shown = ((TextView) choose.get().findViewById(R.id.tv_ma_indicator_info)).getText().toString();
         assertTrue(shown, shown.startsWith("( 7"));
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The time chart's minutes: its presenter has no getter on the view. */
+    private static int points(TimeChartView chart) {
+        try {
+            Field field = TimeChartView.class.getDeclaredField("dataModel");
+            field.setAccessible(true);
+            MinuteChartPresenter model = (MinuteChartPresenter) field.get(chart);
+            return model == null ? 0 : model.getItemCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends BaseChartView> T find(View view, Class<T> kind, BaseChartView.ChartType type) {
+        if (kind.isInstance(view) && ((BaseChartView) view).getChartType() == type) {
+            return kind.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), kind, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
