@@ -9,7 +9,6 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -623,9 +622,9 @@ final class AccountPart implements Part {
     // ---- who is asking
 
     /**
-     * The user name of the sign-in that the request's login_token (or userToken, or failing those
-     * login_id, or the cookie from user/fetchCookie.do) names: the sign-in part's record (an object
-     * of the data holding that value and a user name), or null when none does.
+     * The user name of the sign-in that the request's login_token (or userToken, or failing those login_id or
+     * userId, the client's app id) names, as the sign-in part writes them on the account ("token", "loginId"),
+     * or the cookie from user/fetchCookie.do names; null when none does.
      */
     static String userName(Request request, Data data) {
         String cookie = request.cookie("NTES_SESS");
@@ -635,55 +634,12 @@ final class AccountPart implements Part {
                 return user.asText();
             }
         }
-        for (String name : new String[]{"login_token", "userToken", "login_id", "userId"}) {
-            String value = request.param(name);
-            if (value != null) {
-                Iterator<Map.Entry<String, JsonNode>> fields = data.root.getFields();
-                while (fields.hasNext()) {
-                    Map.Entry<String, JsonNode> field = fields.next();
-                    if (MINE.contains("," + field.getKey() + ",")) {
-                        continue;
-                    }
-                    String found = find(field.getValue(), value, data, null);
-                    if (found != null) {
-                        return found;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    private static final String MINE = ",rooms,accountDetails,banks,cities,notices,redNotices,switches,pushConfig,"
-            + "partnerMaintenance,openAccountTabs,accountState,";
-
-    /** The user name of the record (or the record around it) holding the value, or null. */
-    private static String find(JsonNode node, String value, Data data, String around) {
-        if (node instanceof ObjectNode) {
-            String user = node.has("userName") ? node.get("userName").asText() : node.has("username") ? node.get("username").asText() : around;
-            Iterator<Map.Entry<String, JsonNode>> fields = node.getFields();
-            while (fields.hasNext()) {
-                Map.Entry<String, JsonNode> field = fields.next();
-                JsonNode child = field.getValue();
-                if (user != null && child.isValueNode() && value.equals(child.asText()) && !field.getKey().startsWith("user")
-                        && !field.getKey().equals("password") && !field.getKey().equals("nickName")) {
-                    return user;
-                }
-                // a map of token to user name
-                if (field.getKey().equals(value) && child.isTextual() && data.object("accountDetails").has(child.asText())) {
-                    return child.asText();
-                }
-                String found = find(child, value, data, user);
-                if (found != null) {
-                    return found;
-                }
-            }
-        } else if (node instanceof ArrayNode) {
-            for (JsonNode child : node) {
-                String found = find(child, value, data, around);
-                if (found != null) {
-                    return found;
-                }
+        String[][] names = {{"login_token", "token"}, {"userToken", "token"}, {"login_id", "loginId"}, {"userId", "loginId"}};
+        for (String[] name : names) {
+            String value = request.param(name[0]);
+            ObjectNode account = value == null ? null : Data.find(data.array("accounts"), name[1], value);
+            if (account != null) {
+                return account.path("userName").asText();
             }
         }
         return null;

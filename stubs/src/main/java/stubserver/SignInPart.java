@@ -20,8 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
  * (one message line for a refusal). initMobApp hands out an app id and its AES key (hex); the client then
  * sends its secrets AES-encrypted with that key under "params" beside the plain id, and takes the result back
  * the same way (AES/ECB/PKCS5, hex, as com.netease.urs.util.AES does it). A sign-in writes the token on the
- * account ("token"), and the app id it came through ("loginId"); {@link #account} finds the signed-in account
- * from the login_token the app's calls carry.
+ * account ("token"), and the app id it came through ("loginId"), by which AccountPart.userName finds the
+ * signed-in account from what the app's calls carry.
  */
 final class SignInPart implements Part {
 
@@ -49,12 +49,6 @@ final class SignInPart implements Part {
             default:
                 return null;
         }
-    }
-
-    /** The account signed in with the login_token the request carries, or null. */
-    static ObjectNode account(Request request, Data data) {
-        String token = request.param("login_token");
-        return token == null ? null : Data.find(data.array("accounts"), "token", token);
     }
 
     private Answer init(Request request) {
