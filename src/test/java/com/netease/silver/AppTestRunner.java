@@ -57,20 +57,23 @@ public class AppTestRunner extends RobolectricTestRunner {
         ((EditText) login.findViewById(R.id.edt_user)).setText(userName);
         ((EditText) login.findViewById(R.id.edt_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
-        if (!login.isFinishing()) {
+        if (!await(login::isFinishing)) {
             throw new AssertionError("the login didn't finish");
         }
     }
 
-    /** Runs the main looper until the condition holds (network calls answer on their own threads), up to 10 s. */
-    public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    /**
+     * Runs the main looper until the condition holds (network calls answer on their own threads), up to 10 s;
+     * returns whether it holds then.
+     */
+    public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return condition.call();
     }
 
     /** Runs the main looper for a while, for answers nothing on the screen waits on. */

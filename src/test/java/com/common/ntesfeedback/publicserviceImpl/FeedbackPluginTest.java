@@ -1,11 +1,9 @@
 package com.common.ntesfeedback.publicserviceImpl;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.netease.evvilix.main.activity.MainActivity;
 import com.netease.silver.AppTestRunner;
@@ -15,19 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 /** The feedback plug-in (job 17): started by the main screen, it fetches the signed-in user's replies. */
 @RunWith(AppTestRunner.class)
 public class FeedbackPluginTest {
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     @Test
     public void theMainScreenStartsThePluginWhichFetchesTheReplies() throws Exception {
@@ -37,6 +26,6 @@ public class FeedbackPluginTest {
         seen.edit().clear().commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         // the data file's conversation of demo@example.com ends with the reply 502
-        idleUntil(() -> "502".equals(seen.getString("lastReplyId", null)));
+        assertTrue(AppTestRunner.await(() -> "502".equals(seen.getString("lastReplyId", null))));
     }
 }

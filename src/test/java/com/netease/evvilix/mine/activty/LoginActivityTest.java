@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /**
  * The account (jobs 8 and 18): the sign-in client set up at the app's start, a login with the data file's
@@ -31,14 +30,6 @@ import java.util.concurrent.Callable;
  */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     private static void login(Activity login, String password) {
         ((EditText) login.findViewById(R.id.edt_user)).setText("demo@example.com");
@@ -48,15 +39,15 @@ public class LoginActivityTest {
 
     @Test
     public void loginRenameAndLogout() throws Exception {
-        idleUntil(() -> !URSAuth.getInstance().getCachedID().isEmpty()); // initMobApp at the app's start
+        assertTrue(AppTestRunner.await(() -> !URSAuth.getInstance().getCachedID().isEmpty())); // initMobApp at the app's start
         Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
 
         login(login, "wrong");
-        idleUntil(() -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppTestRunner.await(() -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(NPMUserService.instance().hasLogin());
 
         login(login, "demo1234");
-        idleUntil(login::isFinishing);
+        assertTrue(AppTestRunner.await(login::isFinishing));
         assertTrue(NPMUserService.instance().hasLogin());
         assertFalse(URSAuth.getInstance().getCachedToken().isEmpty());
 
@@ -68,14 +59,14 @@ public class LoginActivityTest {
         Activity change = Robolectric.buildActivity(ChangeNickNameActivity.class, rename).setup().get();
         ((EditText) change.findViewById(R.id.edt_nick_name)).setText("金先生");
         change.findViewById(R.id.menu_save).performClick();
-        idleUntil(change::isFinishing);
+        assertTrue(AppTestRunner.await(change::isFinishing));
         centre.pause().resume();
         assertEquals("金先生", nick.getSubText());
 
         centre.get().findViewById(R.id.activity_mine_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        idleUntil(centre.get()::isFinishing);
+        assertTrue(AppTestRunner.await(centre.get()::isFinishing));
         assertFalse(NPMUserService.instance().hasLogin());
         assertEquals("", URSAuth.getInstance().getCachedToken());
     }

@@ -70,12 +70,12 @@ public class ProductDetailPortraitActivityTest {
 
         // the time chart gets the stand-in's minutes and room to draw them
         TimeChartView time = find(screen.getWindow().getDecorView(), TimeChartView.class, BaseChartView.ChartType.TIME_TODAY);
-        idleUntil(() -> points(time) > 0);
+        AppTestRunner.await(() -> points(time) > 0);
         assertTrue(time.getHeight() + " px, " + points(time) + " points", points(time) > 0 && time.getHeight() > 0);
         // 日K shows the day bars
         KLineChartView day = find(screen.getWindow().getDecorView(), KLineChartView.class, BaseChartView.ChartType.KLINE_DAY);
         clickText(screen.getWindow().getDecorView(), "日K");
-        idleUntil(() -> day.getkLineList() != null && day.getkLineList().getDataCount() > 0);
+        AppTestRunner.await(() -> day.getkLineList() != null && day.getkLineList().getDataCount() > 0);
         assertTrue(day.getkLineList() != null && day.getkLineList().getDataCount() > 0);
 
         // the chart's settings button starts it with an empty bundle of extras
@@ -93,12 +93,6 @@ public class ProductDetailPortraitActivityTest {
         assertTrue(shown, shown.startsWith("( 7"));
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** The time chart's minutes: its presenter has no getter on the view. */
     private static int points(TimeChartView chart) {
