@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.netease.evvilix.app.EVVILIXApp;
@@ -32,6 +33,7 @@ import com.netease.evvilix.publicservice.NPMTradePartnerService;
 import com.netease.evvilix.publicservice.ProductDetailService;
 import com.netease.evvilix.publicservice.UIBusService;
 import com.netease.evvilix.util.PluginUtils;
+import com.netease.evvilix.util.StartAdvertisementUtil;
 import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
 
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** The app's start through the manifest's Application: services, splash, tutorial, main tabs. */
 @RunWith(AppTestRunner.class)
@@ -86,6 +89,30 @@ public class AppStartTest {
         }
         main.findViewById(R.id.tab_trade).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the main looper, the clock going on slowly (Picasso hands its pictures over after a delay), until the condition holds. */
+    private static boolean settle(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return condition.call();
+    }
+
+    @Test
+    public void theSecondStartShowsTheStartPictureTheFirstKeptAndATapOpensItsPage() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(settle(() -> StartAdvertisementUtil.getStartAdvertisement() != null));
+
+        AppPreference.getInstance().setFirstStart(false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView picture = (ImageView) splash.findViewById(R.id.splash_advertisement_img);
+        assertTrue(settle(() -> picture.getDrawable() != null));
+        assertTrue(picture.isShown());
+        picture.performClick();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("http://app.example/t/activity/spring", main.getDataString());
     }
 
     @Test
