@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.homepage.topicprofitrank.view.ProfitRankActivity;
+import com.netease.evvilix.homepage.view.TopicAttentionRankView;
+import com.netease.evvilix.model.TopicAttentionRank;
 import com.netease.evvilix.main.activity.MainActivity;
 import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
@@ -20,6 +22,11 @@ import com.netease.silver.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 /** Job 2, the home feed: MainActivity's home tab shows the data file's quotes and topics; a topic tapped
  * (the profit rank card) opens its screen. */
@@ -49,6 +56,25 @@ public class HomePageFragmentTest {
         card.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfitRankActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachGroupOfTheAttentionRankHoldsThreeDistinctUsers() {
+        List<TopicAttentionRank> ranks = new ArrayList<>();
+        for (String name : new String[]{"甲", "乙", "丙", "丁"}) {
+            TopicAttentionRank rank = new TopicAttentionRank();
+            rank.setUserId(name);
+            rank.setNickName(name);
+            ranks.add(rank);
+        }
+        TopicAttentionRankView view = new TopicAttentionRankView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setData(ranks);
+        // four users in groups of three: every group after the first uses up the pool part way through
+        for (int i = 0; i < 20; i++) {
+            view.findViewById(R.id.tv_change_users).performClick();
+            List<String> shown = Arrays.asList(AppTestRunner.textOf(view.findViewById(R.id.llv)).split("\n+"));
+            assertEquals(shown.toString(), 3, new HashSet<>(shown).size());
+        }
     }
 
     private static View find(View view, String text) {

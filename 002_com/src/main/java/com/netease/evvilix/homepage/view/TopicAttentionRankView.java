@@ -140,7 +140,7 @@ public class TopicAttentionRankView extends LinearLayout {
     /**
      * Draws random indices in [0, total) without repeats until every index has been used once,
      * then starts over. With total 7 and three per call, two calls use six indices. The third call
-     * takes the last one, then draws from a fresh pool.
+     * takes the last one, then draws two others from a fresh pool.
      */
     class RandomIndexPicker {
         static LedeIncementalChange $ledeIncementalChange;
@@ -155,7 +155,7 @@ public class TopicAttentionRankView extends LinearLayout {
         }
 
         /**
-         * Returns num indices. total must be at least 1 for nextInt.
+         * Returns num distinct indices, or all total of them when there are fewer.
          */
         public List<Integer> pick(int num) {
             if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 16911352, new Object[]{new Integer(num)})) {
@@ -163,17 +163,21 @@ public class TopicAttentionRankView extends LinearLayout {
             }
             pickedIndices.clear();
             Random random = new Random();
-            while (pickedIndices.size() < num) {
+            while (pickedIndices.size() < Math.min(num, total)) {
+                // Once every index is used, the pool refills without the indices this call has
+                // already drawn, so a call never returns one index twice.
+                if (pickedCount >= total) {
+                    reset();
+                    for (int drawn : pickedIndices) {
+                        picked[drawn] = true;
+                        pickedCount++;
+                    }
+                }
                 int index = random.nextInt(total);
                 if (!picked[index]) {
                     pickedIndices.add(index);
                     picked[index] = true;
                     pickedCount++;
-                }
-                // Once every index is used, the pool refills at once, so later draws in the same
-                // call come from the full range again.
-                if (pickedCount >= total) {
-                    reset();
                 }
             }
             return pickedIndices;
