@@ -1,10 +1,15 @@
 package com.netease.evvilix.view.customcalendarview;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,5 +52,23 @@ public class CalendarPagerAdapterTest {
         assertEquals(true, page.isPickable(page.getDayAt(10)));   // 7 September
         page.setSelectionEnabled(false);
         assertEquals(false, page.isPickable(page.getDayAt(10)));
+    }
+
+    @Test
+    public void theShownMonthPageIsSeen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomCalendarView view = new CustomCalendarView(activity);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) view.getChildAt(2);
+        // the adapter adds each month page at alpha 0; this month's page, the one shown, is opaque
+        int seen = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            CameraManager page = (CameraManager) pager.getChildAt(i);
+            if (page.getMonth().get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) && page.getAlpha() == 1f) {
+                seen++;
+            }
+        }
+        assertEquals(1, seen);
     }
 }

@@ -106,6 +106,13 @@ public class CustomCalendarView extends LinearLayout {
         pager = new SwipeablePager(context);
         adapter = new CalendarPagerAdapter(this);
         pager.setAdapter(adapter);
+        // The adapter adds each month page at alpha 0: a page shows as it comes into place.
+        pager.setPageTransformer(false, new ViewPager.PageTransformer() {
+            @Override
+            public void transformPage(View page, float position) {
+                page.setAlpha(Math.max(0f, 1f - Math.abs(position)));
+            }
+        });
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight * CameraManager.ROWS));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
