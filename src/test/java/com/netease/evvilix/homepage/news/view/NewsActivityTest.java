@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.evvilix.main.activity.ShareBaseActivity;
 import com.netease.evvilix.model.DiscoverNewsNewsItem;
 import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
@@ -26,8 +27,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The news screen (job 4): the flash news, scrolled to the end, asks for older ones; an article tapped opens
- * its link; the calendar tab lists the days' events.
+ * The news screen (job 4): the flash news, scrolled to the end, asks for older ones, and a row's share button
+ * opens the share panel; an article tapped opens its link; the calendar tab lists the days' events.
  */
 @RunWith(AppTestRunner.class)
 public class NewsActivityTest {
@@ -43,6 +44,13 @@ public class NewsActivityTest {
         assertEquals(9, flashNews.getAdapter().getItemCount());
         assertEquals("【现货黄金短线拉升】现货黄金短线拉升5美元，现报1990.2美元/盎司。", content(flashNews, 0));
         assertEquals("亚市早盘现货白银窄幅震荡，现报23.85美元/盎司。", content(flashNews, 7));
+        // a row's share button has room for a finger and opens the share panel
+        AppTestRunner.await(() -> flashNews.findViewHolderForAdapterPosition(0) != null);
+        View share = flashNews.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_share);
+        assertTrue(share.getWidth() > 0 && share.getHeight() > 0);
+        share.performClick();
+        assertEquals(ShareBaseActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         // at the end, the older ones are asked for: there are none, and the last row says so
         flashNews.scrollToPosition(8);
         AppTestRunner.await(() -> AppTestRunner.textOf(flashNews).contains("没有更多了"));
