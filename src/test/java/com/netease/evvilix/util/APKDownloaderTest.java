@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ProgressBar;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.netease.silver.AppTestRunner;
+import com.netease.silver.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -30,8 +32,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The update download: the notification's cancel button stops it, and no install follows. Its small server
- * stalls mid-file so the cancel lands during the download, which the stand-in server does not do.
+ * The update download: the notification's bar shows its progress, its cancel button stops it, and no install
+ * follows. Its small server stalls mid-file so the cancel lands during the download, which the stand-in server
+ * does not do.
  */
 @RunWith(AppTestRunner.class)
 public class APKDownloaderTest {
@@ -64,11 +67,17 @@ public class APKDownloaderTest {
         APKDownloader downloader = new APKDownloader(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
         downloader.okdownload();
         assertTrue(started.await(10, TimeUnit.SECONDS));
+        // the notification's bar fills with the part that came (1 KB of 20)
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppTestRunner.await(() -> {
+            ProgressBar bar = (ProgressBar) shadowOf(notifications).getNotification(16010).contentView
+                    .apply(app, null).findViewById(R.id.progressBar1);
+            return !bar.isIndeterminate() && bar.getProgress() > 0;
+        }));
 
         app.sendBroadcast(new Intent(app.getPackageName() + ".DOWNLOAD_BTN_CLICKED"));
         shadowOf(Looper.getMainLooper()).idle();
         cancelled.countDown();
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
                 && shadowOf(notifications).getNotification(16010) != null; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
