@@ -3,6 +3,7 @@ package com.netease.evvilix.openaccount.leadopenaccount.view;
 import static com.netease.silver.AppTestRunner.await;
 import static com.netease.silver.AppTestRunner.textOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +48,7 @@ public class LeadOpenAccountActivityTest {
         // the data's openAccountTabs.pmec
         await(() -> textOf(waiting.getWindow().getDecorView()).contains("广贵中心开户后次日即可入金交易"));
         assertTrue(textOf(waiting.getWindow().getDecorView()), textOf(waiting.getWindow().getDecorView()).contains("广贵中心开户后次日即可入金交易"));
+        // the trade account input is for a failed sge account only
+        assertFalse(textOf(waiting.getWindow().getDecorView()).contains("输入交易账号"));
     }
 }
