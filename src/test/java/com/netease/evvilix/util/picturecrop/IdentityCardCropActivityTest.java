@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.netease.evvilix.common.context.NPMRepository;
+import com.netease.evvilix.openaccount.activity.UploadPhotoActivity;
 import com.netease.silver.R;
 
 import org.junit.Before;
@@ -23,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Cutting an identity-card photo from a picked picture, as the photo upload asks for it. */
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/** Cutting an identity-card photo from a picked picture, as the photo upload asks for it, which then shows it. */
 @RunWith(RobolectricTestRunner.class)
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +70,32 @@ public class IdentityCardCropActivityTest {
         Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(400, saved.getWidth());
         assertEquals(252, saved.getHeight());
+    }
+
+    @Test
+    public void aPictureFromTheAlbumShowsOnTheUploadScreen() {
+        // the upload screen's front side -> 从相册选择
+        Activity upload = Robolectric.buildActivity(UploadPhotoActivity.class,
+                new Intent().putExtra("target_partner_id", "pmec")).setup().get();
+        upload.findViewById(R.id.layout_photo_front).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_user_album).performClick();
+        Intent cropIntent = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Activity crop = Robolectric.buildActivity(IdentityCardCropActivity.class, cropIntent).setup().get();
+        Intent album = shadowOf(crop).getNextStartedActivityForResult().intent;
+
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(crop).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+        crop.findViewById(R.id.btn_crop_confirm).performClick();
+        shadowOf(upload).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+        ImageView front = (ImageView) upload.findViewById(R.id.iv_real_pic_front);
+        assertEquals(View.VISIBLE, front.getVisibility());
+        assertEquals(800, ((BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
