@@ -138,6 +138,7 @@ public class ImageAlbumManager {
             // place.
             allImages.clear();
             albumMap.clear();
+            loaded = true;
             if (cursor.moveToFirst()) {
                 int idColumn = cursor.getColumnIndexOrThrow(Media._ID);
                 int dataColumn = cursor.getColumnIndexOrThrow(Media.DATA);
