@@ -8,6 +8,9 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
 
 /**
  * The app's smaller servers, from the data file's keys of the same names:
@@ -18,6 +21,8 @@ import java.security.SecureRandom;
  * <li>"abtest" (abtest.host, com.netease.abtest): /caselist, the cases of the app key, each with the flag the
  * user name is given (or the case's own).</li>
  * <li>"feedback" (feedback.host, the feedback plug-in): /feedback/getMessage, the conversation of the userId;
+ * /feedback/sendMessage adds the message (and its picture, then at /feedback/image/msgId) to the conversation and
+ * answers with the data's auto reply; /feedback/autoReply, that reply and its frequent questions;
  * /feedback/netDiagnosis keeps the log sent.</li>
  * <li>"patch" (patch.server, com.sydator.common): /getPatchInfo, the patch named for the app code and version
  * (none unless the data names one), and the patch file at its address when the data names a file.</li>
@@ -30,10 +35,16 @@ final class OtherServersPart implements Part {
     /** How long /sub holds a poll open when it has nothing new. */
     private static final long POLL_MS = 30000;
 
+    /** Where a feedback message's picture is fetched, by the message's id. */
+    private static final String FEEDBACK_IMAGE = "/feedback/image/";
+
     private final SecureRandom random = new SecureRandom();
 
     @Override
     public Answer answer(Request request, Data data) throws Exception {
+        if (request.path.startsWith(FEEDBACK_IMAGE)) {
+            return feedbackImage(request, data);
+        }
         switch (request.path) {
             case "/getinfo":
                 return pushServers(request);
@@ -47,6 +58,10 @@ final class OtherServersPart implements Part {
                 return caseList(request, data);
             case "/feedback/getMessage":
                 return feedbackMessages(request, data);
+            case "/feedback/sendMessage":
+                return feedbackSend(request, data);
+            case "/feedback/autoReply":
+                return feedbackAutoReply(data, null);
             case "/feedback/netDiagnosis":
                 return feedbackDiagnosis(request, data);
             case "/getPatchInfo":
@@ -161,9 +176,75 @@ final class OtherServersPart implements Part {
                 entry.put("message", message.path("message").asText());
                 entry.put("isUser", message.path("isUser").asBoolean());
                 entry.put("createTime", message.path("createTime").asText());
+                if (message.has("image")) {
+                    entry.put("imageUrl", "http://" + request.header("Host") + FEEDBACK_IMAGE + message.path("msgId").asText());
+                }
             }
         }
         return Answer.json(answer);
+    }
+
+    /**
+     * /feedback/sendMessage (userId, message, referer, image: a picture's bytes in Base64): adds the message to the
+     * user's conversation with the next message id, and answers with the auto reply; a message with neither text
+     * nor picture, or a picture that isn't Base64, is refused.
+     */
+    private Answer feedbackSend(Request request, Data data) throws Exception {
+        String text = request.param("message", "").trim();
+        String image = request.param("image", "");
+        byte[] picture;
+        try {
+            picture = Base64.getMimeDecoder().decode(image);
+        } catch (IllegalArgumentException e) {
+            picture = null;
+        }
+        if (picture == null || (text.isEmpty() && picture.length == 0)) {
+            ObjectNode answer = Data.newObject();
+            answer.put("retcode", 400);
+            answer.put("retdesc", picture == null ? "图片无法读取" : "反馈内容不能为空");
+            return Answer.json(answer);
+        }
+        JsonNode list = data.object("feedback").path("messages");
+        ArrayNode messages = list.isArray() ? (ArrayNode) list : data.object("feedback").putArray("messages");
+        long msgId = 1;
+        for (JsonNode message : messages) {
+            msgId = Math.max(msgId, message.path("msgId").asLong() + 1);
+        }
+        ObjectNode entry = messages.addObject();
+        entry.put("userId", request.param("userId", ""));
+        entry.put("msgId", String.valueOf(msgId));
+        entry.put("isUser", true);
+        entry.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        entry.put("message", text);
+        entry.put("referer", request.param("referer", ""));
+        if (picture.length > 0) {
+            entry.put("image", image);
+        }
+        return feedbackAutoReply(data, String.valueOf(msgId));
+    }
+
+    /** The data's auto reply with its frequent questions, as {retcode, retdesc, autoReplyInfo}; for a sent message, with its id. */
+    private Answer feedbackAutoReply(Data data, String msgId) throws Exception {
+        ObjectNode answer = Data.newObject();
+        answer.put("retcode", 200);
+        answer.put("retdesc", "ok");
+        ObjectNode info = answer.putObject("autoReplyInfo");
+        JsonNode reply = data.object("feedback").path("autoReply");
+        if (msgId != null) {
+            info.put("msgId", msgId);
+        }
+        info.put("message", reply.path("message").asText());
+        info.put("questions", reply.path("questions"));
+        return Answer.json(answer);
+    }
+
+    /** /feedback/image/msgId: the picture sent with that message. */
+    private Answer feedbackImage(Request request, Data data) {
+        ObjectNode message = Data.find(data.object("feedback").path("messages"), "msgId", request.path.substring(FEEDBACK_IMAGE.length()));
+        if (message == null || !message.has("image")) {
+            return Answer.status(404, "no such picture");
+        }
+        return new Answer(200, "image/jpeg", Base64.getMimeDecoder().decode(message.path("image").asText()));
     }
 
     /** /feedback/netDiagnosis (log, userId, ...): keeps the log. */
