@@ -26,9 +26,10 @@ final class BundleManager implements BundleManagerService {
 
     static final String ACTION_BOOT_COMPLETED = "org.elteria.apkplugin.INTENT_ACTION_BOOT_COMPLETED";
 
-    /** bundle name and the class that starts it, for each plug-in built in */
+    /** bundle name, the class that starts it and its main activity (if it has one), for each plug-in built in */
     private static final String[][] LOCAL_PLUGINS = {
-            {"com.common.ntesfeedback", "com.common.ntesfeedback.publicserviceImpl.FeedbackActivator"},
+            {"com.common.ntesfeedback", "com.common.ntesfeedback.publicserviceImpl.FeedbackActivator",
+                    "com.common.ntesfeedback.activities.FeedbackActivity"},
             {"com.netease.plugin.trade", "com.netease.plugin.trade.TradeActivator"},
             {"com.netease.evvilix.ntespmweb", "com.netease.evvilix.ntespmweb.WebContainerActivator"},
             {"com.netease.plugin.circle", "com.netease.plugin.circle.CircleActivator"},
@@ -47,7 +48,7 @@ final class BundleManager implements BundleManagerService {
         for (String[] plugin : LOCAL_PLUGINS) {
             try {
                 Class.forName(plugin[1], false, BundleManager.class.getClassLoader());
-                installed.put(plugin[0], new LocalBundle(plugin[0], plugin[1], bundleContext));
+                installed.put(plugin[0], new LocalBundle(plugin[0], plugin[1], plugin.length > 2 ? plugin[2] : null, bundleContext));
             } catch (ClassNotFoundException e) {
                 framework.log("plug-in " + plugin[0] + " is not in the class path");
             }

@@ -8,18 +8,20 @@ import org.osgi.framework.BundleContext;
  * Part of the plug-in framework stand-in: a plug-in built into the application's class path, known
  * by its bundle name and the BundleActivator class that starts it. It is installed (state 2);
  * start() runs the activator once against the shared bundle context and adds the started flag (16).
- * It has no apk (size 0) and no main activity.
+ * It has no apk (size 0); its main activity is the one the framework's list names, if any.
  */
 final class LocalBundle implements Bundle {
 
     private final String name;
     private final String activatorClass;
+    private final String mainActivity;
     private final BundleContext context;
     private int state = 2;
 
-    LocalBundle(String name, String activatorClass, BundleContext context) {
+    LocalBundle(String name, String activatorClass, String mainActivity, BundleContext context) {
         this.name = name;
         this.activatorClass = activatorClass;
+        this.mainActivity = mainActivity;
         this.context = context;
     }
 
@@ -59,7 +61,7 @@ final class LocalBundle implements Bundle {
 
     @Override
     public String getMainActivity() {
-        return null;
+        return mainActivity;
     }
 
     @Override
