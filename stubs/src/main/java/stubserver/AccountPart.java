@@ -4,14 +4,23 @@ import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.security.interfaces.RSAPublicKey;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The user's side of evvilix.server: session cookie, device, profile and avatar, red notices, notices,
@@ -22,11 +31,11 @@ import java.util.UUID;
  * trade password), "banks", "cities", "notices", "redNotices" (by user name), "switches", "pushConfig",
  * "partnerMaintenance", "openAccountTabs". What the users change is kept under "accountState".
  * <p>
- * The user is the one whose sign-in the login_token (or login_id) names, as the sign-in part records it
- * ({@link #userName}). A trade call (mobapp/trade/...) sends its fields AES-encrypted in "params" once the
- * app has a trade key (made by the app and sent RSA-encrypted to the real server at regAppDevice); the
- * stand-in can't read those, so such a call is answered from login_id, and a step whose field it can't
- * read (an SMS code) goes on on the strength of its session, which the log says.
+ * The user is the one whose sign-in the login_token names, as the sign-in part records it ({@link #userName}).
+ * At regAppDevice the app sends the trade key it made, RSA-sealed with the public key that the setting
+ * {@link StubServer#KEY_SETTING} names (this part's own, made at the start); the key is kept on the sign-in.
+ * A trade call (mobapp/trade/...) then sends its fields AES-sealed with that key in "params" beside the
+ * readable login_id, which names the sign-in whose key opens them; the call is answered from the opened fields.
  */
 final class AccountPart implements Part {
 
@@ -34,6 +43,19 @@ final class AccountPart implements Part {
     /** The avatars uploaded, by user name (served back at AVATAR_PATH). */
     private final Map<String, byte[]> avatars = new HashMap<>();
     private static final String AVATAR_PATH = "/interfaces/user/avatar/";
+    /** The key pair whose public half the app seals its trade key with. */
+    private final KeyPair keyPair;
+
+    AccountPart() throws GeneralSecurityException {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        keyPair = generator.generateKeyPair();
+    }
+
+    /** The public key as the app reads it (X.509, Base64). */
+    String publicKey() {
+        return Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
+    }
 
     @Override
     public Answer answer(Request request, Data data) throws Exception {
@@ -41,6 +63,14 @@ final class AccountPart implements Part {
         if (path.startsWith(AVATAR_PATH)) {
             byte[] image = avatars.get(path.substring(AVATAR_PATH.length()).replaceAll("\\.png$", ""));
             return image == null ? Answer.status(404, "no avatar") : new Answer(200, "image/png", image);
+        }
+        if (path.contains("/mobapp/trade/") && request.param("params") != null) {
+            ObjectNode signIn = Data.find(data.array("accounts"), "loginId", request.param("login_id"));
+            String form = signIn == null ? null : openSealed(signIn.path("tradeKey").asText(), request.param("params"));
+            if (form == null) {
+                return retCode(401, "登录状态失效，请重新登录");
+            }
+            request.unseal("params", form);
         }
         String user = userName(request, data);
         if (request.is("user/fetchCookie.do")) {
@@ -60,6 +90,14 @@ final class AccountPart implements Part {
             record.put("pushType", request.param("pushType", ""));
             record.put("product", request.param("product", ""));
             record.put("systemName", request.param("systemName", ""));
+            ObjectNode signIn = Data.find(data.array("accounts"), "userName", user);
+            if (signIn != null && request.param("params") != null) {
+                String form = openTradeKey(request.param("params"));
+                if (form == null || !form.startsWith("key=")) {
+                    return retCode(400, "交易密钥无法读取");
+                }
+                signIn.put("tradeKey", form.substring(4));
+            }
             ObjectNode answer = ok();
             answer.put("ret", device);
             return Answer.json(answer);
@@ -282,12 +320,8 @@ final class AccountPart implements Part {
     // ---- the trade calls
 
     private Answer trade(Request request, Data data, String user) throws Exception {
-        boolean sealed = request.params.containsKey("params");
-        if (sealed) {
-            System.out.println("stubserver: " + request.path + ": fields sealed with the app's trade key, read from login_id only");
-        }
         if (request.path.contains("/mobapp/trade/password/")) {
-            return passwordStep(request, data, user, sealed);
+            return passwordStep(request, data, user);
         }
         if (user == null) {
             return retCode(401, "登录状态失效，请重新登录");
@@ -322,19 +356,10 @@ final class AccountPart implements Part {
             answer.put("ret", ret);
             return Answer.json(answer);
         }
-        if (partnerId == null) {
-            // the partner is inside the sealed fields: the user's first open account
-            for (JsonNode account : accounts) {
-                if (account.path("status").asInt() >= 4) {
-                    partnerId = account.path("partnerId").asText();
-                    break;
-                }
-            }
-        }
         ObjectNode account = partnerId == null ? null : Data.find(accounts, "partnerId", partnerId);
         if (request.is("mobapp/trade/openAccount/sendSMSMob.do") || request.is("mobapp/trade/openAccount/verifySMSMob.do")
                 || request.is("mobapp/trade/openAccount/openAccount.do") || request.is("mobapp/trade/openAccount/legacyBindCard.do")) {
-            return openAccount(request, data, user, details, accounts, sealed);
+            return openAccount(request, data, user, details, accounts);
         }
         if (account == null || account.path("status").asInt() < 1) {
             return retCode(479, "您尚未开通该交易所账户");
@@ -409,7 +434,7 @@ final class AccountPart implements Part {
      * verifySms (the code checked), verifyIdentityNumber (the name and id number checked), resetPassword
      * (the stored password changed).
      */
-    private Answer passwordStep(Request request, Data data, String user, boolean sealed) throws Exception {
+    private Answer passwordStep(Request request, Data data, String user) throws Exception {
         String kind = request.path.contains("/password/fund/") ? "fund" : "trading";
         ObjectNode sessions = state(data, "passwordSessions");
         if (request.is("sendSms.do")) {
@@ -444,9 +469,7 @@ final class AccountPart implements Part {
         ObjectNode details = details(data, session.path("userName").asText());
         if (request.is("verifySms.do")) {
             String code = request.param("checkCode");
-            if (code == null && sealed) {
-                System.out.println("stubserver: " + kind + " verifySms: the code is sealed, the SID session carries the step");
-            } else if (!session.path("code").asText().equals(code)
+            if (!session.path("code").asText().equals(code)
                     || !session.path("signValue").asText().equals(request.param("signValue", session.path("signValue").asText()))) {
                 return retCode(460, "验证码错误");
             }
@@ -457,9 +480,7 @@ final class AccountPart implements Part {
             }
             String name = request.param("realName");
             String number = request.param("idCardNo");
-            if (name == null && number == null && sealed) {
-                System.out.println("stubserver: " + kind + " verifyIdentityNumber: the fields are sealed, the SID session carries the step");
-            } else if (!details.path("realname").asText().equals(name)
+            if (!details.path("realname").asText().equals(name)
                     || !details.path("certNo").asText().equalsIgnoreCase(String.valueOf(number))) {
                 return retCode(461, "姓名或身份证号不正确");
             }
@@ -470,10 +491,7 @@ final class AccountPart implements Part {
             }
             String password1 = request.param("password1");
             String password2 = request.param("password2");
-            if (password1 == null && sealed) {
-                System.out.println("stubserver: " + kind + " resetPassword: the new password is sealed, kept as changed");
-                details.put(kind.equals("fund") ? "fundPasswordChanged" : "tradePasswordChanged", true);
-            } else if (password1 == null || !password1.equals(password2)) {
+            if (password1 == null || !password1.equals(password2)) {
                 return retCode(462, "两次输入的密码不一致");
             } else {
                 details.put(kind.equals("fund") ? "fundPassword" : "tradePassword", password1);
@@ -491,12 +509,12 @@ final class AccountPart implements Part {
      * status 0), verifySMSMob (the code checked), openAccount (each partner's account to status 1, which
      * the partner moves on as the app polls queryAccountInfo), legacyBindCard (an account's card bound).
      */
-    private Answer openAccount(Request request, Data data, String user, ObjectNode details, ArrayNode accounts,
-                               boolean sealed) throws Exception {
+    private Answer openAccount(Request request, Data data, String user, ObjectNode details, ArrayNode accounts)
+            throws Exception {
         ObjectNode applications = state(data, "openAccount");
         if (request.is("sendSMSMob.do")) {
             String partnerId = request.param("partnerId");
-            if (partnerId == null && !sealed) {
+            if (partnerId == null) {
                 return retCode(400, "缺少交易所");
             }
             String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
@@ -509,7 +527,7 @@ final class AccountPart implements Part {
                     application.put(field, request.param(field));
                 }
             }
-            if (partnerId != null && Data.find(accounts, "partnerId", partnerId) == null) {
+            if (Data.find(accounts, "partnerId", partnerId) == null) {
                 ObjectNode account = accounts.addObject();
                 account.put("partnerId", partnerId);
                 account.put("partnerName", partnerName(partnerId));
@@ -531,9 +549,7 @@ final class AccountPart implements Part {
         ObjectNode application = (ObjectNode) found;
         if (request.is("verifySMSMob.do")) {
             String code = request.param("smsCode");
-            if (code == null && sealed) {
-                System.out.println("stubserver: verifySMSMob: the code is sealed, the application carries the step");
-            } else if (!application.path("code").asText().equals(code)) {
+            if (!application.path("code").asText().equals(code)) {
                 return retCode(460, "验证码错误");
             }
             application.put("verified", true);
@@ -622,9 +638,8 @@ final class AccountPart implements Part {
     // ---- who is asking
 
     /**
-     * The user name of the sign-in that the request's login_token (or userToken, or failing those login_id or
-     * userId, the client's app id) names, as the sign-in part writes them on the account ("token", "loginId"),
-     * or the cookie from user/fetchCookie.do names; null when none does.
+     * The user name of the sign-in that the request's login_token (or userToken) names, as the sign-in part
+     * writes it on the account ("token"), or the cookie from user/fetchCookie.do names; null when none does.
      */
     static String userName(Request request, Data data) {
         String cookie = request.cookie("NTES_SESS");
@@ -634,10 +649,9 @@ final class AccountPart implements Part {
                 return user.asText();
             }
         }
-        String[][] names = {{"login_token", "token"}, {"userToken", "token"}, {"login_id", "loginId"}, {"userId", "loginId"}};
-        for (String[] name : names) {
-            String value = request.param(name[0]);
-            ObjectNode account = value == null ? null : Data.find(data.array("accounts"), name[1], value);
+        for (String name : new String[]{"login_token", "userToken"}) {
+            String value = request.param(name);
+            ObjectNode account = value == null ? null : Data.find(data.array("accounts"), "token", value);
             if (account != null) {
                 return account.path("userName").asText();
             }
@@ -683,6 +697,34 @@ final class AccountPart implements Part {
                 return "广东贵金属交易中心";
             default:
                 return partnerId;
+        }
+    }
+
+    /** The form the app sealed with its trade key (AES, hex), opened with the key (hex); null when it doesn't open. */
+    private static String openSealed(String key, String sealed) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SignInPart.unhex(key), "AES"));
+            return new String(cipher.doFinal(SignInPart.unhex(sealed)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The text the app sealed with this part's public key (RSA, PKCS#1, block by block, Base64); null when it doesn't open. */
+    private String openTradeKey(String sealed) {
+        try {
+            byte[] bytes = Base64.getDecoder().decode(sealed);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            int block = (((RSAPublicKey) keyPair.getPublic()).getModulus().bitLength() + 7) / 8;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int at = 0; at < bytes.length; at += block) {
+                out.writeBytes(cipher.doFinal(bytes, at, Math.min(block, bytes.length - at)));
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
         }
     }
 

@@ -76,6 +76,12 @@ final class Request {
         return path.endsWith(ending);
     }
 
+    /** Puts the fields of a form that came sealed in one parameter, once opened, in place of that parameter. */
+    void unseal(String name, String form) {
+        params.remove(name);
+        parse(form);
+    }
+
     private void parse(String query) {
         if (query == null || query.isEmpty() || query.startsWith("{") || query.startsWith("[")) {
             return;

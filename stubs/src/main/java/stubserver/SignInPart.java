@@ -226,7 +226,7 @@ final class SignInPart implements Part {
         return hex.toString();
     }
 
-    private static byte[] unhex(String hex) {
+    static byte[] unhex(String hex) {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

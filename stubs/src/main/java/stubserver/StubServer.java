@@ -46,9 +46,13 @@ public final class StubServer {
 
     private static final String PASSWORD = "stubserver";
 
+    /** The setting of the public key with which the app seals its trade key (KeyManager). */
+    static final String KEY_SETTING = "evvilix.publicKey";
+
     private final MarketPart market = new MarketPart();
+    private final AccountPart account = new AccountPart();
     private final List<Part> parts = Arrays.asList(new SignInPart(), new OtherServersPart(), market,
-            new HomePart(), new LiveRoomPart(), new AccountPart());
+            new HomePart(), new LiveRoomPart(), account);
     private final Data data;
     private final File trustStore;
     private final ServerSocket socket;
@@ -93,7 +97,10 @@ public final class StubServer {
         return "127.0.0.1:" + started.socket.getLocalPort();
     }
 
-    /** Points every server setting of the app, and the JVM's trust store, at the server started last. */
+    /**
+     * Points every server setting of the app, the JVM's trust store and the app's public key for its trade key
+     * at the server started last.
+     */
     public static synchronized void pointSettingsAt(String hostPort) {
         System.setProperty("javax.net.ssl.trustStore", started.trustStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
@@ -104,11 +111,12 @@ public final class StubServer {
         for (String setting : HOST_SETTINGS) {
             System.setProperty(setting, hostPort);
         }
+        System.setProperty(KEY_SETTING, started.account.publicKey());
     }
 
     public static void main(String[] args) throws Exception {
         String hostPort = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("stand-in server on " + hostPort);
+        System.out.println("stand-in server on " + hostPort + "; -D" + KEY_SETTING + "=" + started.account.publicKey());
         Thread.currentThread().join();
     }
 

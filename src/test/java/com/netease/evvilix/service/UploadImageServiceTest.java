@@ -36,7 +36,9 @@ public class UploadImageServiceTest {
         params.put("partnerId", "sge");
 
         AppTestRunner.logIn("demo@example.com", "demo1234");
-        String path = "/interfaces/mobapp/img/integration/upload.do?login_id=" + URSAuth.getInstance().getCachedID();
+        // as PartnerUploadPresenter puts it
+        String path = "/interfaces/mobapp/img/integration/upload.do?login_id=" + URSAuth.getInstance().getCachedID()
+                + "&login_token=" + NPMUserService.instance().getToken();
         NPMServiceResponse answer = upload("http://" + AppTestRunner.startServer() + path, params);
         assertEquals(200, answer.getRetCode());
 

@@ -78,7 +78,7 @@ public class KeyManager {
         }
         // Unmatched URLs return null, meaning no key.
         if(url.endsWith("common/regAppDevice.do")){
-            return S_PUBLIC_KEY;
+            return System.getProperty("evvilix.publicKey", S_PUBLIC_KEY);
         } else if(url.endsWith("common/regAppDev.do")){
             return S_REG_KEY;
         } else if(url.contains("mobapp/trade")){

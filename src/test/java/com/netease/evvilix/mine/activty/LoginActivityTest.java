@@ -2,6 +2,7 @@ package com.netease.evvilix.mine.activty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.service.NPMUserService;
 import com.netease.evvilix.view.CustomSettingItem;
 import com.netease.silver.AppTestRunner;
@@ -19,14 +21,20 @@ import com.netease.urs.auth.URSAuth;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The account (jobs 8 and 18): the sign-in client set up at the app's start, a login with the data file's
- * account over https, a refused password, the nickname changed in the user centre, and logout.
+ * account over https, a refused password, the nickname changed in the user centre, logout, and the forgotten
+ * trade password's steps, which take only the code sent and the user's own id number.
  */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
@@ -69,5 +77,50 @@ public class LoginActivityTest {
         assertTrue(AppTestRunner.await(centre.get()::isFinishing));
         assertFalse(NPMUserService.instance().hasLogin());
         assertEquals("", URSAuth.getInstance().getCachedToken());
+    }
+
+    @Test
+    public void aForgottenTradePasswordStepsOnOnlyWithTheSentCodeAndTheOwnIdNumber() throws Exception {
+        AppTestRunner.logIn("demo@example.com", "demo1234");
+        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://forgetpwd?partnerId=sge", null);
+        Activity sms = Robolectric.buildActivity(ForgotPasswordActivity1.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        String code = smsSent(() -> sms.findViewById(R.id.btn_sms).performClick());
+        ((EditText) sms.findViewById(R.id.sms_verify_tv)).setText("12345"); // the codes sent have six digits
+        sms.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppTestRunner.await(() -> dialogSays("验证码错误")));
+        assertNull(shadowOf(sms).peekNextStartedActivity());
+        ((EditText) sms.findViewById(R.id.sms_verify_tv)).setText(code);
+        sms.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppTestRunner.await(() -> shadowOf(sms).peekNextStartedActivity() != null));
+        Activity identity = Robolectric.buildActivity(ForgotPasswordActivity2.class, shadowOf(sms).getNextStartedActivity()).setup().get();
+        ((EditText) identity.findViewById(R.id.identity_number)).setText("110101199001011245"); // well formed, not demo's
+        identity.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppTestRunner.await(() -> dialogSays("姓名或身份证号不正确")));
+        ((EditText) identity.findViewById(R.id.identity_number)).setText("110101199001011237");
+        identity.findViewById(R.id.btn_next).performClick();
+        assertTrue(AppTestRunner.await(() -> shadowOf(identity).peekNextStartedActivity() != null));
+        assertEquals(ForgotPasswordActivity3.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean dialogSays(String text) {
+        return ShadowDialog.getLatestDialog() != null
+                && AppTestRunner.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
+    }
+
+    /** The code of the SMS that the action has the stand-in send (it writes the SMS to its log). */
+    private static String smsSent(Runnable action) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            action.run();
+            AppTestRunner.await(() -> log.toString().contains("SMS code for"));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("SMS code for .*: (\\d+)").matcher(log.toString());
+        assertTrue(log.toString(), code.find());
+        return code.group(1);
     }
 }

@@ -2,6 +2,7 @@ package com.netease.evvilix.mine.partnerfundinfo.presenter2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.netease.evvilix.mine.partnerfundinfo.contract.PartnerFundInfoContract;
 import com.netease.evvilix.mine.partnerfundinfo.contract.PartnerFundInfoContract.FundInfo;
@@ -10,7 +11,7 @@ import com.netease.silver.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The partner-fund screen's presenter: the fund status it works out from the amounts. */
+/** The partner-fund screen's presenter: each partner's own funds, and the fund status it works out from the amounts. */
 @RunWith(AppTestRunner.class)
 public class PartnerFundInfoPresenterTest {
 
@@ -31,6 +32,20 @@ public class PartnerFundInfoPresenterTest {
         assertEquals(FundInfo.FundStatus.MARGINZERO, statusOf(presenter, "0", "50"));
         assertEquals(FundInfo.FundStatus.ENABLEZERO, statusOf(presenter, "50", "-1"));
         assertNull(info.getMarginRatio());
+    }
+
+    @Test
+    public void eachPartnerShowsItsOwnFunds() throws Exception {
+        AppTestRunner.logIn("trader@example.com", "trade5678");
+        PartnerFundInfoPresenter presenter = new PartnerFundInfoPresenter();
+        presenter.takeView(view);
+        // the data's funds of trader: pmec's margin 8100.00, sge's 4200.00
+        for (String[] partner : new String[][]{{"pmec", "8100.00"}, {"sge", "4200.00"}}) {
+            info = null;
+            presenter.loadInfo(partner[0]);
+            assertTrue(AppTestRunner.await(() -> info != null));
+            assertEquals(partner[1], info.getMaintenanceMargin());
+        }
     }
 
     private FundInfo.FundStatus statusOf(PartnerFundInfoPresenter presenter, String margin, String enable) {
