@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The user's side of evvilix.server: session cookie, device, profile and avatar, red notices, notices,
  * switches and push settings; the partner (trade) accounts with their funds, deals, financing and overdue
- * funds; resetting a forgotten trade password; opening an account; the photo uploads.
+ * funds; resetting a forgotten trade password; opening and upgrading an account; the photo uploads.
  * <p>
  * Data: "accountDetails" keyed by user name (partner accounts, funds, deals, financing, overdue funds,
  * trade password), "banks", "cities", "notices", "redNotices" (by user name), "switches", "pushConfig",
@@ -424,6 +424,14 @@ final class AccountPart implements Part {
                 account.put("status", 4);
             }
             account.put("retryPays", account.path("retryPays").asInt() + 1);
+            return Answer.json(ok());
+        }
+        if (request.is("mobapp/trade/account/integration/promoteAccount.do")) {
+            // the account is upgraded on the identity photos the user has sent (upload.do)
+            if (details.path("uploadStatus").asInt() < 1) {
+                return retCode(480, "请先上传身份证照片");
+            }
+            account.put("promoted", true);
             return Answer.json(ok());
         }
         return null;

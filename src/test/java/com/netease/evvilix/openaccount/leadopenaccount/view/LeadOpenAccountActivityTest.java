@@ -9,16 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.netease.evvilix.common.context.LDAppContext;
+import com.netease.evvilix.openaccount.activity.AssetAmountHintActivity;
 import com.netease.evvilix.openaccount.activity.CheckIdentityActivity;
 import com.netease.evvilix.openaccount.activity.OpenAccountWaitingActivity;
+import com.netease.evvilix.openaccount.activity.UploadPhotoActivity;
 import com.netease.silver.AppTestRunner;
+import com.netease.silver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Opening an account (job 10): the partner account's state decides the screen, and the waiting screen's text. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Opening an account (job 10): the partner account's state decides the screen, the waiting screen's text, and
+ * upgrading an hht account with the identity photos.
+ */
 @RunWith(AppTestRunner.class)
 public class LeadOpenAccountActivityTest {
 
@@ -47,5 +57,29 @@ public class LeadOpenAccountActivityTest {
         // the data's openAccountTabs.pmec
         await(() -> textOf(waiting.getWindow().getDecorView()).contains("广贵中心开户后次日即可入金交易"));
         assertTrue(textOf(waiting.getWindow().getDecorView()), textOf(waiting.getWindow().getDecorView()).contains("广贵中心开户后次日即可入金交易"));
+    }
+
+    @Test
+    public void anHhtAccountIsUpgradedWithTheIdentityPhotos() throws Exception {
+        // trader has an open hht account
+        AppTestRunner.logIn("trader@example.com", "trade5678");
+        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://openAccount?partnerId=hht&hhtUpgrade=yes", null);
+        final Activity upload = Robolectric.buildActivity(UploadPhotoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        for (int side = 0; side < 2; side++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "side" + side + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write("JPEG-BYTES".getBytes("iso-8859-1"));
+            }
+            upload.findViewById(side == 0 ? R.id.layout_photo_front : R.id.layout_photo_back).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.btn_photograph).performClick();
+            shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("file_path_key", photo.getPath()).putExtra("photo_request_type_key", side));
+        }
+        upload.findViewById(R.id.btn_next).performClick();
+        // the photos go up, then the upgrade
+        assertTrue(await(() -> shadowOf(upload).peekNextStartedActivity() != null));
+        assertEquals(AssetAmountHintActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
     }
 }
