@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Live rooms (job 7): the live tab lists the rooms, a room shows its posts and strategies, and the program list. */
 @RunWith(AppTestRunner.class)
@@ -51,6 +52,27 @@ public class RoomListFragmentTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && textOf(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("391.20"));
         assertTrue(textOf(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("黄金T+D"));
+    }
+
+    @Test
+    public void aMembersOnlyRoomShowsItsPostsOnceTheUserHasJoined() throws Exception {
+        AppPreference.getInstance().setFirstStart(false);
+        // demo is not among the data's members of 白银实战营
+        AppTestRunner.logIn("demo@example.com", "demo1234");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_live_room).performClick();
+        AppTestRunner.idleFor(200);
+        final ListView rooms = (ListView) main.findViewById(R.id.list_view);
+        await(() -> textOf(rooms).contains("白银实战营"));
+        int room = textOf(rooms.getChildAt(0)).contains("白银实战营") ? 0 : 1;
+        rooms.performItemClick(rooms.getChildAt(room), room, room);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        // 申请进入
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        final Activity live = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the data's post of that room, by 赵强
+        assertTrue(await(() -> textOf(live.findViewById(R.id.list_view)).contains("赵强")));
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.netease.evvilix.liveroom.liveroommvp.contract.LiveRoomContract.LiveDa
 import com.netease.ntespmmvp.model.BaseModel;
 
 import okhttp3.Call;
-import okhttp3.HttpUrl;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
@@ -201,14 +200,16 @@ public class LiveRoomModel extends BaseModel<LiveDataCallback> {
         }
 
         @Override
-        public void get(HttpUrl.Builder builder) {
-            builder.addQueryParameter("roomId", String.valueOf(roomId))
-                    .addQueryParameter("lastId", String.valueOf(lastId))
-                    .addQueryParameter("lastContentId", String.valueOf(lastContentId))
-                    .addQueryParameter("lastType", String.valueOf(lastType))
-                    .addQueryParameter("count", String.valueOf(count))
-                    .addQueryParameter("isStrategy", String.valueOf(isStrategy))
-                    .addQueryParameter("isTop", String.valueOf(isTop));
+        public RequestBody post() {
+            LoginFormEncodingBuilder builder = new LoginFormEncodingBuilder();
+            builder.add("roomId", String.valueOf(roomId))
+                    .add("lastId", String.valueOf(lastId))
+                    .add("lastContentId", String.valueOf(lastContentId))
+                    .add("lastType", String.valueOf(lastType))
+                    .add("count", String.valueOf(count))
+                    .add("isStrategy", String.valueOf(isStrategy))
+                    .add("isTop", String.valueOf(isTop));
+            return builder.build();
         }
     }
 }
