@@ -6,12 +6,15 @@ import android.util.Log;
 
 /**
  * Stand-in for the WeChat SDK's API factory under its obfuscated name (b_2). The handle tells
- * whether the WeChat app is installed; sharing into it cannot be done from here, so a request is
- * logged and reported as not sent.
+ * whether the WeChat app is installed, and its API level: one that shares to the timeline when it is
+ * installed, 0 when not; sharing into it cannot be done from here, so a request is logged and
+ * reported as not sent.
  */
 public class b_2 {
 
     static final String WECHAT_PACKAGE = "com.tencent.mm";
+    /** The first API level that shares to the timeline. */
+    static final int TIMELINE_API = 0x21020001;
 
     public static a_2 a(final Context context, final String appId, boolean checkSignature) {
         return new a_2() {
@@ -27,7 +30,7 @@ public class b_2 {
 
             @Override
             public int b() {
-                return 0;
+                return a() ? TIMELINE_API : 0;
             }
 
             @Override
