@@ -310,6 +310,7 @@ final class AccountPart implements Part {
                     item.put("realname", details.path("realname").asText());
                     item.put("mobile", details.path("mobile").asText());
                     item.put("certNo", details.path("certNo").asText());
+                    item.put("errorMsg", text(one.path("errorMsg"), ""));
                     list.add(item);
                 }
             }
