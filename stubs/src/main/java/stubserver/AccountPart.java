@@ -382,7 +382,7 @@ final class AccountPart implements Part {
                 if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
                     ObjectNode copy = AccountPart.copy(item);
                     copy.remove("daysAgo");
-                    copy.put("date", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6));
+                    copy.put("date", date);
                     list.add(copy);
                     sum += Double.parseDouble(text(item.path(financing ? ("1".equals(type) ? "financingMoney" : "fee") : "overDueFindFund"), "0"));
                 }
