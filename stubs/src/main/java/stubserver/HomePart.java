@@ -392,14 +392,14 @@ final class HomePart implements Part {
         return answer;
     }
 
-    /** The settings named (comma separated), each under its name with the first letter lower case. */
+    /** The settings named (comma separated), each under its name as asked. */
     private ObjectNode extendIni(Request request, Data data) {
         ObjectNode settings = data.object("extendIni");
         ObjectNode ret = Data.newObject();
         for (String name : request.param("names", "").split(",")) {
             name = name.trim();
             if (!name.isEmpty() && settings.has(name)) {
-                ret.put(Character.toLowerCase(name.charAt(0)) + name.substring(1), settings.get(name));
+                ret.put(name, settings.get(name));
             }
         }
         ObjectNode answer = MarketPart.ok();
