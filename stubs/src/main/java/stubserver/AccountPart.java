@@ -255,7 +255,7 @@ final class AccountPart implements Part {
     private Answer openAccountInfo(Request request, Data data) throws Exception {
         if (request.is("openAccount/queryPartnerBanks.do")) {
             ObjectNode answer = ok();
-            answer.put("ret", data.array("banks"));
+            answer.put("ret", HomePart.withImageAddresses(data.array("banks"), base(request)));
             return Answer.json(answer);
         }
         if (request.is("openAccount/queryCityInfo.do")) {

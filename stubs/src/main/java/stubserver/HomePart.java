@@ -410,7 +410,7 @@ final class HomePart implements Part {
     // ---- pictures
 
     /** The texts naming a picture of this server, made full addresses (the data can't know the port). */
-    private static JsonNode withImageAddresses(JsonNode node, String base) {
+    static JsonNode withImageAddresses(JsonNode node, String base) {
         if (node.isObject()) {
             ObjectNode copy = Data.newObject();
             for (Iterator<String> it = node.getFieldNames(); it.hasNext(); ) {

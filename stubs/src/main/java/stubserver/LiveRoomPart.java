@@ -14,7 +14,8 @@ import java.util.Locale;
  * The live rooms (evvilix.server's liveroom/...): the room list as the user may see it, the programs,
  * joining a room, and in a room the posts, strategies and Q&A after or before the item the app names.
  * The data is the "rooms" list; each room's "lives" (oldest first, contentId rising), "qa" and "programs".
- * "members" and "tasters" name the users let into a room that is not "open".
+ * "members" and "tasters" name the users let into a room that is not "open". Pictures named "/stubimg/..." are
+ * answered as full addresses on this server, as the home part answers them.
  */
 final class LiveRoomPart implements Part {
 
@@ -24,6 +25,12 @@ final class LiveRoomPart implements Part {
 
     @Override
     public Answer answer(Request request, Data data) throws Exception {
+        Answer answer = roomAnswer(request, data);
+        return answer == null ? null
+                : Answer.json(HomePart.withImageAddresses(Data.MAPPER.readTree(answer.body), "http://" + request.header("Host")));
+    }
+
+    private Answer roomAnswer(Request request, Data data) throws Exception {
         if (!request.path.contains("/liveroom/")) {
             return null;
         }
