@@ -184,7 +184,10 @@ final class OtherServersPart implements Part {
         return Answer.json(answer);
     }
 
-    /** /getPatchInfo?appCode&curAppVersion: {"items":[{patchZipMD5, patchZipUrl}]}, empty when none is named. */
+    /**
+     * /getPatchInfo?appCode&curAppVersion: {"items":[{patchZipMD5, patchZipUrl}]}, empty when none is named; an
+     * address given by path is made one on this server (the data can't know the port).
+     */
     private Answer patchInfo(Request request, Data data) throws Exception {
         ObjectNode answer = Data.newObject();
         ArrayNode items = answer.putArray("items");
@@ -193,7 +196,8 @@ final class OtherServersPart implements Part {
                     && patch.path("appVersion").asText().equals(request.param("curAppVersion"))) {
                 ObjectNode item = items.addObject();
                 item.put("patchZipMD5", patch.path("patchZipMD5").asText());
-                item.put("patchZipUrl", patch.path("patchZipUrl").asText());
+                String url = patch.path("patchZipUrl").asText();
+                item.put("patchZipUrl", url.startsWith("/") ? "http://" + request.header("Host") + url : url);
             }
         }
         return Answer.json(answer);
@@ -231,6 +235,9 @@ final class OtherServersPart implements Part {
     }
 
     private static String pathOf(String url) {
+        if (url.startsWith("/")) {
+            return url;
+        }
         try {
             return new URL(url).getPath();
         } catch (java.net.MalformedURLException e) {
