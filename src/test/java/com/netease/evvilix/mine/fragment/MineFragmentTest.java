@@ -17,14 +17,20 @@ import android.widget.TextView;
 
 import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.main.activity.MainActivity;
+import com.netease.evvilix.mine.finacingdetail.financingdetailview.FinancingDetailActivity;
 import com.netease.evvilix.mine.activty.LoginActivity;
 import com.netease.evvilix.mine.activty.MineSettingsActivity;
+import com.netease.evvilix.util.NPMTradePartnerUtil;
 import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** Mine (job 9): the tab logged out and in, the red notices, the partner accounts and a settings switch. */
 @RunWith(AppTestRunner.class)
@@ -67,6 +73,18 @@ public class MineFragmentTest {
         final Activity again = Robolectric.buildActivity(MineSettingsActivity.class, settings).setup().get();
         await(() -> "开盘提醒".equals(((TextView) again.findViewById(R.id.tv_open_title)).getText().toString()));
         assertTrue(((CheckBox) again.findViewById(R.id.cb_open_push)).isChecked());
+    }
+
+    @Test
+    public void theOverdueFundsShowEachItemsDay() throws Exception {
+        AppTestRunner.logIn("trader@example.com", "trade5678");
+        NPMTradePartnerUtil.getInstance().setCurrentPartnerId("pmec");
+        final Activity detail = Robolectric.buildActivity(FinancingDetailActivity.class).setup().get();
+        // the data's overdue fund of trader at pmec: 300.00, two days ago
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        String row = new SimpleDateFormat("MM月dd日", Locale.US).format(day.getTime()) + "\n300.00";
+        assertTrue(await(() -> textOf(detail.getWindow().getDecorView()).contains(row)));
     }
 
     private static View mine(Activity main) {
