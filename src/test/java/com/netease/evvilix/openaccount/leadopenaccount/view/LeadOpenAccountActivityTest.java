@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
+import com.netease.evvilix.cache.AppPreference;
+import com.netease.evvilix.cache.PartnerDataCache;
+import com.netease.evvilix.main.activity.MainActivity;
+import com.netease.evvilix.openaccount.activity.BindBankCardActivity;
 import com.netease.evvilix.openaccount.activity.CheckIdentityActivity;
 import com.netease.evvilix.openaccount.activity.OpenAccountWaitingActivity;
 import com.netease.silver.AppTestRunner;
+import com.netease.silver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +43,33 @@ public class LeadOpenAccountActivityTest {
         await(() -> shadowOf(lead).peekNextStartedActivity() != null);
         Intent next = shadowOf(lead).getNextStartedActivity();
         assertEquals(CheckIdentityActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBankTappedOnTheCardStepIsTheOneShown() throws Exception {
+        AppPreference.getInstance().setFirstStart(false);
+        AppTestRunner.logIn("demo@example.com", "demo1234");
+        // the main screen loads the banks
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> PartnerDataCache.getInstance().getBanks() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindBankCardActivity.class).putExtra("target_partner_id", "pmec");
+        Activity bind = Robolectric.buildActivity(BindBankCardActivity.class, intent).setup().get();
+        AdapterView<?> banks = (AdapterView<?>) bind.findViewById(R.id.bank_list_view);
+        // the data's third bank for pmec
+        banks.performItemClick(banks.getAdapter().getView(2, null, banks), 2, 2);
+        assertEquals("招商银行", ((TextView) bind.findViewById(R.id.bank_tv)).getText().toString());
+    }
+
+    @Test
+    public void thePendingAccountsWaitingScreenShowsItsMessage() throws Exception {
+        // demo's pmec account is still being opened
+        AppTestRunner.logIn("demo@example.com", "demo1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenAccountWaitingActivity.class)
+                .putExtra("partnerId", "pmec").putExtra("showRefreshItem", false).putExtra("needCheckPayStatus", false);
+        final Activity waiting = Robolectric.buildActivity(OpenAccountWaitingActivity.class, intent).setup().get();
+        // the account's message from the data, under the waiting title
+        assertTrue(await(() -> textOf(waiting.getWindow().getDecorView()).contains("开户资料已提交，请等待交易所审核")));
+        assertTrue(textOf(waiting.getWindow().getDecorView()).contains("开户审核中"));
     }
 
     @Test
