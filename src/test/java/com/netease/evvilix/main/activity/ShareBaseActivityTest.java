@@ -22,36 +22,55 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(AppTestRunner.class)
 public class ShareBaseActivityTest {
 
+    private static final String LINK_URL = "http://news.example/t/flashnews/42";
+
     @Test
     public void theSharePanelStaysOpenAndAChoiceReachesWeChat() {
+        ShareBaseActivity share = shareWithWeChatInstalled();
+        assertFalse(share.isFinishing());
+        tap(share, R.string.share_channel_weixin);
+        assertTrue(weChatGot("scene 0"));
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void theWeChatTimelineTakesTheShare() {
+        tap(shareWithWeChatInstalled(), R.string.share_channel_weixin_timeline);
+        assertTrue(weChatGot("scene 1"));
+    }
+
+    private static ShareBaseActivity shareWithWeChatInstalled() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
 
-        String linkUrl = "http://news.example/t/flashnews/42";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareBaseActivity.class)
-                .putExtra(ShareBaseActivity.getWebViewLoadUrlKey(), linkUrl)
+                .putExtra(ShareBaseActivity.getWebViewLoadUrlKey(), LINK_URL)
                 .putExtra(ShareBaseActivity.getContentKey(), "快讯")
                 .putExtra(ShareBaseActivity.getTitleKey(), "\"ExampleApp\"24h快讯")
                 .putExtra("timeLineTitle", "快讯")
-                .putExtra("weiboContent", "【\"ExampleApp\"24h快讯】快讯" + linkUrl)
+                .putExtra("weiboContent", "【\"ExampleApp\"24h快讯】快讯" + LINK_URL)
                 .putExtra("notSendWeiboPic", true);
         ShareBaseActivity share = Robolectric.buildActivity(ShareBaseActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(share.isFinishing());
+        return share;
+    }
 
+    private static void tap(ShareBaseActivity share, int channel) {
         GridView grid = (GridView) share.findViewById(R.id.share_channel_gv);
         int position = 0;
-        while (!Integer.valueOf(R.string.share_channel_weixin).equals(grid.getAdapter().getItem(position))) {
+        while (!Integer.valueOf(channel).equals(grid.getAdapter().getItem(position))) {
             position++;
         }
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
 
+    /** Whether the WeChat stand-in was handed the link for the scene (0 a friend, 1 the timeline). */
+    private static boolean weChatGot(String scene) {
         boolean sent = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("WeChat")) {
-            sent |= item.msg.contains(linkUrl);
+            sent |= item.msg.contains(scene) && item.msg.contains(LINK_URL);
         }
-        assertTrue(sent);
-        assertTrue(share.isFinishing());
+        return sent;
     }
 }
