@@ -293,7 +293,7 @@ final class AccountPart implements Part {
     private Answer openAccountInfo(Request request, Data data) throws Exception {
         if (request.is("openAccount/queryPartnerBanks.do")) {
             ObjectNode answer = ok();
-            answer.put("ret", data.array("banks"));
+            answer.put("ret", HomePart.withImageAddresses(data.array("banks"), base(request)));
             return Answer.json(answer);
         }
         if (request.is("openAccount/queryCityInfo.do")) {
@@ -344,6 +344,7 @@ final class AccountPart implements Part {
                     item.put("realname", details.path("realname").asText());
                     item.put("mobile", details.path("mobile").asText());
                     item.put("certNo", details.path("certNo").asText());
+                    item.put("errorMsg", text(one.path("errorMsg"), ""));
                     list.add(item);
                 }
             }
@@ -406,7 +407,7 @@ final class AccountPart implements Part {
                 if (date.compareTo(start) >= 0 && date.compareTo(end) <= 0) {
                     ObjectNode copy = AccountPart.copy(item);
                     copy.remove("daysAgo");
-                    copy.put("date", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6));
+                    copy.put("date", date);
                     list.add(copy);
                     sum += Double.parseDouble(text(item.path(financing ? ("1".equals(type) ? "financingMoney" : "fee") : "overDueFindFund"), "0"));
                 }

@@ -392,14 +392,14 @@ final class HomePart implements Part {
         return answer;
     }
 
-    /** The settings named (comma separated), each under its name with the first letter lower case. */
+    /** The settings named (comma separated), each under its name as asked. */
     private ObjectNode extendIni(Request request, Data data) {
         ObjectNode settings = data.object("extendIni");
         ObjectNode ret = Data.newObject();
         for (String name : request.param("names", "").split(",")) {
             name = name.trim();
             if (!name.isEmpty() && settings.has(name)) {
-                ret.put(Character.toLowerCase(name.charAt(0)) + name.substring(1), settings.get(name));
+                ret.put(name, settings.get(name));
             }
         }
         ObjectNode answer = MarketPart.ok();
@@ -410,7 +410,7 @@ final class HomePart implements Part {
     // ---- pictures
 
     /** The texts naming a picture of this server, made full addresses (the data can't know the port). */
-    private static JsonNode withImageAddresses(JsonNode node, String base) {
+    static JsonNode withImageAddresses(JsonNode node, String base) {
         if (node.isObject()) {
             ObjectNode copy = Data.newObject();
             for (Iterator<String> it = node.getFieldNames(); it.hasNext(); ) {

@@ -1,17 +1,26 @@
 package com.netease.evvilix.mine.partnerfundinfo.presenter2;
 
+import static com.netease.silver.AppTestRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.netease.evvilix.mine.partnerfundinfo.contract.PartnerFundInfoContract;
 import com.netease.evvilix.mine.partnerfundinfo.contract.PartnerFundInfoContract.FundInfo;
+import com.netease.evvilix.mine.partnerfundinfo.view.PartnerFundActivity;
 import com.netease.silver.AppTestRunner;
+import com.netease.silver.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/** The partner-fund screen's presenter: each partner's own funds, and the fund status it works out from the amounts. */
+/** The partner-fund screen (job 9) with each partner's own funds from the stand-in, and its presenter's fund status worked out from the amounts. */
 @RunWith(AppTestRunner.class)
 public class PartnerFundInfoPresenterTest {
 
@@ -35,16 +44,15 @@ public class PartnerFundInfoPresenterTest {
     }
 
     @Test
-    public void eachPartnerShowsItsOwnFunds() throws Exception {
+    public void eachPartnersFundScreenShowsItsOwnFunds() throws Exception {
         AppTestRunner.logIn("trader@example.com", "trade5678");
-        PartnerFundInfoPresenter presenter = new PartnerFundInfoPresenter();
-        presenter.takeView(view);
-        // the data's funds of trader: pmec's margin 8100.00, sge's 4200.00
-        for (String[] partner : new String[][]{{"pmec", "8100.00"}, {"sge", "4200.00"}}) {
-            info = null;
-            presenter.loadInfo(partner[0]);
-            assertTrue(AppTestRunner.await(() -> info != null));
-            assertEquals(partner[1], info.getMaintenanceMargin());
+        // the data's funds of trader: pmec's and sge's
+        for (String[] partner : new String[][]{{"pmec", "-1.20", "56200.00元"}, {"sge", "+0.80", "30800.00元"}}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartnerFundActivity.class).putExtra("partner_id", partner[0]);
+            final Activity fund = Robolectric.buildActivity(PartnerFundActivity.class, intent).setup().get();
+            final TextView assetReturn = (TextView) fund.findViewById(R.id.tv_asset_return_value);
+            assertTrue(await(() -> partner[1].equals(assetReturn.getText().toString())));
+            assertEquals(partner[2], ((TextView) fund.findViewById(R.id.tv_asset_net_value)).getText().toString());
         }
     }
 
