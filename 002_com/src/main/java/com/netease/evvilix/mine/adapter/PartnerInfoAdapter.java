@@ -94,6 +94,8 @@ public class PartnerInfoAdapter extends BaseAdapter {
             holder.partnerLayout = (RelativeLayout) convertView.findViewById(R.id.rl_partner);
             holder.fundPwdView = (TextView) convertView.findViewById(R.id.tv_fund_pwd);
             holder.tradePwdView = (TextView) convertView.findViewById(R.id.tv_trade_pwd);
+            holder.fundPwdView.setText("修改资金密码");
+            holder.tradePwdView.setText("修改交易密码");
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
