@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.liveroom.liveroommvp.view.LiveRoomActivity;
+import com.netease.evvilix.liveroom.model.LiveHolder;
 import com.netease.evvilix.liveroom.programlist.view.ProgramListActivity;
 import com.netease.evvilix.main.activity.MainActivity;
 import com.netease.silver.AppTestRunner;
@@ -46,6 +47,19 @@ public class RoomListFragmentTest {
         await(() -> textOf(live.findViewById(R.id.list_view)).contains("王芳"));
         String posts = textOf(live.findViewById(R.id.list_view));
         assertTrue(posts, posts.contains("李明") && posts.contains("391.20"));
+        // that strategy made the room's top post shows above the posts
+        ListView list = (ListView) live.findViewById(R.id.list_view);
+        LiveHolder strategy = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof LiveHolder && ((LiveHolder) item).getLiveType() == 2) {
+                strategy = (LiveHolder) item;
+            }
+        }
+        ((LiveRoomActivity) live).openLiveRoom(strategy);
+        AppTestRunner.idleFor(500);
+        String top = textOf(list.getAdapter().getView(0, null, list));
+        assertTrue(top, top.contains("李明") && top.contains("391.20"));
 
         live.findViewById(R.id.btn_to_strategy).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
