@@ -47,6 +47,8 @@ public class RoomListFragmentTest {
         await(() -> textOf(live.findViewById(R.id.list_view)).contains("王芳"));
         String posts = textOf(live.findViewById(R.id.list_view));
         assertTrue(posts, posts.contains("李明") && posts.contains("391.20"));
+        // the notice bar, with no notice, covers none of them
+        assertEquals(0, live.findViewById(R.id.tv_live_top_notice).getHeight());
         // that strategy made the room's top post shows above the posts
         ListView list = (ListView) live.findViewById(R.id.list_view);
         LiveHolder strategy = null;
