@@ -49,8 +49,9 @@ public class RoomListFragmentTest {
         assertTrue(posts, posts.contains("李明") && posts.contains("391.20"));
         // the notice bar, with no notice, covers none of them
         assertEquals(0, live.findViewById(R.id.tv_live_top_notice).getHeight());
-        // that strategy made the room's top post shows above the posts
+        // the room's top post shows above the posts; that strategy made the top post takes its place
         ListView list = (ListView) live.findViewById(R.id.list_view);
+        await(() -> textOf(list.getAdapter().getView(0, null, list)).contains("【置顶】"));
         LiveHolder strategy = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -61,7 +62,7 @@ public class RoomListFragmentTest {
         ((LiveRoomActivity) live).openLiveRoom(strategy);
         AppTestRunner.idleFor(500);
         String top = textOf(list.getAdapter().getView(0, null, list));
-        assertTrue(top, top.contains("李明") && top.contains("391.20"));
+        assertTrue(top, top.contains("李明") && top.contains("391.20") && !top.contains("【置顶】"));
 
         live.findViewById(R.id.btn_to_strategy).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
