@@ -12,9 +12,13 @@ import android.widget.TextView;
 import com.netease.evvilix.mine.activty.LoginActivity;
 import com.netease.urs.auth.URSAuth;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import stubserver.StubServer;
 
@@ -31,6 +35,28 @@ public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         startServer();
+    }
+
+    /**
+     * Drops the app's request queue (Volley's, kept in a static field) after each test: Volley holds back a call to
+     * an address while another to it is under way until that one's answer is delivered on the main looper, and a
+     * test that ends first leaves it under way for good, so the next test's calls to it would never go out. The
+     * next test's Application makes a new queue.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        super.afterTest(method, bootstrappedMethod);
+        try {
+            Field queue = bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass("com.sydator.ldhttprequest.LDHttpRequest").getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                queue.get(null).getClass().getMethod("stop").invoke(queue.get(null));
+                queue.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The stand-in server's "127.0.0.1:port". */
