@@ -16,9 +16,14 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -127,5 +132,30 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
         }
         return text.toString();
+    }
+
+    /** Whether the dialog shown last shows the text. */
+    public static boolean dialogSays(String text) {
+        return ShadowDialog.getLatestDialog() != null && textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
+    }
+
+    /** The code of the SMS that the action has the stand-in send (it writes the SMS to its log). */
+    public static String smsSent(Runnable action) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            action.run();
+            await(() -> log.toString().contains("SMS code for"));
+            // the stand-in logs before it answers: the answer reaches the screen a moment later
+            idleFor(300);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("SMS code for .*: (\\d+)").matcher(log.toString());
+        if (!code.find()) {
+            throw new AssertionError("no SMS sent: " + log);
+        }
+        return code.group(1);
     }
 }

@@ -26,11 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /**
  * The account (jobs 8 and 18): the sign-in client set up at the app's start, a login with the data file's
  * account over https, a refused password, the nickname changed in the user centre, logout, and the forgotten
@@ -85,10 +80,10 @@ public class LoginActivityTest {
         LDAppContext.getInstance().getUIBusService().openUri("ntesfa://forgetpwd?partnerId=sge", null);
         Activity sms = Robolectric.buildActivity(ForgotPasswordActivity1.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        String code = smsSent(() -> sms.findViewById(R.id.btn_sms).performClick());
+        String code = AppTestRunner.smsSent(() -> sms.findViewById(R.id.btn_sms).performClick());
         ((EditText) sms.findViewById(R.id.sms_verify_tv)).setText("12345"); // the codes sent have six digits
         sms.findViewById(R.id.btn_next).performClick();
-        assertTrue(AppTestRunner.await(() -> dialogSays("验证码错误")));
+        assertTrue(AppTestRunner.await(() -> AppTestRunner.dialogSays("验证码错误")));
         assertNull(shadowOf(sms).peekNextStartedActivity());
         ((EditText) sms.findViewById(R.id.sms_verify_tv)).setText(code);
         sms.findViewById(R.id.btn_next).performClick();
@@ -96,31 +91,10 @@ public class LoginActivityTest {
         Activity identity = Robolectric.buildActivity(ForgotPasswordActivity2.class, shadowOf(sms).getNextStartedActivity()).setup().get();
         ((EditText) identity.findViewById(R.id.identity_number)).setText("110101199001011245"); // well formed, not demo's
         identity.findViewById(R.id.btn_next).performClick();
-        assertTrue(AppTestRunner.await(() -> dialogSays("姓名或身份证号不正确")));
+        assertTrue(AppTestRunner.await(() -> AppTestRunner.dialogSays("姓名或身份证号不正确")));
         ((EditText) identity.findViewById(R.id.identity_number)).setText("110101199001011237");
         identity.findViewById(R.id.btn_next).performClick();
         assertTrue(AppTestRunner.await(() -> shadowOf(identity).peekNextStartedActivity() != null));
         assertEquals(ForgotPasswordActivity3.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static boolean dialogSays(String text) {
-        return ShadowDialog.getLatestDialog() != null
-                && AppTestRunner.textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
-    }
-
-    /** The code of the SMS that the action has the stand-in send (it writes the SMS to its log). */
-    private static String smsSent(Runnable action) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true));
-        try {
-            action.run();
-            AppTestRunner.await(() -> log.toString().contains("SMS code for"));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("SMS code for .*: (\\d+)").matcher(log.toString());
-        assertTrue(log.toString(), code.find());
-        return code.group(1);
     }
 }

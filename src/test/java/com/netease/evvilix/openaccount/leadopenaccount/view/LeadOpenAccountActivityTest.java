@@ -4,12 +4,14 @@ import static com.netease.silver.AppTestRunner.await;
 import static com.netease.silver.AppTestRunner.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.evvilix.common.context.LDAppContext;
@@ -20,6 +22,7 @@ import com.netease.evvilix.main.activity.MainActivity;
 import com.netease.evvilix.openaccount.activity.BindBankCardActivity;
 import com.netease.evvilix.openaccount.activity.CheckIdentityActivity;
 import com.netease.evvilix.openaccount.activity.OpenAccountWaitingActivity;
+import com.netease.evvilix.openaccount.activity.SetPasswordActivity;
 import com.netease.evvilix.openaccount.activity.UploadPhotoActivity;
 import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
@@ -33,8 +36,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Opening an account (job 10): the partner account's state decides the screen, the waiting screen's text, and
- * upgrading an hht account with the identity photos.
+ * Opening an account (job 10): its steps from the lead screen to the account opened, with the code sent; the
+ * partner account's state decides the screen, the waiting screen's text, and upgrading an hht account with the
+ * identity photos.
  */
 @RunWith(AppTestRunner.class)
 public class LeadOpenAccountActivityTest {
@@ -45,14 +49,51 @@ public class LeadOpenAccountActivityTest {
                 .putExtra("partnerId", partnerId).putExtra("hasSgeAssess", false).putExtra("hasPmecAssess", false);
     }
 
+    /** A tap on a control that a person can tap (an enabled one). */
+    private static void tap(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).isEnabled());
+        activity.findViewById(id).performClick();
+    }
+
     @Test
-    public void withoutAnAccountOfThePartnerTheFirstStepOpens() throws Exception {
-        // demo has no njs account
+    public void withoutAnAccountOfThePartnerOneIsOpenedStepByStepWithTheSentCode() throws Exception {
+        AppPreference.getInstance().setFirstStart(false);
+        // demo has no njs account; the main screen loads the banks
         AppTestRunner.logIn("demo@example.com", "demo1234");
-        final Activity lead = Robolectric.buildActivity(LeadOpenAccountActivity.class, lead("njs")).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> PartnerDataCache.getInstance().getBanks() != null);
+        Activity lead = Robolectric.buildActivity(LeadOpenAccountActivity.class, lead("njs")).setup().get();
         await(() -> shadowOf(lead).peekNextStartedActivity() != null);
         Intent next = shadowOf(lead).getNextStartedActivity();
         assertEquals(CheckIdentityActivity.class.getName(), next.getComponent().getClassName());
+        // name and ID number come filled from demo's account data
+        Activity identity = Robolectric.buildActivity(CheckIdentityActivity.class, next).setup().get();
+        tap(identity, R.id.btn_next);
+        Activity bind = Robolectric.buildActivity(BindBankCardActivity.class, shadowOf(identity).getNextStartedActivity()).setup().get();
+        AdapterView<?> banks = (AdapterView<?>) bind.findViewById(R.id.bank_list_view);
+        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
+        ((EditText) bind.findViewById(R.id.bank_number_tv)).setText("6222020200009999");
+        ((EditText) bind.findViewById(R.id.phone_number_tv)).setText("13800000001");
+        bind.findViewById(R.id.cb_agreement).performClick();
+        String code = AppTestRunner.smsSent(() -> bind.findViewById(R.id.btn_sms).performClick());
+        ((EditText) bind.findViewById(R.id.sms_verify_tv)).setText("12345"); // the codes sent have six digits
+        tap(bind, R.id.btn_next);
+        assertTrue(await(() -> AppTestRunner.dialogSays("验证码错误")));
+        assertNull(shadowOf(bind).peekNextStartedActivity());
+        ((EditText) bind.findViewById(R.id.sms_verify_tv)).setText(code);
+        tap(bind, R.id.btn_next);
+        assertTrue(await(() -> shadowOf(bind).peekNextStartedActivity() != null));
+        Activity password = Robolectric.buildActivity(SetPasswordActivity.class, shadowOf(bind).getNextStartedActivity()).setup().get();
+        int[] fields = {R.id.edt_trade_psd_once, R.id.edt_trade_psd_twice, R.id.edt_fund_psd_once, R.id.edt_fund_psd_twice};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) password.findViewById(fields[i])).setText(i < 2 ? "abc12345" : "502817");
+        }
+        tap(password, R.id.btn_next);
+        assertTrue(await(() -> shadowOf(password).peekNextStartedActivity() != null));
+        final Activity waiting = Robolectric.buildActivity(OpenAccountWaitingActivity.class, shadowOf(password).getNextStartedActivity()).setup().get();
+        // the account the stand-in made: the partner moves it on as the screen asks
+        assertTrue(await(() -> textOf(waiting.getWindow().getDecorView()).contains("开户成功")));
+        assertTrue(textOf(waiting.getWindow().getDecorView()).contains("NJS10001"));
     }
 
     @Test
