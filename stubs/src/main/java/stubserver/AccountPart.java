@@ -20,7 +20,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The user's side of evvilix.server: session cookie, device, profile and avatar, red notices, notices,
@@ -146,7 +145,7 @@ final class AccountPart implements Part {
                     return retCode(400, "没有收到头像图片");
                 }
                 avatars.put(user, image);
-                details.put("avatarUrl", base(request) + AVATAR_PATH + user + ".png");
+                details.put("avatarUrl", request.base() + AVATAR_PATH + user + ".png");
                 System.out.println("stubserver: avatar of " + user + " (" + image.length + " bytes)");
             }
             String nickName = request.param("nickName");
@@ -293,7 +292,7 @@ final class AccountPart implements Part {
     private Answer openAccountInfo(Request request, Data data) throws Exception {
         if (request.is("openAccount/queryPartnerBanks.do")) {
             ObjectNode answer = ok();
-            answer.put("ret", HomePart.withImageAddresses(data.array("banks"), base(request)));
+            answer.put("ret", HomePart.withImageAddresses(data.array("banks"), request.base()));
             return Answer.json(answer);
         }
         if (request.is("openAccount/queryCityInfo.do")) {
@@ -712,10 +711,8 @@ final class AccountPart implements Part {
     /** The form the app sealed with its trade key (AES, hex), opened with the key (hex); null when it doesn't open. */
     private static String openSealed(String key, String sealed) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SignInPart.unhex(key), "AES"));
-            return new String(cipher.doFinal(SignInPart.unhex(sealed)), StandardCharsets.UTF_8);
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return SignInPart.open(SignInPart.unhex(key), sealed);
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }
@@ -770,11 +767,6 @@ final class AccountPart implements Part {
 
     private static String money(double value) {
         return String.format(Locale.US, "%.2f", value);
-    }
-
-    private static String base(Request request) {
-        String host = request.header("Host");
-        return "http://" + (host == null ? "127.0.0.1" : host);
     }
 
     /** The bytes of the multipart body's file part of the given name, or null. */

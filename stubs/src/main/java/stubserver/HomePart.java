@@ -77,7 +77,7 @@ final class HomePart implements Part {
         } else {
             return null;
         }
-        return Answer.json(withImageAddresses(answer, "http://" + request.header("Host")));
+        return Answer.json(withImageAddresses(answer, request.base()));
     }
 
     // ---- home page

@@ -27,7 +27,7 @@ final class LiveRoomPart implements Part {
     public Answer answer(Request request, Data data) throws Exception {
         Answer answer = roomAnswer(request, data);
         return answer == null ? null
-                : Answer.json(HomePart.withImageAddresses(Data.MAPPER.readTree(answer.body), "http://" + request.header("Host")));
+                : Answer.json(HomePart.withImageAddresses(Data.MAPPER.readTree(answer.body), request.base()));
     }
 
     private Answer roomAnswer(Request request, Data data) throws Exception {

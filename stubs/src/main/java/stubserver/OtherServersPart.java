@@ -177,7 +177,7 @@ final class OtherServersPart implements Part {
                 entry.put("isUser", message.path("isUser").asBoolean());
                 entry.put("createTime", message.path("createTime").asText());
                 if (message.has("image")) {
-                    entry.put("imageUrl", "http://" + request.header("Host") + FEEDBACK_IMAGE + message.path("msgId").asText());
+                    entry.put("imageUrl", request.base() + FEEDBACK_IMAGE + message.path("msgId").asText());
                 }
             }
         }
@@ -278,7 +278,7 @@ final class OtherServersPart implements Part {
                 ObjectNode item = items.addObject();
                 item.put("patchZipMD5", patch.path("patchZipMD5").asText());
                 String url = patch.path("patchZipUrl").asText();
-                item.put("patchZipUrl", url.startsWith("/") ? "http://" + request.header("Host") + url : url);
+                item.put("patchZipUrl", url.startsWith("/") ? request.base() + url : url);
             }
         }
         return Answer.json(answer);

@@ -58,6 +58,12 @@ final class Request {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
+    /** This server's address as the app reached it, for the addresses the data names by path (it can't know the port). */
+    String base() {
+        String host = header("Host");
+        return "http://" + (host == null ? "127.0.0.1:" + exchange.getLocalAddress().getPort() : host);
+    }
+
     /** A cookie the client sent, or null. */
     String cookie(String name) {
         for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.Collections.emptyList())) {

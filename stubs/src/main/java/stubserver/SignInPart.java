@@ -183,19 +183,27 @@ final class SignInPart implements Part {
 
     /** The k=v pairs in the AES text, or null when it doesn't decrypt. */
     private static Map<String, String> decrypt(byte[] key, String hex) {
+        String text = open(key, hex);
+        if (text == null) {
+            return null;
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : text.split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        return fields;
+    }
+
+    /** The text that the AES text (hex) holds, opened with the key, or null when it doesn't open. */
+    static String open(byte[] key, String hex) {
         if (hex == null) {
             return null;
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-            String text = new String(cipher.doFinal(unhex(hex)), StandardCharsets.UTF_8);
-            Map<String, String> fields = new LinkedHashMap<>();
-            for (String pair : text.split("&")) {
-                String[] kv = pair.split("=", 2);
-                fields.put(kv[0], kv.length > 1 ? kv[1] : "");
-            }
-            return fields;
+            return new String(cipher.doFinal(unhex(hex)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }
