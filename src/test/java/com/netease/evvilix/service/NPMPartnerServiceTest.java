@@ -4,9 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.netease.evvilix.cache.PartnerDataCache;
 import com.netease.evvilix.model.NPMPartner;
@@ -25,11 +22,7 @@ public class NPMPartnerServiceTest {
     public void theServersPartnersAndGoodsAreStoredAndLookedUp() throws Exception {
         NPMPartnerService service = NPMPartnerService.instance();
         service.loadPartnersFromRemote();
-        long end = System.currentTimeMillis() + 10000;
-        while (service.getTargetNPMPartnerByID("sge") == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppTestRunner.await(() -> service.getTargetNPMPartnerByID("sge") != null);
         // the data file's partners and goods
         assertEquals("上海黄金交易所", service.getPartnerNameByID("sge"));
         assertEquals("白银T+D", service.getGoodsNameById("sge", "AG(T+D)"));

@@ -41,10 +41,7 @@ public class SocketPushManagerTest {
                 received[0] = message;
             }
         });
-        for (long end = System.currentTimeMillis() + 10000; received[0] == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppTestRunner.await(() -> received[0] != null);
         assertNotNull(received[0]);
         // time, partner, goods, new price, raise/loss, up rate, last close, open, high, low, trade flag
         List<?> quote = JsonSerializer.getInstance().deserialize(received[0], ArrayList.class, Object.class);

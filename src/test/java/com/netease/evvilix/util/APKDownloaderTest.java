@@ -78,10 +78,7 @@ public class APKDownloaderTest {
         app.sendBroadcast(new Intent(app.getPackageName() + ".DOWNLOAD_BTN_CLICKED"));
         shadowOf(Looper.getMainLooper()).idle();
         cancelled.countDown();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && shadowOf(notifications).getNotification(16010) != null; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTestRunner.await(() -> shadowOf(notifications).getNotification(16010) == null);
         server.stop(0);
         assertEquals(APKDownloader.APKDownloaderResponse.ERR_USER_CANCEL, downloader.result.retCode);
         assertNull(shadowOf(notifications).getNotification(16010));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,11 +39,7 @@ public class HomePageFragmentTest {
         View home = main.findViewById(R.id.content_linearlayout).getRootView();
         // quotes of the first-start watch list, and topics of the data file: price report, notice, profit rank
         String[] expected = {"白银10g", "粤贵银(kg)", "美国3月非农就业人数(万)", "稳健金手指", "夜盘老王", "金市观察"};
-        long end = System.currentTimeMillis() + 10000;
-        while (!showsAll(home, expected) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AppTestRunner.await(() -> showsAll(home, expected));
         StringBuilder shown = new StringBuilder();
         text(home, shown);
         assertTrue(shown.toString(), showsAll(home, expected));

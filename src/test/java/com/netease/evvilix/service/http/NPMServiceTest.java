@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.netease.evvilix.common.context.NPMRepository;
 import com.netease.evvilix.service.NPMMarketInfoService;
@@ -81,12 +78,8 @@ public class NPMServiceTest {
     }
 
     /** Volley answers on the main looper: run it until the answer is in. */
-    private static void await(Object[] got) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (got[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void await(Object[] got) throws Exception {
+        AppTestRunner.await(() -> got[0] != null);
         assertNotNull("no answer reached the listener", got[0]);
     }
 }

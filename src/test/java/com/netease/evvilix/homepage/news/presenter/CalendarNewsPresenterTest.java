@@ -2,9 +2,6 @@ package com.netease.evvilix.homepage.news.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.common.context.NPMRepository;
@@ -97,12 +94,8 @@ public class CalendarNewsPresenterTest {
         return ids;
     }
 
-    private static void waitFor(RecordingView view, String call) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!view.calls.contains(call) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static void waitFor(RecordingView view, String call) throws Exception {
+        AppTestRunner.await(() -> view.calls.contains(call));
         assertTrue(view.calls.toString(), view.calls.contains(call));
     }
 

@@ -1,9 +1,7 @@
 package com.netease.evvilix.homepage.topicprofitrank.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,12 +46,8 @@ public class ProfitRankActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_commen_network_error).getVisibility());
     }
 
-    private static void waitUntilShown(View view) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (view.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private static void waitUntilShown(View view) throws Exception {
+        AppTestRunner.await(() -> view.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, view.getVisibility());
     }
 }

@@ -28,15 +28,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class RoomListFragmentTest {
 
+    /** The main screen on its live tab, once the room list shows the data's rooms. */
+    private static Activity liveTab() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_live_room).performClick();
+        AppTestRunner.idleFor(200);
+        await(() -> textOf(main.findViewById(R.id.list_view)).contains("白银实战营"));
+        return main;
+    }
+
     @Test
     public void theLiveTabListsTheRoomsAndTheChosenRoomShowsItsPostsAndStrategies() throws Exception {
         AppPreference.getInstance().setFirstStart(false);
         AppTestRunner.logIn("demo@example.com", "demo1234");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_live_room).performClick();
-        AppTestRunner.idleFor(200);
+        Activity main = liveTab();
         final ListView rooms = (ListView) main.findViewById(R.id.list_view);
-        await(() -> textOf(rooms).contains("白银实战营"));
         assertTrue(textOf(rooms), textOf(rooms).contains("金银早知道"));
 
         rooms.performItemClick(rooms.getChildAt(0), 0, 0);
@@ -76,11 +82,8 @@ public class RoomListFragmentTest {
         AppPreference.getInstance().setFirstStart(false);
         // demo is not among the data's members of 白银实战营
         AppTestRunner.logIn("demo@example.com", "demo1234");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_live_room).performClick();
-        AppTestRunner.idleFor(200);
+        Activity main = liveTab();
         final ListView rooms = (ListView) main.findViewById(R.id.list_view);
-        await(() -> textOf(rooms).contains("白银实战营"));
         int room = textOf(rooms.getChildAt(0)).contains("白银实战营") ? 0 : 1;
         rooms.performItemClick(rooms.getChildAt(room), room, room);
         await(() -> ShadowDialog.getLatestDialog() != null);
@@ -95,10 +98,7 @@ public class RoomListFragmentTest {
     @Test
     public void theProgramListShowsEachRoomsPrograms() throws Exception {
         AppPreference.getInstance().setFirstStart(false);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_live_room).performClick();
-        AppTestRunner.idleFor(200);
-        await(() -> textOf(main.findViewById(R.id.list_view)).contains("白银实战营"));
+        Activity main = liveTab();
         main.findViewById(R.id.menu_program_list).performClick();
         Intent programs = shadowOf(main).getNextStartedActivity();
         assertEquals(ProgramListActivity.class.getName(), programs.getComponent().getClassName());
