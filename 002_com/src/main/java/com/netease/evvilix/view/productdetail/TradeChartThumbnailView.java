@@ -84,6 +84,12 @@ public class TradeChartThumbnailView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startRefresh();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stopRefresh();
         super.onDetachedFromWindow();

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.liveroom.liveroommvp.view.LiveRoomActivity;
@@ -24,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Live rooms (job 7): the live tab lists the rooms, a room shows its posts and strategies, and the program list. */
+/**
+ * Live rooms (job 7): the live tab lists the rooms, a room shows its posts and strategies, a ware's prices and chart,
+ * and the program list.
+ */
 @RunWith(AppTestRunner.class)
 public class RoomListFragmentTest {
 
@@ -105,5 +112,29 @@ public class RoomListFragmentTest {
         final Activity list = Robolectric.buildActivity(ProgramListActivity.class, programs).setup().get();
         await(() -> textOf(list.findViewById(R.id.ll_parent_listview)).contains("白银日内实战"));
         assertTrue(textOf(list.findViewById(R.id.ll_parent_listview)).contains("早盘解读"));
+    }
+
+    @Test
+    public void aWareTappedShowsItsPricesAndTimeChartAtOnceAndClosesByItsMark() throws Exception {
+        AppPreference.getInstance().setFirstStart(false);
+        AppTestRunner.logIn("demo@example.com", "demo1234");
+        Activity main = liveTab();
+        final ListView rooms = (ListView) main.findViewById(R.id.list_view);
+        int room = textOf(rooms.getChildAt(0)).contains("金银早知道") ? 0 : 1;
+        rooms.performItemClick(rooms.getChildAt(room), room, room);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity live = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View wares = live.findViewById(R.id.ware_info_view);
+        await(() -> textOf(wares).contains("黄金T+D"));
+        long now = SystemClock.uptimeMillis();
+        wares.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        wares.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        PopupWindow ware = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the data's quote of 黄金T+D, its open among the labelled figures, above the time chart
+        assertTrue(await(() -> textOf(ware.getContentView()).matches("(?s).*今开\n[0-9.]+\n昨收.*")));
+        assertTrue(ware.getContentView().findViewById(R.id.thumbnail_view).getHeight() > 0);
+
+        ware.getContentView().findViewById(R.id.iv_down_arrow).performClick();
+        assertTrue(await(() -> !ware.isShowing()));
     }
 }
