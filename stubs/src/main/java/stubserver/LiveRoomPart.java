@@ -80,7 +80,10 @@ final class LiveRoomPart implements Part {
                 answer.put("ret", newer);
                 answer.put("liveStatus", room.path("liveStatus").asInt());
                 answer.put("videoStatus", room.path("videoStatus").asInt());
-                answer.put("topContent", top(room) != null ? 1 : 0);
+                // the app sends the createTime of the top it shows: the top is news only when it is another one
+                JsonNode top = top(room);
+                answer.put("topContent", top != null
+                        && !top.path("createTime").asText().equals(request.param("topCreateTime", "")) ? 1 : 0);
                 ArrayNode notice = answer.putArray("notice");
                 StringBuilder closed = new StringBuilder();
                 for (JsonNode live : lives) {

@@ -3,11 +3,14 @@ package com.netease.evvilix.liveroom.roomlist.view;
 import static com.netease.silver.AppTestRunner.await;
 import static com.netease.silver.AppTestRunner.textOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.netease.evvilix.cache.AppPreference;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Live rooms (job 7): the live tab lists the rooms, a room shows its posts and strategies, and the program list. */
 @RunWith(AppTestRunner.class)
@@ -75,6 +80,29 @@ public class RoomListFragmentTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && textOf(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("391.20"));
         assertTrue(textOf(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("黄金T+D"));
+    }
+
+    @Test
+    public void theRoomsPollDoesNotAnnounceItsUnchangedTopAgainOverTheScrolledFeed() throws Exception {
+        AppPreference.getInstance().setFirstStart(false);
+        AppTestRunner.logIn("demo@example.com", "demo1234");
+        Activity main = liveTab();
+        ListView rooms = (ListView) main.findViewById(R.id.list_view);
+        rooms.performItemClick(rooms.getChildAt(0), 0, 0);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        final Activity live = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) live.findViewById(R.id.list_view);
+        await(() -> textOf(list.getAdapter().getView(0, null, list)).contains("【置顶】") && textOf(list).contains("王芳"));
+        // the feed scrolled past the top, which a new top would be announced over; the room polls every 5 s
+        list.scrollListBy(list.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(((LiveRoomActivity) live).isEnabled());
+        View notice = live.findViewById(R.id.tv_live_top_notice);
+        for (int step = 0; step < 64; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            AppTestRunner.idleFor(20);
+            assertEquals(textOf(notice), 0, notice.getHeight());
+        }
     }
 
     @Test
