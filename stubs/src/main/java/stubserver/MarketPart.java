@@ -317,8 +317,12 @@ final class MarketPart implements Part {
         if (period == 0 && !type.equals("KLINE_DAY") && !type.equals("KLINE_WEEK") && !type.equals("KLINE_MONTH")) {
             return failed(400, "不支持的K线类型: " + type);
         }
+        // the app keeps one store of minute bars for 1, 3, 5, 15 and 30 minutes and groups them itself
+        // (MinuteKLineCache): for these the answer is the one-minute bars that the bars asked for are made of
+        int grouped = period > 1 && period < 60 ? period : 1;
+        period = period / grouped;
         int count = request.intParam("count", 0);
-        count = count <= 0 ? DEFAULT_BARS : Math.min(count, MAX_BARS);
+        count = (count <= 0 ? DEFAULT_BARS : Math.min(count, MAX_BARS)) * grouped;
         boolean newer = request.intParam("incremental", 0) == 1;
         String start = request.param("startDate");
         LocalDateTime now = LocalDateTime.now();

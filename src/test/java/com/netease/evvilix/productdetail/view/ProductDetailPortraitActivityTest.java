@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.main.activity.MainActivity;
+import com.netease.evvilix.model.NPMKLineItem;
+import com.netease.evvilix.model.NPMMinTimeItem;
 import com.netease.evvilix.productdetail.activity.ChooseIndicatorsActivity;
 import com.netease.evvilix.productdetail.activity.SettingIndicatorsActivity;
+import com.netease.evvilix.productdetail.chart2.KLineDataPager;
 import com.netease.evvilix.productdetail.chart2.MinuteChartPresenter;
 import com.netease.evvilix.view.charts.BaseChartView;
 import com.netease.evvilix.view.charts.KLineChartView;
@@ -31,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Job 6, product detail: a quote of the watch-list tab opens the screen, which shows the stand-in's quote
@@ -40,9 +45,8 @@ import java.time.Duration;
 @RunWith(AppTestRunner.class)
 public class ProductDetailPortraitActivityTest {
 
-    @Test
-    public void theQuoteAndChartsAreShownAndAChangedIndicatorSettingIsKept() throws Exception {
-        // a person opens it from a quote of the watch-list tab
+    /** The screen as a person opens it, from the first quote of the watch-list tab. */
+    private static ProductDetailPortraitActivity open() throws Exception {
         AppPreference.getInstance().setFirstStart(false);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_watch_list).performClick();
@@ -56,7 +60,12 @@ public class ProductDetailPortraitActivityTest {
                 open = shadowOf(main).getNextStartedActivity();
             }
         }
-        ProductDetailPortraitActivity screen = Robolectric.buildActivity(ProductDetailPortraitActivity.class, open).setup().get();
+        return Robolectric.buildActivity(ProductDetailPortraitActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void theQuoteAndChartsAreShownAndAChangedIndicatorSettingIsKept() throws Exception {
+        ProductDetailPortraitActivity screen = open();
         TextView open1 = (TextView) screen.findViewById(R.id.today_open);
         TextView price = (TextView) screen.findViewById(R.id.price_realtime);
         long end = System.currentTimeMillis() + 10000;
@@ -93,14 +102,51 @@ public class ProductDetailPortraitActivityTest {
         assertTrue(shown, shown.startsWith("( 7"));
     }
 
+    @Test
+    public void fifteenMinuteBarsAndThenOneMinuteBarsAreMadeOfTheTimeChartsMinutes() throws Exception {
+        ProductDetailPortraitActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        TimeChartView time = find(root, TimeChartView.class, BaseChartView.ChartType.TIME_TODAY);
+        AppTestRunner.await(() -> points(time) > 1);
+        KLineChartView fifteen = find(root, KLineChartView.class, BaseChartView.ChartType.KLINE_15MINUTE);
+        clickText(root, "15分");
+        AppTestRunner.await(() -> fifteen.getkLineList() != null && fifteen.getkLineList().getDataCount() > 1);
+        KLineDataPager bars = fifteen.getkLineList();
+        NPMKLineItem last = bars.getItem(bars.getDataCount() - 1);
+        String before = bars.getItem(bars.getDataCount() - 2).getDateStamp();
+        // 1分 after it: a bar for each minute of the time chart since the open
+        KLineChartView one = find(root, KLineChartView.class, BaseChartView.ChartType.KLINE_MINUTE);
+        clickText(root, "1分");
+        AppTestRunner.await(() -> one.getkLineList() != null && one.getkLineList().getDataCount() > 0);
+        KLineDataPager minutes = one.getkLineList();
+        Set<String> stamps = new HashSet<>();
+        double high = 0;
+        for (int i = 0; i < minutes.getDataCount(); i++) {
+            NPMKLineItem minute = minutes.getItem(i);
+            stamps.add(minute.getDateStamp());
+            if (minute.getDateStamp().compareTo(before) > 0 && minute.getDateStamp().compareTo(last.getDateStamp()) <= 0) {
+                high = Math.max(high, minute.getHigh());
+            }
+        }
+        String newest = minutes.getItem(minutes.getDataCount() - 1).getDateStamp();
+        for (NPMMinTimeItem minute : model(time).getItems().subList(1, points(time))) {
+            assertTrue(minute.getDateStamp(), minute.getDateStamp().compareTo(newest) > 0 || stamps.contains(minute.getDateStamp()));
+        }
+        // 15分's last bar reaches the high of its minutes
+        assertEquals(high, last.getHigh(), 0);
+    }
 
     /** The time chart's minutes: its presenter has no getter on the view. */
     private static int points(TimeChartView chart) {
+        MinuteChartPresenter model = model(chart);
+        return model == null ? 0 : model.getItemCount();
+    }
+
+    private static MinuteChartPresenter model(TimeChartView chart) {
         try {
             Field field = TimeChartView.class.getDeclaredField("dataModel");
             field.setAccessible(true);
-            MinuteChartPresenter model = (MinuteChartPresenter) field.get(chart);
-            return model == null ? 0 : model.getItemCount();
+            return (MinuteChartPresenter) field.get(chart);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
