@@ -408,7 +408,7 @@ final class AccountPart implements Part {
                     copy.remove("daysAgo");
                     copy.put("date", date);
                     list.add(copy);
-                    sum += Double.parseDouble(text(item.path(financing ? ("1".equals(type) ? "financingMoney" : "fee") : "overDueFindFund"), "0"));
+                    sum += Double.parseDouble(text(item.path(financing ? "fee" : "overDueFindFund"), "0"));
                 }
             }
             ObjectNode ret = Data.newObject();

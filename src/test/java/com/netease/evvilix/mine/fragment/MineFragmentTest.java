@@ -13,11 +13,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.evvilix.cache.AppPreference;
 import com.netease.evvilix.main.activity.MainActivity;
 import com.netease.evvilix.mine.finacingdetail.financingdetailview.FinancingDetailActivity;
+import com.netease.evvilix.mine.finacingdetail.fragment.MyFinancingDetailFragment;
 import com.netease.evvilix.mine.activty.LoginActivity;
 import com.netease.evvilix.mine.activty.MineSettingsActivity;
 import com.netease.evvilix.util.NPMTradePartnerUtil;
@@ -85,6 +87,29 @@ public class MineFragmentTest {
         day.add(Calendar.DAY_OF_MONTH, -2);
         String row = new SimpleDateFormat("MM月dd日", Locale.US).format(day.getTime()) + "\n300.00";
         assertTrue(await(() -> textOf(detail.getWindow().getDecorView()).contains(row)));
+    }
+
+    @Test
+    public void theFinancingTotalIsTheSumOfTheFeesShown() throws Exception {
+        AppTestRunner.logIn("trader@example.com", "trade5678");
+        NPMTradePartnerUtil.getInstance().setCurrentPartnerId("njs");
+        FragmentActivity detail = (FragmentActivity) Robolectric.buildActivity(FinancingDetailActivity.class).setup().get();
+        View financing = null;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFinancingDetailFragment) {
+                financing = fragment.getView();
+            }
+        }
+        final ListView list = (ListView) financing.findViewById(R.id.list_view);
+        // the data's financing of trader at njs: 40800.00 financed a day ago, at a fee of 3.10
+        assertTrue(await(() -> textOf(list).contains("40800.00")));
+        double fees = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView fee = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_fee);
+            fees += fee == null ? 0 : Double.parseDouble(fee.getText().toString());
+        }
+        String total = ((TextView) financing.findViewById(R.id.tv_total_sum)).getText().toString();
+        assertEquals(total, fees, Double.parseDouble(total), 0.001);
     }
 
     private static View mine(Activity main) {
