@@ -452,7 +452,7 @@ public class LandmineChartView extends View {
                             rect.top + starTopOffset,
                             rect.left + paint.measureText(format) + starToTimeGap + starWidth + (star - 1) * marginHorizontal, rect.top + starTopOffset + starWidth), null);
                 } else {
-                    canvas.drawBitmap(starGrey, null, new RectF(rect.left + paint.measureText(format) + starToTimeGap + (star - 1) * chart.marginVertical,
+                    canvas.drawBitmap(starGrey, null, new RectF(rect.left + paint.measureText(format) + starToTimeGap + (star - 1) * marginHorizontal,
                             rect.top + starTopOffset,
                             rect.left + paint.measureText(format) + starToTimeGap + starWidth + (star - 1) * marginHorizontal, rect.top + starTopOffset + starWidth), null);
                 }
