@@ -48,6 +48,18 @@ public class RoomListFragmentTest {
         return main;
     }
 
+    /** Demo logged in, the room of that name as a person opens it from the live tab's list. */
+    private static Activity openRoom(String name) throws Exception {
+        AppPreference.getInstance().setFirstStart(false);
+        AppTestRunner.logIn("demo@example.com", "demo1234");
+        Activity main = liveTab();
+        ListView rooms = (ListView) main.findViewById(R.id.list_view);
+        int room = textOf(rooms.getChildAt(0)).contains(name) ? 0 : 1;
+        rooms.performItemClick(rooms.getChildAt(room), room, room);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void theLiveTabListsTheRoomsAndTheChosenRoomShowsItsPostsAndStrategies() throws Exception {
         AppPreference.getInstance().setFirstStart(false);
@@ -90,13 +102,7 @@ public class RoomListFragmentTest {
 
     @Test
     public void theRoomsPollDoesNotAnnounceItsUnchangedTopAgainOverTheScrolledFeed() throws Exception {
-        AppPreference.getInstance().setFirstStart(false);
-        AppTestRunner.logIn("demo@example.com", "demo1234");
-        Activity main = liveTab();
-        ListView rooms = (ListView) main.findViewById(R.id.list_view);
-        rooms.performItemClick(rooms.getChildAt(0), 0, 0);
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        final Activity live = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        final Activity live = openRoom("金银早知道");
         ListView list = (ListView) live.findViewById(R.id.list_view);
         await(() -> textOf(list.getAdapter().getView(0, null, list)).contains("【置顶】") && textOf(list).contains("王芳"));
         // the feed scrolled past the top, which a new top would be announced over; the room polls every 5 s
@@ -143,14 +149,7 @@ public class RoomListFragmentTest {
 
     @Test
     public void aWareTappedShowsItsPricesAndTimeChartAtOnceAndClosesByItsMark() throws Exception {
-        AppPreference.getInstance().setFirstStart(false);
-        AppTestRunner.logIn("demo@example.com", "demo1234");
-        Activity main = liveTab();
-        final ListView rooms = (ListView) main.findViewById(R.id.list_view);
-        int room = textOf(rooms.getChildAt(0)).contains("金银早知道") ? 0 : 1;
-        rooms.performItemClick(rooms.getChildAt(room), room, room);
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Activity live = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity live = openRoom("金银早知道");
         View wares = live.findViewById(R.id.ware_info_view);
         await(() -> textOf(wares).contains("黄金T+D"));
         long now = SystemClock.uptimeMillis();
