@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -126,9 +127,15 @@ public class RoomListFragmentTest {
         final ListView rooms = (ListView) main.findViewById(R.id.list_view);
         int room = textOf(rooms.getChildAt(0)).contains("白银实战营") ? 0 : 1;
         rooms.performItemClick(rooms.getChildAt(room), room, room);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        // 申请进入
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        // 申请进入, on the dialog that asks (the room list's loading dialogs come and go around it)
+        final Dialog[] ask = new Dialog[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                ask[0] = dialog.isShowing() && dialog.findViewById(R.id.btn_negative) != null ? dialog : ask[0];
+            }
+            return ask[0] != null;
+        });
+        ask[0].findViewById(R.id.btn_negative).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         final Activity live = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         // the data's post of that room, by 赵强
