@@ -372,7 +372,7 @@ final class MarketPart implements Part {
         List<Bar> chosen = new ArrayList<>();
         for (Bar bar : bars) {
             String stamp = bar.stamp(stampLength);
-            if (start == null || (newer ? stamp.compareTo(start) >= 0 : stamp.compareTo(start) < 0)) {
+            if (start == null || (newer ? stamp.compareTo(start) > 0 : stamp.compareTo(start) < 0)) {
                 chosen.add(bar);
             }
         }

@@ -21,6 +21,7 @@ import com.netease.evvilix.productdetail.activity.ChooseIndicatorsActivity;
 import com.netease.evvilix.productdetail.activity.SettingIndicatorsActivity;
 import com.netease.evvilix.productdetail.chart2.KLineDataPager;
 import com.netease.evvilix.productdetail.chart2.MinuteChartPresenter;
+import com.netease.evvilix.productdetail.utils.ChartDataCache;
 import com.netease.evvilix.view.charts.BaseChartView;
 import com.netease.evvilix.view.charts.KLineChartView;
 import com.netease.evvilix.view.charts.TimeChartView;
@@ -35,12 +36,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * Job 6, product detail: a quote of the watch-list tab opens the screen, which shows the stand-in's quote
  * and draws its minutes and, on 日K, its day bars in a chart with room; the indicator settings
- * (ChooseIndicatorsActivity -> SettingIndicatorsActivity) keep a changed MA cycle.
+ * (ChooseIndicatorsActivity -> SettingIndicatorsActivity) keep a changed MA cycle. The minute bars left behind
+ * catch up at the screen's next refresh.
  */
 @RunWith(AppTestRunner.class)
 public class ProductDetailPortraitActivityTest {
@@ -134,6 +137,21 @@ public class ProductDetailPortraitActivityTest {
         }
         // 15分's last bar reaches the high of its minutes
         assertEquals(high, last.getHigh(), 0);
+    }
+
+    @Test
+    public void minuteBarsLeftBehindCatchUpAtTheScreensNextRefresh() throws Exception {
+        View root = open().getWindow().getDecorView();
+        KLineChartView one = find(root, KLineChartView.class, BaseChartView.ChartType.KLINE_MINUTE);
+        clickText(root, "1分");
+        AppTestRunner.await(() -> one.getkLineList() != null && one.getkLineList().getDataCount() > 4);
+        List<NPMKLineItem> store = ChartDataCache.getInstance().getKLines(one.partnerId, one.productName, BaseChartView.ChartType.KLINE_MINUTE);
+        String newest = store.get(store.size() - 1).getDateStamp();
+        // as if the screen had stayed open three minutes since its last answer
+        store.subList(store.size() - 3, store.size()).clear();
+        // the screen refreshes its chart every 30 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(newest, AppTestRunner.await(() -> store.get(store.size() - 1).getDateStamp().compareTo(newest) >= 0));
     }
 
     /** The time chart's minutes: its presenter has no getter on the view. */
