@@ -244,7 +244,8 @@ final class AccountPart implements Part {
             }
             ObjectNode config = pushConfig(data, user, live ? "liveroom" : "circle");
             if (live) {
-                config.put("status", Integer.parseInt(status.trim()));
+                // the app sends 1 for on and 2 for off, and reads 0 as off
+                config.put("status", Integer.parseInt(status.trim()) == 1 ? 1 : 0);
             } else {
                 config.put("status", status.trim());
             }
