@@ -262,11 +262,11 @@ public class MovieListItem {
 	 * @return 类型转换后的分数
 	 */
 	public float gradeFloat() {
-		// Only NumberFormatException is caught, so text that is not a number gives 0.
+		// Any failure, including a null grade or text that is not a number, gives 0.
 		float score = 0;
 		try {
 			score = Float.parseFloat(grade);
-		} catch (NumberFormatException e) {
+		} catch (Exception e) {
 		}
 		return score;
 	}
