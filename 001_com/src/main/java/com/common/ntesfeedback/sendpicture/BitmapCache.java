@@ -56,6 +56,7 @@ public class BitmapCache extends Activity {
 		opts.inSampleSize = (int) Math.pow(2d, sampleSize);
 		opts.inJustDecodeBounds = false;
 		Bitmap bmp = BitmapFactory.decodeStream(bis, null, opts);
+		bis.close();
 		return bmp;
 	}
 
@@ -95,8 +96,11 @@ public class BitmapCache extends Activity {
 		final boolean thumbnailLoading = tnL;
 
 		// A cleared soft reference falls through to a fresh load.
-		if (bitmapCache.containsKey(cacheKey)) {
-			final SoftReference<Bitmap> bmpRef = bitmapCache.get(cacheKey);
+		final SoftReference<Bitmap> bmpRef;
+		synchronized (bitmapCache) {
+			bmpRef = bitmapCache.get(cacheKey);
+		}
+		if (bmpRef != null) {
 			Bitmap bmp = bmpRef.get();
 			if (bmp != null) {
 				if (callback != null) {
@@ -157,7 +161,9 @@ public class BitmapCache extends Activity {
 	public void putCache(String key, Bitmap bm) {
 		// Empty keys and null bitmaps are ignored, so a failed load is retried next time.
 		if (!TextUtils.isEmpty(key) && bm != null) {
-			bitmapCache.put(key, new SoftReference<Bitmap>(bm));
+			synchronized (bitmapCache) {
+				bitmapCache.put(key, new SoftReference<Bitmap>(bm));
+			}
 		}
 	}
 
