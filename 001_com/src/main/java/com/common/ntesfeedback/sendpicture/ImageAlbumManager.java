@@ -72,7 +72,11 @@ public class ImageAlbumManager {
         final String[] columns = {SimpleMediaIds._id, SimpleMediaIds.IMAGE_ID, SimpleMediaIds._data};
         Cursor cursor = contentResolver.query(Thumbnails.EXTERNAL_CONTENT_URI, columns, null, null, null);
         if (cursor != null) {
-            loadThumbnails(cursor);
+            try {
+                loadThumbnails(cursor);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -193,6 +197,7 @@ public class ImageAlbumManager {
                 // Added after the loop, so it replaces any bucket whose id is "0".
                 albumMap.put("0", all);
             }
+            cursor.close();
             long end = System.currentTimeMillis();
             FeedbackLog.d(logTag, "use time: " + (end - start) + " ms");
         }
