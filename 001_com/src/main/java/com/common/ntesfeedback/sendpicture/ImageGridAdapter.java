@@ -183,6 +183,9 @@ public class ImageGridAdapter extends BaseAdapter {
                         item.selected = !item.selected;
                         finalHolder.checkView.setImageResource(R.drawable.icon_data_unselect);
                         selectedCount--;
+                        if (selectionListener != null) {
+                            selectionListener.onCountChanged(selectedCount);
+                        }
                         selectedPaths.remove(path);
                         PictureUtils.selectedPaths.remove(path);
                     } else {
