@@ -35,6 +35,7 @@ public class LatestPhotoFinder {
 					if (System.currentTimeMillis() - file.lastModified() < 30 * 1000) {
 						ret = filePath;
 					}
+					cursor.close();
 					return ret;
 				}
 			}
