@@ -61,6 +61,7 @@ public class PictureUtils {
                 opts.inSampleSize = (int) Math.pow(2d, sampleSize);
                 opts.inJustDecodeBounds = false;
                 bmp = BitmapFactory.decodeStream(bis, null, opts);
+                bis.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
