@@ -126,7 +126,7 @@ public class DeviceInfo {
                         }
                     }
 
-                    if (!isValidImei(macAddress)) {
+                    if (!isValidImei(macAddress) || "02:00:00:00:00:00".equals(macAddress)) {
                         imei = loadOrCreateImei(context);
                     }
                 }

@@ -168,7 +168,7 @@ public class DeviceInfo {
 		macAddress = readWifiMac(context);
 		if (!isValidId(imei)) {
 			imei = "";
-			if (!isValidId(macAddress)) {
+			if (!isValidId(macAddress) || "02:00:00:00:00:00".equals(macAddress)) {
 				macAddress = "";
 				randomId = loadOrCreateImei();
 			}
