@@ -25,13 +25,16 @@ public class TextFileWriter {
 
                 if (ciphertextFile.createNewFile()) {
                     FileOutputStream outputStream = new FileOutputStream(ciphertextFile);
-                    byte[] plainTextByteArray = DesCipher.encrypt(content.getBytes());
-                    byte[] dataByte = isEncoded ?
-                            Base64.encode(plainTextByteArray).getBytes() :
-                            content.getBytes();
-                    outputStream.write(dataByte);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        byte[] plainTextByteArray = DesCipher.encrypt(content.getBytes());
+                        byte[] dataByte = isEncoded ?
+                                Base64.encode(plainTextByteArray).getBytes() :
+                                content.getBytes();
+                        outputStream.write(dataByte);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     result = 0;
                     break;
                 } else {
