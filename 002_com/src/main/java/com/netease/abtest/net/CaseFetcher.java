@@ -32,20 +32,26 @@ public class CaseFetcher {
                             + "&channel=" + encode(channel) + "&network="
                             + encode(NetworkUtils.getNetworkName(context));
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    conn.setConnectTimeout(15000);
-                    conn.setReadTimeout(15000);
-                    if (conn.getResponseCode() == 200) {
-                        InputStream in = conn.getInputStream();
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        int count;
-                        while ((count = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, count);
+                    try {
+                        conn.setConnectTimeout(15000);
+                        conn.setReadTimeout(15000);
+                        if (conn.getResponseCode() == 200) {
+                            InputStream in = conn.getInputStream();
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            try {
+                                byte[] buffer = new byte[1024];
+                                int count;
+                                while ((count = in.read(buffer)) > 0) {
+                                    out.write(buffer, 0, count);
+                                }
+                            } finally {
+                                in.close();
+                            }
+                            list = CaseSerializer.getInstance().deserialize(new String(out.toByteArray(), "utf-8"));
                         }
-                        in.close();
-                        list = CaseSerializer.getInstance().deserialize(new String(out.toByteArray(), "utf-8"));
+                    } finally {
+                        conn.disconnect();
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     ABTestLogger.log("fetch error " + e);
                 }
