@@ -78,10 +78,10 @@ public abstract class EVVILIXBaseActivity<P extends Presenter> extends NtespmMvp
             systemBarTintManager = new SystemBarTintManager(this);
         } catch (NoSuchMethodError error) {
             // If building SystemBarTintManager throws NoSuchMethodError, the error is rethrown
-            // unless its string equals "xposed" ignoring case. In that case a toast is shown, the
+            // unless its message equals "xposed" ignoring case. In that case a toast is shown, the
             // activity finishes and systemBarTintManager stays null, so every status bar helper
             // below checks it for null.
-            if (error.toString().equalsIgnoreCase("xposed")) {
+            if ("xposed".equalsIgnoreCase(error.getMessage())) {
                 showLongToast("不支持xposed框架！");
                 finish();
             } else throw error;
