@@ -406,9 +406,12 @@ public class AppPreference extends BasePreference {
      * @param partner 券商代码
      */
     public void saveCurrentPartner(String partner) {
-        Editor editor = prefs.edit();
-        editor.putString("current_partner", partner);
-        editor.apply();
+        checkPrefs();
+        if (null != prefs) {
+            Editor editor = prefs.edit();
+            editor.putString("current_partner", partner);
+            editor.apply();
+        }
     }
 
     public String getCurrentPartner() {
