@@ -45,20 +45,29 @@ public class PartnerDataCache {
     }
 
     /**
-     * MODE_PRIVATE replaces the whole file, so writing "" clears the cache. I/O failures are only
-     * printed, so callers never learn that a write failed.
+     * MODE_PRIVATE replaces the whole file, so writing "" clears the cache. I/O failures are
+     * printed and give false.
      */
-    public void writeFile(String fileName, String json) {
+    public boolean writeFile(String fileName, String json) {
+        return tryWriteFile(fileName, json);
+    }
+
+    private boolean tryWriteFile(String fileName, String json) {
         try {
             FileOutputStream output = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            output.write(json.getBytes());
-            output.flush();
-            output.close();
+            try {
+                output.write(json.getBytes());
+                output.flush();
+            } finally {
+                output.close();
+            }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -102,8 +111,10 @@ public class PartnerDataCache {
             writeFile("allPartnerGoodsInfo.json", "");
         }else{
             String json = JsonSerializer.getInstance().serialize(goodsMapResponse);
-            writeFile("allPartnerGoodsInfo.json", json);
-            // After the file write, the AppPreference copy is cleared, so the data lives only in
+            if(!tryWriteFile("allPartnerGoodsInfo.json", json)){
+                return;
+            }
+            // After a successful file write, the AppPreference copy is cleared, so the data lives only in
             // the file from then on.
             AppPreference.getInstance().saveAllPartnerGoodsInfo((PartnerAndGoodsInfoResponse.GoodsMapResponse)null);
         }
@@ -134,7 +145,9 @@ public class PartnerDataCache {
                 writeFile("allPartnerInfo.json", "");
             }else{
                 String json = JsonSerializer.getInstance().serialize(allPartners);
-                writeFile("allPartnerInfo.json", json);
+                if(!tryWriteFile("allPartnerInfo.json", json)){
+                    return;
+                }
                 AppPreference.getInstance().saveAllPartners((List<NPMPartner>) null);
             }
         }
@@ -162,7 +175,9 @@ public class PartnerDataCache {
                 writeFile("openCountCityLst.json", "");
             }else{
                 String json = JsonSerializer.getInstance().serialize(provinceList);
-                writeFile("openCountCityLst.json", json);
+                if(!tryWriteFile("openCountCityLst.json", json)){
+                    return;
+                }
                 AppPreference.getInstance().saveOpenAccountCityList((List<NPMProvince>) null);
             }
         }
@@ -188,7 +203,9 @@ public class PartnerDataCache {
                 writeFile("openCountBankLst.json", "");
             }else{
                 String json = JsonSerializer.getInstance().serialize(partnerBankList);
-                writeFile("openCountBankLst.json", json);
+                if(!tryWriteFile("openCountBankLst.json", json)){
+                    return;
+                }
                 AppPreference.getInstance().saveOpenAccountBankList((List<NPMPartnerBank>) null);
             }
         }

@@ -122,9 +122,10 @@ public class StartAdvertisementUtil {
     public static void setStartAdvertisement(QueryPopupImgForAppTgResponse response) {
         if (response != null) {
             String contextStr = JsonSerializer.getInstance().serialize(response);
-            PartnerDataCache.getInstance().writeFile("startAdvertisement.json", contextStr);
-            // Clearing the preference copy leaves the file as the only store read from then on.
-            AppPreference.getInstance().saveStartAdvertisement(null);
+            if (PartnerDataCache.getInstance().writeFile("startAdvertisement.json", contextStr)) {
+                // Clearing the preference copy leaves the file as the only store read from then on.
+                AppPreference.getInstance().saveStartAdvertisement(null);
+            }
         }
     }
 }
