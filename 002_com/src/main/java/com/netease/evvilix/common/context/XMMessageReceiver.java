@@ -71,7 +71,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                     }
                 }
             } catch (Exception e) {
-
+                AppLog.e("push", "pushxm handle pass-through failed: " + e);
             }
         }
     }
