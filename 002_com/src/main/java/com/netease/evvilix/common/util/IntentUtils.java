@@ -370,7 +370,7 @@ public class IntentUtils {
         if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(null, 1313527688, new Object[]{context, params})) {
             $ledeIncementalChange.accessDispatch(null, 1313527688, context, params);
         } else {
-            String partnerID = params.get("partnerID");
+            String partnerID = params.get("partnerId");
             Bundle bundle = new Bundle();
             bundle.putString("partnerID",partnerID);
             LDAppContext.getInstance().getUIBusService().openUri("ntesfa://tradechangefundpass",bundle);
@@ -381,7 +381,9 @@ public class IntentUtils {
             $ledeIncementalChange.accessDispatch(null, -1347875956, context, bundle);
         } else  {
             Intent intent = new Intent();
-            intent.putExtras(bundle);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
             intent.setClass(context, PartnerFundActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
