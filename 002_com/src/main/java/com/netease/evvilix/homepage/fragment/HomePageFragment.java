@@ -457,8 +457,8 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
 
         final Activity activity = getActivity();
         if (activity != null) {
-            // Set before the image loads and cleared only when the dialog is dismissed. While it
-            // is set, both this popup and the common activity popup return early.
+            // Set before the image loads and cleared when the dialog is dismissed or the image is
+            // not shown. While it is set, both this popup and the common activity popup return early.
             newUserPopupShowing = true;
             //set the dialog style
             final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
@@ -553,6 +553,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
 
                     if (bitmap != null) {
                         if (!isActive()) {
+                            newUserPopupShowing = false;
                             return;
                         }
                         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentImageView.getLayoutParams();
@@ -580,6 +581,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
                     if (pendingTargets != null) {
                         pendingTargets.remove(this);
                     }
+                    newUserPopupShowing = false;
                 }
 
                 @Override
@@ -699,6 +701,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
 
                     if (bitmap != null) {
                         if (!isActive()) {
+                            activityPopupShowing = false;
                             return;
                         }
                         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentImageView.getLayoutParams();
@@ -721,6 +724,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
                     if (pendingTargets != null) {
                         pendingTargets.remove(this);
                     }
+                    activityPopupShowing = false;
                 }
 
                 @Override
@@ -844,7 +848,9 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
 
             public void handleResponse(final MarketInfoListResponse response, LDHttpError error) {
                 Message message = messageHandler.obtainMessage(5);
-                message.arg1 = response.getRetCode();
+                if (response != null) {
+                    message.arg1 = response.getRetCode();
+                }
                 // arg2 carries the number of products that were requested (at most 5), not how
                 // many quotes came back. The pager is sized from this value, and products without
                 // a quote still get a slot with null market data.
@@ -903,7 +909,7 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
     private void handleMarketInfo(MarketInfoListResponse response, int hotProductsCount) {
         // Quotes that arrive while the page is hidden or paused are dropped. onResume and
         // onHiddenChanged request them again.
-        if (hidden) {
+        if (hidden || response == null || response.getRet() == null) {
             return;
         }
 
@@ -920,10 +926,13 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
         // null data.
         final boolean watchListed = (watchItems == null || watchItems.isEmpty()) ? false : true;
         // Old quote subscriptions are dropped and the map is emptied before the pager is rebuilt.
-        // bindHotProduct then adds one fresh subscriber per visible product. This also removes the
-        // price-info subscriber, which is added again only when handleTopicInfo sees a priceInfo
-        // topic.
+        // bindHotProduct then adds one fresh subscriber per visible product. A price-info
+        // subscriber that was present is added again right after the clear.
+        boolean priceInfoSubscribed = isPriceInfoSubscribed();
         clearSubscriptions();
+        if (priceInfoSubscribed) {
+            subscribePriceInfo();
+        }
 
         final int hotProductCount = hotProductsCount;
         hotProductAdapter = new PagerAdapter() {
@@ -1361,12 +1370,21 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
         topicSubscribers.put(topic, subscriber);
     }
 
+    private boolean isPriceInfoSubscribed() {
+        // Topic has no equals(), so the price-info entry is found by its name.
+        for (com.netease.evvilix.socket.Topic subscribed : topicSubscribers.keySet()) {
+            if ("FP_market".equals(subscribed.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void subscribePriceInfo() {
         com.netease.evvilix.socket.Topic topic = new com.netease.evvilix.socket.Topic("FP_market");
-        // Only one price-info subscriber is kept per topic key. Topic rebuilds can call this
-        // repeatedly without stacking handlers, as long as two Topic objects with the same name
-        // compare equal.
-        if (!topicSubscribers.containsKey(topic)) {
+        // Only one price-info subscriber is kept, so topic rebuilds can call this repeatedly
+        // without stacking handlers.
+        if (!isPriceInfoSubscribed()) {
             final Subscriber subscriber = new Subscriber() {
                 @Override
                 public void onReceive(final String data) {
