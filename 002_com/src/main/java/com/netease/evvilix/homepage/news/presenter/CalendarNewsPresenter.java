@@ -158,14 +158,13 @@ public class CalendarNewsPresenter extends Presenter<CalendarNewsContract.Calend
                     sn.setPublishTime(news.getPublishTime());
                 }
 
-                // The test reads the stored item, not the incoming one. Once a stored weight is -1
-                // it is never replaced.
-                if (sn.getWeight() != -1) {
+                // An incoming weight of -1 means unset and never replaces the stored one.
+                if (news.getWeight() != -1) {
                     sn.setWeight(news.getWeight());
                 }
 
-                // As with weight, a stored effect of -1 is kept.
-                if (sn.getEffect() != -1) {
+                // As with weight, an incoming effect of -1 keeps the stored effect.
+                if (news.getEffect() != -1) {
                     sn.setEffect(news.getEffect());
                 }
 
