@@ -110,6 +110,7 @@ public class HomePageCalendarNewsAdapter extends BaseAdapter {
             // directly.
             PicassoTools.getPicasso().load(newsItem.getFlagUrl()).placeholder(R.drawable.pic_flag_default).into(viewHolder.flagImage);
         } else {
+            PicassoTools.getPicasso().cancelRequest(viewHolder.flagImage);
             viewHolder.flagImage.setImageResource(R.drawable.pic_flag_default);
         }
 
@@ -117,8 +118,7 @@ public class HomePageCalendarNewsAdapter extends BaseAdapter {
         viewHolder.titleText.setText(newsItem.getCountryName() + newsItem.getTitle());
 
         // Upper-cased so lower-case types still match the cases below. A null or empty type stays
-        // "" and matches no case, so time, stars, values and effect keep whatever the row last
-        // showed.
+        // "" and falls to the default case, which clears time, stars, values and effect.
         String string = "";
         if (!TextUtils.isEmpty(newsItem.getCalendarType())) {
             string = newsItem.getCalendarType().toUpperCase();
@@ -224,6 +224,14 @@ public class HomePageCalendarNewsAdapter extends BaseAdapter {
                 }
                 viewHolder.timeText.setText(time1);
                 bindWeight(newsItem, viewHolder);
+                break;
+
+            // Other types show no time, stars, values or effect.
+            default:
+                viewHolder.starsLayout.setVisibility(View.GONE);
+                viewHolder.valuesLayout.setVisibility(View.GONE);
+                viewHolder.effectText.setVisibility(View.GONE);
+                viewHolder.timeText.setText("");
                 break;
         }
 
