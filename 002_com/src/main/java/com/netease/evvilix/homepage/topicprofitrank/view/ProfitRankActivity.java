@@ -326,7 +326,7 @@ public class ProfitRankActivity extends EVVILIXBaseActivity<ProfitRankPresenter>
         // Dividers sit only between rows. Four 50 px rows with a 2 px divider give 200 + 2 * 3 =
         // 206.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
