@@ -79,6 +79,7 @@ public class TopicProfitRankAdapter extends BaseAdapter {
         if (!Tools.isEmpty(myProfitRank.getHeadImageUrl())) {
             PicassoTools.getPicasso().load(myProfitRank.getHeadImageUrl()).placeholder(R.drawable.user_avatar).into(holder.avatarView);
         } else {
+            PicassoTools.getPicasso().cancelRequest(holder.avatarView);
             holder.avatarView.setImageResource(R.drawable.user_avatar);
         }
         // This list starts at rank 4: position 0 shows "4" and position 5 shows "9".
