@@ -81,8 +81,7 @@ public class HomePageTipsBar extends LinearLayout implements View.OnClickListene
         // This runs inside the constructor, before any callback can be set, so the initial
         // visibility is never reported to visibilityCallBack.
         updateVisibilityByStatus();
-        // Registered once per instance and unregistered on detach. A later re-attach does not
-        // register it again.
+        // Registered here and unregistered on detach. A later re-attach registers it again.
         registerLoginReceiver();
     }
 
@@ -257,6 +256,9 @@ public class HomePageTipsBar extends LinearLayout implements View.OnClickListene
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (localReceiver == null) {
+            registerLoginReceiver();
+        }
     }
 
     @Override
@@ -264,6 +266,7 @@ public class HomePageTipsBar extends LinearLayout implements View.OnClickListene
         super.onDetachedFromWindow();
         if (localReceiver != null) {
             getContext().unregisterReceiver(localReceiver);
+            localReceiver = null;
         }
     }
 
