@@ -124,6 +124,9 @@ public class ImportantMsgView extends LinearLayout {
 		}
 		for (Iterator iterator = data.iterator(); iterator.hasNext();) {
 			TopicImportantMsg message = (TopicImportantMsg) iterator.next();
+			if (getLayoutIndex(message) < 0) {
+				continue;
+			}
 			View view = createMessageView(context, message);
 			container.addView(view);
 		}
