@@ -46,6 +46,8 @@ public class PictureGalleryView extends FrameLayout {
 
     private int loadedCount;
 
+    private int loadGeneration;
+
     private int currentPosition;
 
     private boolean scheduled = false;
@@ -78,6 +80,7 @@ public class PictureGalleryView extends FrameLayout {
     public void setBannerBits(AdBannerBit[] bits, boolean hasLoaded) {
         //hasLoaded为false时先加载所有图片，加载完成后再显示
         this.bits = bits;
+        loadGeneration++;
         if (hasLoaded) {
             if (adapter != null) {
                 adapter.setDefaultImage(R.drawable.banner_default_image);
@@ -92,6 +95,7 @@ public class PictureGalleryView extends FrameLayout {
     }
 
     private void loadBitmaps() {
+        final int generation = loadGeneration;
         for (final AdBannerBit bit : bits) {
             Target target = new Target() {
                 @Override
@@ -102,6 +106,9 @@ public class PictureGalleryView extends FrameLayout {
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (targets != null) {
                         targets.remove(this);
+                    }
+                    if (generation != loadGeneration) {
+                        return;
                     }
                     loadedCount++;
                     if (bitmap != null) {
@@ -117,6 +124,12 @@ public class PictureGalleryView extends FrameLayout {
 
                 @Override
                 public void onBitmapFailed(Drawable drawable) {
+                    if (generation != loadGeneration) {
+                        if (targets != null) {
+                            targets.remove(this);
+                        }
+                        return;
+                    }
                     loadedCount++;
                     if (loadedCount == bits.length) {
                         setupBanner();
@@ -203,6 +216,7 @@ public class PictureGalleryView extends FrameLayout {
         adapter.setBanners(displayBits);
         viewPager.setAdapter(adapter);
         //添加ViewPager的监听器
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
