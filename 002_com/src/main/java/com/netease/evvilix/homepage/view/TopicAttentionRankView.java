@@ -93,9 +93,11 @@ public class TopicAttentionRankView extends LinearLayout {
                 }
                 // pick reuses its returned list on the next call, so the values are copied into an
                 // array first. Sorting keeps the picks in ascending rank order.
-                int[] indices = toIntArray(indexPicker.pick(3));
-                Arrays.sort(indices);
-                showRanks(indices);
+                if (indexPicker != null) {
+                    int[] indices = toIntArray(indexPicker.pick(3));
+                    Arrays.sort(indices);
+                    showRanks(indices);
+                }
                 //人气关注模块点击“换一换”
                 Galaxy.doEvent("HOME_NEWPAGE", "人气关注点击换一换");
                 Monitor.onViewClickEnd(null);
