@@ -121,6 +121,7 @@ public class TopicNavigationView extends FrameLayout implements View.OnClickList
                     text = block4Text;
                     topicNavigation = (TopicNavigation) datas.get(i);
                 }
+                layout.setVisibility(VISIBLE);
                 // If filling one slot fails, the error is printed and the loop goes on to the next
                 // slot.
                 try {
