@@ -71,6 +71,7 @@ public class TopicNoticeView extends LinearLayout {
             // data must be a list of TopicNotice. The unchecked cast fails only when an element is
             // read.
             notices = (List<TopicNotice>) topic.getData();
+            index = 0;
             showNotice(notices);
             return this;
         }
