@@ -23,9 +23,7 @@ public class BindPushTokenFormBuilder {
             formBuilder.add("login_token",token);
         }
         String aesKey = KeyManager.getInstance().getAesKey();
-        formBuilder.add("login_id",NPMUserService.instance().getCachedID())
-                .add("login_token", NPMUserService.instance().getToken())
-                .add("uniqueId", LDAppContext.getInstance().getDeviceInfo().getDeviceId())
+        formBuilder.add("uniqueId", LDAppContext.getInstance().getDeviceInfo().getDeviceId())
                 .add("systemName",LDAppContext.getInstance().getDeviceInfo().getModelVersion())
                 .add("systemVersion",LDAppContext.getInstance().getDeviceInfo().getRealseVersion())
                 .add("deviceType", NPMRepository.getMobileType())
