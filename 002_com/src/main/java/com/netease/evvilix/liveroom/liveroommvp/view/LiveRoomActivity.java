@@ -484,6 +484,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
         if (productDetailService != null) {
             productDetailView = productDetailService.getLiveProductDetailView(contextWrapper, marketInfo.getPartnerId(), marketInfo.getGoodsId(), marketInfo.getWareName());
         }
+        if (productDetailView == null) return;
         ((IProductDetail) productDetailView).setAnchorView(optPanel);
         popupWindow.setContent(productDetailView);
         popupWindow.showAtAnchor(optPanel);
