@@ -56,17 +56,16 @@ public class LiveRoomVideoView extends FrameLayout implements View.OnClickListen
     private boolean controlsShown = false;
 
     /**
-     * Static, so every instance shares one playing flag. A play() in one view changes which icon
-     * another view shows after a full-screen switch.
+     * Per instance, so each view tracks its own playing flag.
      */
-    private static boolean playing;
+    private boolean playing;
 
     /**
-     * Also static: enterFullScreen and exitFullScreen on any instance swap the icons that play,
-     * pause and stop use everywhere.
+     * Also per instance: enterFullScreen and exitFullScreen swap the icons that play, pause and
+     * stop use in this view.
      */
-    private static int playIcon = R.drawable.icon_video_play;
-    private static int stopIcon = R.drawable.icon_video_stop;
+    private int playIcon = R.drawable.icon_video_play;
+    private int stopIcon = R.drawable.icon_video_stop;
 
 
 
@@ -201,7 +200,7 @@ public class LiveRoomVideoView extends FrameLayout implements View.OnClickListen
         } else {
             controlLayout.setVisibility(INVISIBLE);
         }
-        // Restores the small icons and reapplies the one matching the shared playing flag.
+        // Restores the small icons and reapplies the one matching this view's playing flag.
         playIcon = R.drawable.icon_video_play;
         stopIcon = R.drawable.icon_video_stop;
         if (playing) {
