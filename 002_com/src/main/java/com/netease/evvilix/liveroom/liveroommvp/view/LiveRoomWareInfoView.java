@@ -153,6 +153,8 @@ public class LiveRoomWareInfoView extends NtespmMvpLayout<WareInfoPresenter> {
             }
         }
 
+        pager.setAdapter(null);
+        itemViews.clear();
         for(PartnerGood good : param) {
             View view = inflater.inflate(R.layout.layout_live_room_ware_info_item, pager, false);
             WareViewHolder holder = new WareViewHolder();
