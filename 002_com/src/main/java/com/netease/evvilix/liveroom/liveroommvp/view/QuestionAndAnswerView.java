@@ -231,7 +231,7 @@ public class QuestionAndAnswerView extends NtespmMvpLayout<QaPresenter> implemen
             for (int i = newQaCount - 1; i >= 0; i--) {
                 this.qaList.add(0, qaList.get(i));
                 // remove an older duplicate, skipping the head
-                for (int j = oldQaCount - 1; j > 0; j--) {
+                for (int j = this.qaList.size() - 1; j > 0; j--) {
                     if (this.qaList.get(j).getQaId() == qaList.get(i).getQaId()) {
                         this.qaList.remove(j);
                         // when removed, break
