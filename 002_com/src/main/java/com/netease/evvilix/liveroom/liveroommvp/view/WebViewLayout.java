@@ -120,6 +120,9 @@ public class WebViewLayout extends LinearLayout implements OnClickListener {
         switch (v.getId()) {
             case R.id.click_to_refresh:
                 updateNetworkState();
+                if (Tools.isNetworkAvailable()) {
+                    webView.reload();
+                }
                 break;
             default:
                 break;
