@@ -328,14 +328,13 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 			StrategyItemBinder.bindAnalystHeader(this.context, qaHolder, holder.a, holder.b, holder.c);
 			String content = qaHolder.getQaShowVo().getAnswer();
 			int start = 0;
-			// Skips the name and then always one more character. For name "AB" and answer "AB:hi",
-			// "hi" is shown. A non-matching answer loses its first character, and an empty answer
-			// throws.
+			// Skips a leading name plus one separator character. For name "AB" and answer "AB:hi",
+			// "hi" is shown. Any other answer is shown whole.
 			if(content.startsWith(qaHolder.getAnalystName()) && content.length() > qaHolder.getAnalystName().length() + 1) {
-				start = qaHolder.getAnalystName().length();
+				start = qaHolder.getAnalystName().length() + 1;
 			}
 
-			holder.d.setTitleList(LinkParser.parse(content.substring(start + 1)));
+			holder.d.setTitleList(LinkParser.parse(content.substring(start)));
 			holder.d.setOnClickLinkListener(new IntroView.OnClickLinkListener() {
 				public void onClick(LinkInfo url) {
 					UIBusService service = (UIBusService)PluginUtils.getService(UIBusService.class.getName());
