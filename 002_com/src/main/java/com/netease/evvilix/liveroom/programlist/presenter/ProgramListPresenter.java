@@ -30,8 +30,10 @@ public class ProgramListPresenter extends Presenter<ProgramListContract.ViewCont
         if (day == 0 || day == 6) {
             // On weekends no request is made. showEmpty runs last, so the empty layout is what
             // stays visible.
-            getView().showContent();
-            getView().showEmpty(true);
+            if (getView() != null) {
+                getView().showContent();
+                getView().showEmpty(true);
+            }
         } else {
             model.loadPrograms(roomIds);
         }
