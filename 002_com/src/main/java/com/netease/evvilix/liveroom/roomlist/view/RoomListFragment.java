@@ -58,6 +58,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter> imp
     private View loadingView;
     private View exceptionView;
     private DialogManager dialogHelper;
+    private BroadcastReceiver loginReceiver;
 
 
     @TransformedDCSDK
@@ -108,6 +109,15 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter> imp
             super.onResume();
             getPresenter().requestRoomList(true);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loginReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(loginReceiver);
+            loginReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -357,7 +367,10 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter> imp
             // matching broadcast, whichever action it is. The runnable therefore runs at most
             // once, and only if a login status change arrives while the user is logged in. A login
             // cancel just removes the receiver.
-            getActivity().registerReceiver(new BroadcastReceiver() {
+            if (loginReceiver != null) {
+                getActivity().unregisterReceiver(loginReceiver);
+            }
+            loginReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if ("com.netease.evvilix.action.login_status_change".equals(intent.getAction())) {
@@ -368,10 +381,14 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter> imp
                     }
 
                     context.unregisterReceiver(this);
+                    if (loginReceiver == this) {
+                        loginReceiver = null;
+                    }
                 }
-            }, intentFilter);
+            };
+            getActivity().registerReceiver(loginReceiver, intentFilter);
             // When UIBusService is not available, no login page opens, and the receiver stays
-            // registered until one of the two broadcasts arrives.
+            // registered until one of the two broadcasts arrives or the fragment is destroyed.
             UIBusService uiBusService = (UIBusService) PluginUtils.getService(UIBusService.class.getName());
             if(null != uiBusService) {
                 uiBusService.openUri("ntesfa://login",null);
