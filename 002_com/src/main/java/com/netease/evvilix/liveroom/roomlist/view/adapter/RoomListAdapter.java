@@ -158,11 +158,13 @@ public class RoomListAdapter extends BaseAdapter {
     private class ShrinkTransform implements Transformation {
         @Override
         public Bitmap transform(Bitmap source) {
-            // A width of 0 copies the image unscaled, since scaling to width 0 cannot produce a
+            // A width of 0 keeps the image unscaled, since scaling to width 0 cannot produce a
             // bitmap. Picasso expects the source to be recycled when a different bitmap is
             // returned.
             Bitmap result = screenWidth == 0 ? Bitmap.createBitmap(source) : toRoundedBitmap(screenWidth, source);
-            source.recycle();
+            if (result != source) {
+                source.recycle();
+            }
             return result;
         }
 
