@@ -88,7 +88,7 @@ public class LinkParser {
                 eIndex = linkInfo.getEndIndex();
             }
 
-            if (eIndex < content.length()) {
+            if (eIndex < text.length()) {
                 LinkInfo contentLink = new LinkInfo();
                 contentLink.setContent(text.substring(eIndex, text.length()));
                 items.add(contentLink);
