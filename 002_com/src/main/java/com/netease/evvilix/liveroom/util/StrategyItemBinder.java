@@ -277,7 +277,7 @@ public class StrategyItemBinder {
             holder.time.setTextColor(colorGrey);
             holder.reduceDescription.setVisibility(View.GONE);
 
-            holder.wareOpt.setText(LiveRoomUtils.getStatusText(R.string.operate_type_reduced, partnerId, context) + vo.getMemo());
+            holder.wareOpt.setText(LiveRoomUtils.getStatusText(R.string.operate_type_reduced, partnerId, context) + (null != vo.getMemo() ? vo.getMemo() : ""));
             holder.wareOpt.setTextColor(colorGrey);
             holder.wareOpt.setBackgroundResource(R.drawable.bg_round_rectangle_empty_grey);
 
@@ -421,8 +421,12 @@ public class StrategyItemBinder {
                 holder.wareName.setTextColor(colorGrey);
                 holder.price.setTextColor(colorGrey);
                 holder.reduceDescription.setTextColor(colorGrey);
-                holder.reduceDescription.setVisibility(View.VISIBLE);
-                holder.reduceDescription.setText(LiveRoomUtils.getStatusText(R.string.operate_type_reduced, partnerId, context) + referVo.getMemo());
+                if (null != referVo.getMemo()) {
+                    holder.reduceDescription.setVisibility(View.VISIBLE);
+                    holder.reduceDescription.setText(LiveRoomUtils.getStatusText(R.string.operate_type_reduced, partnerId, context) + referVo.getMemo());
+                } else {
+                    holder.reduceDescription.setVisibility(View.GONE);
+                }
                 holder.jumpLabel.setVisibility(View.GONE);
             }
         } else if (vo2.getOpType() == 3) {
