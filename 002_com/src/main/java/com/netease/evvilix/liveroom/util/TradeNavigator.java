@@ -14,10 +14,10 @@ public class TradeNavigator {
             // listed ones.
             if (uiBusService != null && trade != null && isTradePartner(trade.getPartnerId())) {
                 Galaxy.doEvent("LIVE_ROOM_TAB", "跟单");
-                // Only wareID is URL-encoded as UTF-8. partnerId, wareName and price are appended
+                // wareID and wareName are URL-encoded as UTF-8. partnerId and price are appended
                 // as they are.
                 uiBusService.openUri("ntesfa://tab?tab=trade&partnerId=" + trade.getPartnerId() + "&tradeTab=POSITION&wareID="+ URLEncoder.encode(trade.getWareId(),"UTF-8") +
-                        "&wareName= " + trade.getWareDesc() + "&price=" + trade.getPrice(), null);
+                        "&wareName=" + URLEncoder.encode(trade.getWareDesc(), "UTF-8") + "&price=" + trade.getPrice(), null);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
