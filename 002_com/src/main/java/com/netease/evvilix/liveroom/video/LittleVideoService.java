@@ -130,6 +130,9 @@ public class LittleVideoService extends Service {
     public void onDestroy() {
         super.onDestroy();
         playerHandler.removeCallbacksAndMessages(null);
+        if (VideoOverlay.hasSurfaceView()) {
+            VideoOverlay.getSurfaceView().getHolder().removeCallback(surfaceCallback);
+        }
         MediaPlayerManager.getInstance(getApplicationContext()).stopPlayer(PLAYER_ID);
         NetworkConnectionManager.getInstance().destroy();
     }
