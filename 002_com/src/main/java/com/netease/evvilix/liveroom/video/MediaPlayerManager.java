@@ -70,17 +70,17 @@ public class MediaPlayerManager {
                     NetworkConnectionManager.getInstance().onMobileNetwork = false;
                 }
                 lastDataSource = dataSource;
-                // Failures here are only printed. reportStart still runs afterwards.
+                // Failures here are only printed. reportStart runs only when start succeeds.
                 try
                 {
                     mediaPlayer.prepareAsync(appContext);
                     mediaPlayer.start();
+                    LiveRoomVideoReporter.reportStart();
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
                 }
-                LiveRoomVideoReporter.reportStart();
             }
             else
             {
@@ -281,7 +281,7 @@ public class MediaPlayerManager {
 			if (url == null || "".equals(url))
 			{
 				release2();
-				Toast.makeText(appContext, "\u5730\u5740\u89e3\u6790\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "\u5730\u5740\u89e3\u6790\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
 			}
 
 			try
@@ -291,7 +291,7 @@ public class MediaPlayerManager {
 			catch (Exception e)
 			{
 				release2();
-				Toast.makeText(appContext, "\u64ad\u653e\u5668\u51fa\u9519\u4e86,\u8bf7\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "\u64ad\u653e\u5668\u51fa\u9519\u4e86,\u8bf7\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
 			}
 
 			// 出错时播放器已被释放
