@@ -76,9 +76,10 @@ public class NetworkConnectionManager {
     }
 
     public void unregisterReceiver(Context context) {
-        // networkReceiver is kept here. Only destroy clears it, which allows registering again.
+        // networkReceiver is cleared here, which allows registering again.
         if (networkReceiver != null) {
             context.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
     }
 
