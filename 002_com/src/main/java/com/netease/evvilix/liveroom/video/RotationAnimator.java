@@ -27,12 +27,14 @@ public class RotationAnimator {
 
     public void startRotation(View targetView){
         if(animator == null){
-            // The animator stays bound to the view passed on the first call. Later targets are
-            // only made visible.
+            // The animator is created once and moved to a new view when a different target
+            // is passed.
             animator = ObjectAnimator.ofFloat(targetView, "rotation", 0f, 360f);
             animator.setDuration(1000);
             animator.setRepeatCount(ObjectAnimator.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
+        } else if (animator.getTarget() != targetView) {
+            animator.setTarget(targetView);
         }
         targetView.setVisibility(View.VISIBLE);
         if(!animator.isRunning()){
@@ -51,7 +53,11 @@ public class RotationAnimator {
     }
 
     public static void resetInstance(){
-        // Drops the singleton without stopping its animator.
+        // Stops the singleton's animator and drops the singleton.
+        RotationAnimator current = instance;
+        if (current != null && current.animator != null) {
+            current.animator.cancel();
+        }
         instance = null;
     }
 }
