@@ -143,7 +143,7 @@ public abstract class VideoOverlay {
      * Hides the play icon but leaves the loading layout's visibility as it was.
      */
     public VideoOverlay detach() {
-        RotationAnimator.getInstance().stopRotation(loadingLayout);
+        RotationAnimator.getInstance().stopRotation(loadingIcon);
         playIcon.setVisibility(View.GONE);
         return this;
     }
