@@ -131,9 +131,16 @@ public class VideoSurfaceView extends SurfaceView {
 
         @Override
         public void run() {
-            Canvas canvas = holder.lockCanvas(null);
-            canvas.drawARGB(android.R.attr.alpha, 0, 0, 0);
-            holder.unlockCanvasAndPost(canvas);
+            SurfaceHolder surfaceHolder = holder;
+            if (surfaceHolder == null) {
+                return;
+            }
+            Canvas canvas = surfaceHolder.lockCanvas(null);
+            if (canvas == null) {
+                return;
+            }
+            canvas.drawARGB(255, 0, 0, 0);
+            surfaceHolder.unlockCanvasAndPost(canvas);
         }
     }
 
