@@ -90,7 +90,8 @@ public class BasePopWindow extends PopupWindow {
         setFocusable(true);
 
         if (contentView != null) {
-            // An animation already on the view is replayed instead of loading menu_show.
+            // Any animation left on the view is cleared so that menu_show is loaded fresh.
+            contentView.clearAnimation();
             Animation animation = contentView.getAnimation();
             if (animation == null) {
                 animation = AnimationUtils.loadAnimation(activity, R.anim.menu_show);
@@ -124,6 +125,7 @@ public class BasePopWindow extends PopupWindow {
         if (contentView == null) {
             return;
         }
+        contentView.clearAnimation();
         Animation anim = contentView.getAnimation();
         if (anim == null) {
             anim = AnimationUtils.loadAnimation(activity, R.anim.menu_hide);
