@@ -216,8 +216,8 @@ public class CustomTopNoticeView extends TextView {
         dividerPath.reset();
         // The divider follows the animated height, so it sits at the bar's current bottom edge on
         // every frame.
-        dividerPath.moveTo(getLeft(), LiveRoomUtils.dpToPx(context, currentHeight));
-        dividerPath.lineTo(getRight(), LiveRoomUtils.dpToPx(context, currentHeight));
+        dividerPath.moveTo(0, LiveRoomUtils.dpToPx(context, currentHeight));
+        dividerPath.lineTo(getWidth(), LiveRoomUtils.dpToPx(context, currentHeight));
         canvas.drawPath(dividerPath, dividerPaint);
     }
 
