@@ -97,7 +97,7 @@ public class IntroView extends TextView {
         if (list != null && list.size() != 0) {
             float scanHeight = startHeight;
             float lineHeight = -paint.ascent() + paint.descent();
-            int startWidth = getLineIndent(Math.round(0));
+            float startWidth = getLineIndent(Math.round(0));
             int infoCount = list.size();
             final int color = getCurrentTextColor();
             // Counts lines from 1. The branch below switches to last-line handling once count
@@ -291,8 +291,14 @@ public class IntroView extends TextView {
 
                         ret = true;
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    if (null != this.selectedLink) {
+                        this.selectedLink.setSelected(false);
+                        invalidate();
+                        this.selectedLink = null;
+                    }
                 } else {
-                    // Moves and cancels drop the highlight once the finger leaves the selected
+                    // Moves drop the highlight once the finger leaves the selected
                     // link.
                     clearSelectionAt(event.getX(), event.getY());
                 }
