@@ -145,6 +145,9 @@ public class WithImageWarnDialog extends Dialog implements View.OnClickListener 
         closeButton = (Button) window.findViewById(R.id.btn_close);
 
         iconView.setImageDrawable(icon);
+        if (icon == null && iconResource != -1) {
+            iconView.setImageResource(iconResource);
+        }
         // Only an empty string hides the view; a null text leaves it visible with no text. The
         // other text view is then given FILL gravity to take the space.
         if ("".equals(funcDesc)) {
