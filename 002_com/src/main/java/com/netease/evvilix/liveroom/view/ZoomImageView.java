@@ -161,7 +161,7 @@ public class ZoomImageView extends ImageView {
                             long elaspedTime = now - lastMoveTime;
                             // Speed in pixels per millisecond, reduced by 10%. Example: 30 px in
                             // 15 ms gives 1.8.
-                            flingSpeed = (float) distance / elaspedTime * 0.9f;
+                            flingSpeed = (float) distance / Math.max(elaspedTime, 1L) * 0.9f;
                             lastMoveTime = now;
 
                             translateImage(dx, dy);
@@ -749,9 +749,13 @@ public class ZoomImageView extends ImageView {
             }
             // performClick runs first, then the stored listener is called directly. That direct
             // call is the only way the listener set through setOnClickListener gets the click.
-            viewRef.get().performClick();
-            if (viewRef.get().clickListener != null) {
-                viewRef.get().clickListener.onClick(viewRef.get());
+            ZoomImageView view = viewRef.get();
+            if (view == null) {
+                return;
+            }
+            view.performClick();
+            if (view.clickListener != null) {
+                view.clickListener.onClick(view);
             }
         }
 
