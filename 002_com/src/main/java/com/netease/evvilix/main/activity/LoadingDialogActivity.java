@@ -87,6 +87,11 @@ public class LoadingDialogActivity extends EVVILIXBaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 //获取最新账户信息
                 NPMAccountService.getInstance().fetchAccountInfoWithPartnerId(new AccountInfoCallback(), null);
                 navigateToNext();
@@ -139,7 +144,7 @@ public class LoadingDialogActivity extends EVVILIXBaseActivity {
         }
 
         public void handleResponse(AccountResponse response, LDHttpError error) {
-            if (response.isSuccess()) {
+            if (response != null && response.isSuccess()) {
                 AppPreference.getInstance().saveExchangeAccounts(response.getRet());
                 Intent intent = new Intent("com.netease.evvilix.action.login_status_change");
                 sendBroadcast(intent);
