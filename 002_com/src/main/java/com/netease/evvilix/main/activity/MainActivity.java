@@ -135,6 +135,8 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
 
     private MainReceiver mainReceiver;
 
+    private BroadcastReceiver tradeLoginReceiver;
+
     @SuppressLint("InlinedApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,6 +216,11 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
 
         if (mainReceiver != null) {
             unregisterReceiver(mainReceiver);
+        }
+
+        if (tradeLoginReceiver != null) {
+            unregisterReceiver(tradeLoginReceiver);
+            tradeLoginReceiver = null;
         }
 
         // 清理交易登录缓存数据
@@ -494,10 +501,14 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
 
                             // 取消广播监听
                             context.unregisterReceiver(this);
+                            if (tradeLoginReceiver == this) {
+                                tradeLoginReceiver = null;
+                            }
                         }
                     };
 
                     MainActivity.this.registerReceiver(receiver, filter);
+                    tradeLoginReceiver = receiver;
                 }
             }
         }
@@ -531,7 +542,7 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
         currentSelectTab = TAB_HOMEPAGE;
 
         //老首页统计
-        boolean isOldHome = AppPreference.getInstance().getLastHomePageType() == 1 ? true:false;
+        boolean isOldHome = AppPreference.getInstance().getLastHomePageType() == 0 ? true:false;
         if(isOldHome) {
             Galaxy.doEvent("HOME_PAGE","老首页展示");
         }else {
