@@ -23,7 +23,7 @@ import org.elteria.apkplug.service.BundleManagerService;
 import org.elteria.apkplug.service.Cancelable;
 
 public class PluginTranslucentActivity extends Activity {
-    private static Dialog progressDialog;
+    private Dialog progressDialog;
     private static Cancelable downloadTask;
     private static int lastProgress = 0;
 
@@ -119,7 +119,7 @@ public class PluginTranslucentActivity extends Activity {
                         if (downloadPos == totalSize) {
                             contentView.setText(R.string.installing);
                         } else {
-                            int progress = downloadPos * 100 / totalSize;
+                            int progress = (int) ((long) downloadPos * 100 / totalSize);
                             progressBar.setProgress(progress);
                             if (progress - lastProgress > 5) {
                                 String s = String.format(activity.getString(R.string.download_percent), size, progress);
