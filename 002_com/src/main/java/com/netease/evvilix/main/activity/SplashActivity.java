@@ -150,6 +150,7 @@ public class SplashActivity extends EVVILIXBaseActivity {
         }
         if(userAgreed && KeyManager.getInstance().getsTradeKey() == null && NPMUserService.instance().hasLogin()){
             openLoadingDialog();
+            return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 5.0以及以上
             Window window = getWindow();
@@ -438,6 +439,9 @@ public class SplashActivity extends EVVILIXBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (bootReceiver != null) {
             LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(bootReceiver);
         }
