@@ -168,6 +168,9 @@ public class TutorialActivity extends Activity {
                     starView.setVisibility(View.VISIBLE);
                 }
             });
+            moveSet.start();
+            numberAnimator.start();
+            starAnimator.start();
         }
 
         @Override
@@ -282,6 +285,8 @@ public class TutorialActivity extends Activity {
                 }
             });
             textSet.start();
+            coinsSet.start();
+            moneyBoxAnimator.start();
 
         }
 
@@ -335,7 +340,7 @@ public class TutorialActivity extends Activity {
             phoneView.setVisibility(View.INVISIBLE);
             handView.setVisibility(View.INVISIBLE);
             yellowIconView.setVisibility(View.INVISIBLE);
-            phoneView.setVisibility(View.INVISIBLE);
+            wenAnView.setVisibility(View.INVISIBLE);
             smokeView.setVisibility(View.INVISIBLE);
             firstTextView.setVisibility(View.INVISIBLE);
 
@@ -409,6 +414,9 @@ public class TutorialActivity extends Activity {
             });
 
             fadeSet.start();
+            smokeSet.start();
+            rocketSet.start();
+            handAnimator.start();
 
             // Tapping this view on the third page ends the guide. Each startAnimation() call sets
             // a new listener, which replaces the previous one, so repeated replays do not stack
@@ -532,6 +540,9 @@ public class TutorialActivity extends Activity {
             });
 
             fadeSet.start();
+            phoneAnimator.start();
+            magnifierAnimator.start();
+            magnifierSet.start();
         }
 
         @Override
@@ -648,6 +659,10 @@ public class TutorialActivity extends Activity {
             });
 
             fadeSet.start();
+            phoneAnimator.start();
+            arrowAnimator.start();
+            hintAnimator.start();
+            rocketSet.start();
         }
 
         @Override
@@ -773,6 +788,9 @@ public class TutorialActivity extends Activity {
             });
 
             fadeSet.start();
+            phoneAnimator.start();
+            delayedSet.start();
+            bagAnimator.start();
         }
 
         @Override
