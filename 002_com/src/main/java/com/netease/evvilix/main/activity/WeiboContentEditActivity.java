@@ -355,7 +355,12 @@ public class WeiboContentEditActivity extends EVVILIXBaseActivity {
 
         String content = text;
         params.a("status", content);
-        params.a("pic", ((BitmapDrawable)shareImageView.getDrawable()).getBitmap());
+        Drawable drawable = shareImageView.getDrawable();
+        if (!(drawable instanceof BitmapDrawable) || ((BitmapDrawable) drawable).getBitmap() == null) {
+            updateStatusText(text);
+            return;
+        }
+        params.a("pic", ((BitmapDrawable) drawable).getBitmap());
         // The image URL is attached only when it is non-empty, so an absent extra sends no url
         // parameter.
         if (!TextUtils.isEmpty(imageUrl)) {
