@@ -129,9 +129,9 @@ public class ChangeNickNameActivity extends EVVILIXBaseActivity {
             return;
         }
 
-        // A null response does nothing. When handleErrorRetCode returns true, nothing more is
-        // shown here.
-        if (response != null && !handleErrorRetCode(response.getRetCode(), response.getRetDesc())) {
+        // A null response shows the generic failure. When handleErrorRetCode returns true,
+        // nothing more is shown here.
+        if (response == null || !handleErrorRetCode(response.getRetCode(), response.getRetDesc())) {
             if (isActive) {
                 if (response != null && !Tools.isEmpty(response.getResultDesc())) {
                     showCustomToast(R.drawable.toast_fail_icon, response.getResultDesc());
@@ -264,8 +264,8 @@ public class ChangeNickNameActivity extends EVVILIXBaseActivity {
 
                         public void onModifyResult(NPMModifyUserInfoResponse obj) {
                             // Only a result that parses to 100 counts as success. An unparsable
-                            // result defaults to 0 and is treated as a failure, and a null
-                            // response posts no message at all.
+                            // result defaults to 0 and is treated as a failure, as is a null
+                            // response.
                             if (obj != null && Tools.parseInt(obj.getResult(), 0) == 100) {
                                 // The result is posted to the handler rather than handled here, so
                                 // the UI work runs on the main looper the handler was bound to in
@@ -274,9 +274,9 @@ public class ChangeNickNameActivity extends EVVILIXBaseActivity {
                                 msg.arg1 = obj.getRetCode();
                                 msg.obj = obj;
                                 msg.sendToTarget();
-                            } else if (obj != null) {
+                            } else {
                                 Message msg = nickNameHandler.obtainMessage(1);
-                                msg.arg1 = obj.getRetCode();
+                                msg.arg1 = obj != null ? obj.getRetCode() : 0;
                                 msg.obj = obj;
                                 msg.sendToTarget();
                             }
