@@ -214,6 +214,8 @@ public class ForgotPasswordActivity1 extends EVVILIXBaseActivity implements View
                             int j = setCookie.indexOf(";", i);
                             if (j != -1) {
                                 cookie = setCookie.substring(i, j);
+                            } else {
+                                cookie = setCookie.substring(i);
                             }
                         }
                     }
