@@ -185,14 +185,14 @@ public class LoginActivity extends EVVILIXBaseActivity implements View.OnClickLi
             case R.id.tv_forget_pwd:
                 Galaxy.doEvent("ACCOUNT", "忘记密码");
                 Bundle bundle = new Bundle();
-                bundle.putString("WebViewLoadUrl", "http://reg.163.com/reg/reg_mob2_retake_pw.jsp");
+                bundle.putString("WebViewLoadUrl", "https://reg.163.com/reg/reg_mob2_retake_pw.jsp");
                 bundle.putString("news_contents", "");
                 bundle.putString("news_title",
                         LoginActivity.this.getString(R.string.reget_pass));
                 bundle.putBoolean("news_share", false);
                 bundle.putString("news_share_title", "");
                 LDAppContext.getInstance().getUIBusService()
-                        .openUri("http://reg.163.com/reg/reg_mob2_retake_pw.jsp", bundle);
+                        .openUri("https://reg.163.com/reg/reg_mob2_retake_pw.jsp", bundle);
 
                 break;
             case R.id.btn_reg:
@@ -499,7 +499,7 @@ public class LoginActivity extends EVVILIXBaseActivity implements View.OnClickLi
             }
 
             public void handleBindPushResult(NPMStringResponse response, LDHttpError error) {
-                if (response.isSuccess()) {
+                if (response != null && response.isSuccess()) {
                     KeyManager.getInstance().setTradeKey();
                     fetchAccountInfo();
                     SocketPushManager.getInstance().afterBindSuccess();
@@ -527,7 +527,7 @@ public class LoginActivity extends EVVILIXBaseActivity implements View.OnClickLi
             }
 
             public void handleCookieResult(UserLoginResponse response, LDHttpError error) {
-                if (response.isSuccess()) {
+                if (response != null && response.isSuccess()) {
                     NPMUser user = NPMUserService.instance().getUser();
                     user.setSession(response.getCookie());
                     AppPreference.getInstance().saveUser(user);
@@ -552,7 +552,7 @@ public class LoginActivity extends EVVILIXBaseActivity implements View.OnClickLi
             public void handleAccountResult(AccountResponse response, LDHttpError error) {
                 hideLoading();
 
-                if (response.isSuccess()) {
+                if (response != null && response.isSuccess()) {
                     NPMUser user = NPMUserService.instance().getUser();
                     user.setAccountStatus(true);
                     AppPreference.getInstance().saveUser(user);
