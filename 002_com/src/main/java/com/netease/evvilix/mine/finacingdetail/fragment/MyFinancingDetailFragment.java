@@ -74,6 +74,7 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements 
     private static final SimpleDateFormat requestDateFormat = new SimpleDateFormat("yyyyMMdd");
     private boolean isLoadingMore;
     private boolean hasRegisteredReceiver = false;
+    private BroadcastReceiver tradeLoginReceiver;
     private boolean isCustomTimeQuery;
 
     private Calendar startCalendar;
@@ -201,9 +202,11 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements 
             }
 
             public void handleResponse(FinancingDatailResponse response) {
-                // When isActive() is false the response is dropped without touching any view, and
-                // isLoadingMore stays true.
+                // When isActive() is false the response is dropped without updating the list, and
+                // only the refresh state and isLoadingMore are reset.
                 if (!isActive()) {
+                    refreshView.finishRefresh();
+                    isLoadingMore = false;
                     return;
                 }
                 refreshView.finishRefresh();
@@ -234,6 +237,10 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements 
                         isLoadingMore = false;
                     } else {
                         handleRequestError(response.getRetCode(), response.getRetDesc());
+                        if (financingInfoList.size() == 0) {
+                            refreshView.setVisibility(View.GONE);
+                            networkErrorLayout.setVisibility(View.VISIBLE);
+                        }
                         isLoadingMore = false;
                     }
                 }
@@ -251,22 +258,31 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements 
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (tradeLoginReceiver != null) {
+            getActivity().unregisterReceiver(tradeLoginReceiver);
+            tradeLoginReceiver = null;
+            hasRegisteredReceiver = false;
+        }
+        super.onDestroy();
+    }
+
     private void requestTradeLogin() {
         AppPreference.getInstance().removeTradeLogin(partnerId);
         // hasRegisteredReceiver keeps at most one pending receiver and one login page. It is
-        // cleared only when a status change arrives while no load is running.
+        // cleared whenever the receiver removes itself.
         if (!hasRegisteredReceiver) {
             hasRegisteredReceiver = true;
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.netease.evvilix.action.trade_login_status_change");
             intentFilter.addAction("com.netease.evvilix.action.trade_login_cancel");
-            getActivity().registerReceiver(new BroadcastReceiver() {
+            tradeLoginReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if ("com.netease.evvilix.action.trade_login_status_change".equals(intent.getAction())) {
                         if (!isLoadingMore) {
                             isLoadingMore = true;
-                            hasRegisteredReceiver = false;
                             loadFinancingDetail();
                         }
                     } else if ("com.netease.evvilix.action.trade_login_cancel".equals(intent.getAction())) {
@@ -275,9 +291,12 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements 
                     }
                     // The receiver removes itself after the first broadcast of either action, so
                     // each login attempt gets a single callback.
+                    hasRegisteredReceiver = false;
+                    tradeLoginReceiver = null;
                     getActivity().unregisterReceiver(this);
                 }
-            }, intentFilter);
+            };
+            getActivity().registerReceiver(tradeLoginReceiver, intentFilter);
 
             // The current partner is set to this fragment's partnerId before the login page opens.
             NPMTradePartnerUtil.getInstance().setCurrentPartnerId(partnerId);
@@ -321,7 +340,7 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements 
         CustomAlertDialog customAlertDialog = new CustomAlertDialog.Builder(getActivity())
                 .setTitle3(getResources().getString(R.string.change_default_trade_password))
                 .setMessage(getResources().getString(R.string.change_default_fund_password_message))
-                .setNegativeButton(getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Bundle bundle = new Bundle();
