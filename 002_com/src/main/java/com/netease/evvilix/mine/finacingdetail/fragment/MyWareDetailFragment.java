@@ -78,6 +78,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 	private Button confirmButton;
 	private DatePickerDialog datePickerDialog;
 	private boolean receiverRegistered = false;
+	private BroadcastReceiver tradeLoginReceiver;
 
 	@Override
 	public void onClick(View v) {
@@ -111,6 +112,16 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (tradeLoginReceiver != null && getActivity() != null) {
+			getActivity().unregisterReceiver(tradeLoginReceiver);
+			tradeLoginReceiver = null;
+			receiverRegistered = false;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -197,6 +208,8 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 
 			private void handleFinancingResponse(FinancingDatailResponse response) {
 				if (!isActive()) {
+					isLoading = false;
+					refreshView.finishRefresh();
 					return;
 				}
 				refreshView.finishRefresh();
@@ -225,6 +238,10 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 					isLoading = false;
 				}else {
 					handleRequestError(response.getRetCode(), response.getRetDesc());
+					if(financingList.size() == 0){
+						refreshView.setVisibility(View.GONE);
+						networkErrorLayout.setVisibility(View.VISIBLE);
+					}
 					isLoading = false;
 				}
 			}
@@ -242,7 +259,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.netease.evvilix.action.trade_login_status_change");
 			filter.addAction("com.netease.evvilix.action.trade_login_cancel");
-			getActivity().registerReceiver(new BroadcastReceiver() {
+			tradeLoginReceiver = new BroadcastReceiver() {
 				@Override
 				public void onReceive(Context context, Intent intent) {
 					// When the login succeeds, the same query is re-sent unless one is already
@@ -250,15 +267,17 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 					if ("com.netease.evvilix.action.trade_login_status_change".equals(intent.getAction())) {
 						if (!isLoading) {
 							isLoading = true;
-							receiverRegistered = false;
 							requestFinancingDetail();
 						}
 					} else if ("com.netease.evvilix.action.trade_login_cancel".equals(intent.getAction())) {
 						getActivity().finish();
 					}
+					receiverRegistered = false;
 					getActivity().unregisterReceiver(this);
+					tradeLoginReceiver = null;
 				}
-			}, filter);
+			};
+			getActivity().registerReceiver(tradeLoginReceiver, filter);
 
 			// This restores the partner captured when the fragment was created as the current
 			// partner, so the trade login opened next is for the same partner as the query.
@@ -303,7 +322,7 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 		CustomAlertDialog dialog = new CustomAlertDialog.Builder(getActivity())
 				.setTitle3(getResources().getString(R.string.change_default_trade_password))
 				.setMessage(getResources().getString(R.string.change_default_fund_password_message))
-				.setNegativeButton(getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
+				.setPositiveButton(getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Bundle data = new Bundle();
