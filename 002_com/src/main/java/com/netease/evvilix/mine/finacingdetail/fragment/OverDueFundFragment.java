@@ -85,6 +85,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
     private String partnerId = NPMTradePartnerUtil.getInstance().getCurrentPartnerId();
     private NPMBasicTradeService tradeService;
     private boolean loginReceiverRegistered = false;
+    private BroadcastReceiver loginReceiver;
 
     @Override
     @TransformedDCSDK
@@ -140,6 +141,16 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
         } else {
             super.setUserVisibleHint(isVisibleToUser);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.loginReceiver != null && this.getActivity() != null) {
+            this.getActivity().unregisterReceiver(this.loginReceiver);
+            this.loginReceiver = null;
+            this.loginReceiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -280,6 +291,10 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                             OverDueFundFragment.this.isLoading = false;
                         } else {
                            OverDueFundFragment.this. handleQueryError(overDueResponse.getRetCode(), overDueResponse.getRetDesc());
+                            if (OverDueFundFragment.this.records.size() == 0) {
+                               OverDueFundFragment.this. refreshView.setVisibility(8);
+                               OverDueFundFragment.this. networkErrorLayout.setVisibility(0);
+                            }
                            OverDueFundFragment.this. isLoading = false;
                         }
                     }
@@ -305,16 +320,14 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                 IntentFilter loadingErrorFilter = new IntentFilter();
                 loadingErrorFilter.addAction("com.netease.evvilix.action.trade_login_status_change");
                 loadingErrorFilter.addAction("com.netease.evvilix.action.trade_login_cancel");
-                this.getActivity().registerReceiver(new BroadcastReceiver() {
+                this.getActivity().registerReceiver(this.loginReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if ("com.netease.evvilix.action.trade_login_status_change".equals(intent.getAction())) {
                             // isLoading was cleared before login was requested. Re-checking it
                             // here keeps a second query from starting if one is already running.
-                            // Only this path clears loginReceiverRegistered.
                             if (!isLoading) {
                                 isLoading = true;
-                                loginReceiverRegistered = false;
                                 queryOverDueFund();
                             }
                         } else if ("com.netease.evvilix.action.trade_login_cancel".equals(intent.getAction())) {
@@ -323,7 +336,9 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
 
                         // The receiver unregisters itself after either action, so each login
                         // attempt is handled at most once.
+                        loginReceiverRegistered = false;
                         getActivity().unregisterReceiver(this);
+                        loginReceiver = null;
                     }
                 }, loadingErrorFilter);
                 // The current partner is set before opening the login screen so the login applies
@@ -382,7 +397,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -104918209, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, -104918209, new Object[0]);
         } else {
-            CustomAlertDialog dialog = new CustomAlertDialog.Builder(this.getActivity()).setTitle3(this.getResources().getString(R.string.change_default_trade_password)).setMessage(this.getResources().getString(R.string.change_default_fund_password_message)).setNegativeButton(this.getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
+            CustomAlertDialog dialog = new CustomAlertDialog.Builder(this.getActivity()).setTitle3(this.getResources().getString(R.string.change_default_trade_password)).setMessage(this.getResources().getString(R.string.change_default_fund_password_message)).setPositiveButton(this.getResources().getString(R.string.change_now), new DialogInterface.OnClickListener() {
                 @Override
                 @TransformedDCSDK
                 public void onClick(DialogInterface dialog, int which) {
