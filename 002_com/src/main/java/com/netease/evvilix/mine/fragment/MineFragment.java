@@ -89,6 +89,8 @@ public class MineFragment extends EVVILIXBaseFragment implements View.OnClickLis
     private LinearLayout cardBoardLayout;
     private List<MineFundCardView> partnerViews = new ArrayList<>();
     private PopupWindow introPopup;
+    // Picasso keeps only a weak reference to its target, so the avatar target is held here.
+    private Target avatarTarget;
     @SuppressLint("HandlerLeak")
     private final Handler handler = new Handler() {
         @Override
@@ -200,7 +202,7 @@ public class MineFragment extends EVVILIXBaseFragment implements View.OnClickLis
             userNameText.setText("");
         }
         if (!Tools.isEmpty(user.getAvatarUrl())) {
-            PicassoTools.getPicasso().load(user.getAvatarUrl()).noPlaceholder().into(new Target() {
+            PicassoTools.getPicasso().load(user.getAvatarUrl()).noPlaceholder().into(avatarTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     headImage.setImageBitmap(bitmap);
@@ -606,7 +608,7 @@ public class MineFragment extends EVVILIXBaseFragment implements View.OnClickLis
                                 openPartnerFund(partnerId);
                             }
                         }
-                        getActivity().unregisterReceiver(this);
+                        context.unregisterReceiver(this);
                     }
                 }, intentFilter);
                 // The current partner is set before the trade login screen opens, so that screen
