@@ -23,6 +23,7 @@ public class PartnerFundInfoPresenter extends BaseModel<PartnerFundInfoContract.
      */
     private boolean fundInfoLoaded = false;
     private boolean todayDealLoaded = false;
+    private int loadGeneration = 0;
 
     public PartnerFundInfoPresenter() {
         fundInfo = new PartnerFundInfoContract.FundInfo();
@@ -38,6 +39,7 @@ public class PartnerFundInfoPresenter extends BaseModel<PartnerFundInfoContract.
         fundInfo = null;
         fundInfoLoaded = false;
         todayDealLoaded = false;
+        loadGeneration++;
         // Both requests are sent at once and may complete in either order, which is why each one
         // has its own flag.
         queryFundInfo2(fundId);
@@ -49,6 +51,7 @@ public class PartnerFundInfoPresenter extends BaseModel<PartnerFundInfoContract.
             $ledeIncementalChange.accessDispatch(this, -473195932, fundId);
             return;
         }
+        final int generation = loadGeneration;
         NPMBasicTradeService.getInstance().queryFundInfo(fundId, new NPMService.NPMHttpServiceListener() {
             @Override
             public void onServiceHttpRequestComplete(NPMServiceResponse response) {
@@ -58,6 +61,9 @@ public class PartnerFundInfoPresenter extends BaseModel<PartnerFundInfoContract.
             }
 
             public void handleFundInfoResponse(NPMQueryFundInfoResponse response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     QueryFundInfoModel fundInfo = response.getRet();
                     // A null ret still counts as loaded, because applyFundInfo returns without
@@ -79,6 +85,7 @@ public class PartnerFundInfoPresenter extends BaseModel<PartnerFundInfoContract.
             $ledeIncementalChange.accessDispatch(this, -1115594698, fundId);
             return;
         }
+        final int generation = loadGeneration;
         NPMBasicTradeService.getInstance().queryTodayDeal(fundId, new NPMService.NPMHttpServiceListener() {
             @Override
             public void onServiceHttpRequestComplete(NPMServiceResponse response) {
@@ -87,6 +94,9 @@ public class PartnerFundInfoPresenter extends BaseModel<PartnerFundInfoContract.
             }
 
             public void handleTodayDealResponse(NPMQueryTodayDealResponse response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     QueryTodayDealModel todayDeal = response.getRet();
                     applyTodayDeal(todayDeal);
