@@ -77,6 +77,7 @@ public class PartnerFundActivity extends EVVILIXBaseActivity<PartnerFundInfoPres
 
     private Dialog dialog;
     private boolean receiverRegistered = false;
+    private BroadcastReceiver tradeLoginReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,10 @@ public class PartnerFundActivity extends EVVILIXBaseActivity<PartnerFundInfoPres
         // The loading dialog is dismissed before the base class tears the activity down, so it
         // does not outlive the window.
         showEmpty();
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            unregisterReceiver(tradeLoginReceiver);
+        }
         super.onDestroy();
     }
 
@@ -284,11 +289,11 @@ public class PartnerFundActivity extends EVVILIXBaseActivity<PartnerFundInfoPres
         bundle.putBoolean("news_share", false);//隐藏分享按钮
         bundle.putBoolean("isCanFinish", true);//支持activity关闭
 
-        if (partnerId.equals("njs")) {
+        if ("njs".equals(partnerId)) {
             LDAppContext.getInstance().getUIBusService().openUri("http://fund.example/t/asset/spec/njs", null);
-        } else if (partnerId.equals("sge")) {
+        } else if ("sge".equals(partnerId)) {
             LDAppContext.getInstance().getUIBusService().openUri("http://fund.example/t/asset/spec/sge", null);
-        } else if (partnerId.equals("pmec")) {
+        } else if ("pmec".equals(partnerId)) {
             LDAppContext.getInstance().getUIBusService().openUri("http://fund.example/t/asset/spec/pmec", null);
         }
     }
@@ -322,23 +327,26 @@ public class PartnerFundActivity extends EVVILIXBaseActivity<PartnerFundInfoPres
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.netease.evvilix.action.trade_login_status_change");
                 filter.addAction("com.netease.evvilix.action.trade_login_cancel");
-                // The receiver unregisters itself after the first broadcast it gets. The flag is
-                // cleared, and the fund info fetched again, only when the status change names this
-                // partner; a login cancel closes the screen.
-                registerReceiver(new BroadcastReceiver() {
+                // The receiver unregisters itself and clears the flag when the status change names
+                // this partner, which also fetches the fund info again, or on a login cancel, which
+                // closes the screen.
+                tradeLoginReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if ("com.netease.evvilix.action.trade_login_status_change".equals(intent.getAction())) {
-                            if (partnerId.equals(intent.getStringExtra("com.netease.evvilix.action.trade_login_status_change_partnerid"))) {
+                            if (partnerId != null && partnerId.equals(intent.getStringExtra("com.netease.evvilix.action.trade_login_status_change_partnerid"))) {
                                 receiverRegistered = false;
+                                unregisterReceiver(this);
                                 requestFundInfo();
                             }
                         } else if ("com.netease.evvilix.action.trade_login_cancel".equals(intent.getAction())) {
+                            receiverRegistered = false;
+                            unregisterReceiver(this);
                             finish();
                         }
-                        unregisterReceiver(this);
                     }
-                }, filter);
+                };
+                registerReceiver(tradeLoginReceiver, filter);
                 // The current partner is set again just before the login page opens, so it matches
                 // this screen even if it was changed after init.
                 NPMTradePartnerUtil.getInstance().setCurrentPartnerId(partnerId);
