@@ -228,7 +228,8 @@ public class HHTGoodsUserLevelInfo {
 				+ this.customerHoldLimit + ", customerFeeRate = "
 				+ this.customerFeeRate + ", point = " + this.point
 				+ ", diff = " + this.diff + ", tpDiff = "
-				+ this.tpDiff + ", slDiff = " + this.slDiff;
+				+ this.tpDiff + ", slDiff = " + this.slDiff
+				+ ", limitDiff = " + this.limitDiff;
 	}
 
 	// Lets patched code reach the superclass implementations.
