@@ -60,7 +60,7 @@ public class MainProcessProvider extends ContentProvider {
         return $ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1758868419, new Object[]{uri, values, selection, selectionArgs})?((Number)$ledeIncementalChange.accessDispatch(this, 1758868419, new Object[]{uri, values, selection, selectionArgs})).intValue():0;
     }
 
-    private class UserInfoCursor extends AbstractCursor {
+    private static class UserInfoCursor extends AbstractCursor {
         private String[] columns;
         static LedeIncementalChange $ledeIncementalChange;
 
@@ -128,7 +128,7 @@ public class MainProcessProvider extends ContentProvider {
 
         @Override
         public boolean isNull(int column) {
-            return $ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2120853457, new Object[]{new Integer(column)})?((Boolean)$ledeIncementalChange.accessDispatch(this, -2120853457, new Object[]{new Integer(column)})).booleanValue():false;
+            return $ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -2120853457, new Object[]{new Integer(column)})?((Boolean)$ledeIncementalChange.accessDispatch(this, -2120853457, new Object[]{new Integer(column)})).booleanValue():getString(column) == null;
         }
     }
 }
