@@ -155,6 +155,8 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
 
     private TimerTask smsCountdownTask;
 
+    private Timer smsTimer;
+
     private OpenAccountParam openAccountParam;
 
     private EditText smsCodeEdit;
@@ -235,6 +237,9 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
         // touching views after the activity is gone.
         if (smsCountdownTask != null) {
             smsCountdownTask.cancel();
+        }
+        if (smsTimer != null) {
+            smsTimer.cancel();
         }
         handler.removeCallbacksAndMessages(null);
     }
@@ -690,7 +695,10 @@ public class BindBankCardActivity extends EVVILIXBaseActivity implements View.On
         // The first tick fires immediately, then once per second. Ticks post 60 down to 0, which
         // is 61 messages, so the button shows "60s" first and is re-enabled on the 0 tick about 60
         // s later.
-        new Timer().schedule(smsCountdownTask, 0, 1000);
+        if (smsTimer == null) {
+            smsTimer = new Timer();
+        }
+        smsTimer.schedule(smsCountdownTask, 0, 1000);
     }
 
     private TimerTask createCountdownTask() {
