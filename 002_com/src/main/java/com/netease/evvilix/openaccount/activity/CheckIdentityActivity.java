@@ -525,6 +525,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<ImageUploadPresen
 		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && startMode == 0) {
 			confirmQuit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -667,7 +668,7 @@ public class CheckIdentityActivity extends EVVILIXBaseActivity<ImageUploadPresen
 		// These cases need only the name and the certificate number. Mode 1 enforces its photos
 		// later, in checkRunningTasks.
 		if ("njs".equals(partnerId) || "hht".equals(partnerId) || (startMode == 1) // 协同模式
-				|| "2".equals(ExtendIniUtil.getInstance().getPmecOpenAccountPlan())) {
+				|| ("pmec".equals(partnerId) && "2".equals(ExtendIniUtil.getInstance().getPmecOpenAccountPlan()))) {
 			return infoFilled;
 		}
 		return infoFilled && mUploadPhotoView.getFrontReady() && mUploadPhotoView.getBackReady();
