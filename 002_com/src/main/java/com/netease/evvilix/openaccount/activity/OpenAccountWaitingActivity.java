@@ -72,8 +72,8 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
         super.onCreate(savedInstanza);
         setContentView(R.layout.activity_open_account_waiting);
         bindViews();
-        setListener();
         init();
+        setListener();
     }
 
     /**
@@ -505,6 +505,7 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
                 // everything unchanged, so polling continues.
                 case -1:
                     pollingStopped = true;
+                    stopPolling();
                     // 不再检查支付状态
                     payStatusCheckPending = false;
                     // 提示支付失败信息
