@@ -274,6 +274,7 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<CommitInfoPresenter
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmQuit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -325,7 +326,7 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<CommitInfoPresenter
                 if (checkAndFillParams()) {
                     // For pmec and hht, a signing page opens first and the commit happens only
                     // when signReceiver hears back. Every other partner commits at once.
-                    switch (partnerId) {
+                    switch (partnerId == null ? "" : partnerId) {
                         case "pmec":
                             // Plan "2" opens the pmec page with an extra query flag.
                             if ("2".equals(ExtendIniUtil.getInstance().getPmecOpenAccountPlan())) {
@@ -510,8 +511,8 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<CommitInfoPresenter
     }
 
     /**
-     * A back press leaves with no confirmation dialog. The toolbar arrow goes through confirmQuit
-     * instead.
+     * The back key is taken by onKeyDown, which asks through confirmQuit like the toolbar arrow;
+     * only a back press that bypasses onKeyDown reaches this and leaves without asking.
      */
     @Override
     public void onBackPressed() {
@@ -696,7 +697,7 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<CommitInfoPresenter
                         showTradePsdWarning(tradePsdMessage);
                     }
                 } else if (editText == fundPsdOnceInput || editText == fundPsdTwiceInput) {
-                    if (!TextUtils.isEmpty(fundPsdOnceText) || !TextUtils.isEmpty(fundPsdTwiceText)) {
+                    if (!TextUtils.isEmpty(tradePsdOnceText) || !TextUtils.isEmpty(tradePsdTwiceText)) {
                         tradePsdMessage = PasswordValidator.checkTradePwdForWarning(SetPasswordActivity.this, tradePsdOnceText, tradePsdTwiceText, true,partnerId);
                         showTradePsdWarning(tradePsdMessage);
                     }
