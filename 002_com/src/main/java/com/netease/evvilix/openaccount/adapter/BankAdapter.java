@@ -111,6 +111,8 @@ public class BankAdapter extends BaseAdapter{
         }
         if (!TextUtils.isEmpty(b.getLogoUrl())) {
             PicassoTools.getPicasso().load(b.getLogoUrl()).placeholder(R.drawable.bank_default_icon).into(holder.bankLogo);
+        } else {
+            PicassoTools.getPicasso().cancelRequest(holder.bankLogo);
         }
         return convertView;
     }
