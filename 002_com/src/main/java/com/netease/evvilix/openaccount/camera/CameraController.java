@@ -108,6 +108,7 @@ public final class CameraController {
         if (camera != null) {
             camera.release();
             camera = null;
+            previewing = false;
         }
     }
 
