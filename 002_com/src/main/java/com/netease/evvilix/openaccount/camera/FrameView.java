@@ -119,7 +119,7 @@ public final class FrameView extends View {
         frameRightTop.draw(canvas);
 
         bounds.left = frame.left - px3;
-        bounds.top = frame.bottom - (frameLeftBottom.getIntrinsicWidth() - px3);
+        bounds.top = frame.bottom - (frameLeftBottom.getIntrinsicHeight() - px3);
         bounds.right = bounds.left + frameLeftBottom.getIntrinsicWidth();
         bounds.bottom = bounds.top + frameLeftBottom.getIntrinsicHeight();
         frameLeftBottom.setBounds(bounds);
