@@ -38,7 +38,7 @@ public class OpenAccountModel extends BaseModel<OpenAccountContract.ModelContrac
                 // An unsuccessful response reports false, the same as payment being off. onFailure
                 // is never raised by this fetch.
                 boolean checkResult = false;
-                if (ret.isSuccess()) {
+                if (error == null && ret != null && ret.isSuccess()) {
                     // The accounts are saved before listeners run, so anything a listener reads
                     // from the saved accounts is already current.
                     AppPreference.getInstance().saveExchangeAccounts(ret.getRet());
