@@ -141,7 +141,7 @@ public class PartnerUploadPresenter extends Presenter<PromoteAccountContract.Pro
         if (getView() != null) {
             getView().hideLoading();
 
-            switch (partnerType) {
+            switch (String.valueOf(partnerType)) {
                 case "hht":
                     getView().onHhtPromoteFail(code, message);
 
