@@ -79,7 +79,7 @@ public class KLineDataLoader implements KLineDataSource {
     public void refreshLatest() {
         if (cacheLoader.compareAndSetLoaded(chartInterval, false, true)) {
             if (isEmpty2()) {
-                load();
+                startLoading();
             } else {
                 fetchIncremental();
             }
@@ -285,7 +285,9 @@ public class KLineDataLoader implements KLineDataSource {
 
             // 数据加入缓存
             synchronized (klineStore) {
-                klineItems.clear();
+                synchronized (klineItems) {
+                    klineItems.clear();
+                }
                 klineStore.clear();
                 klineStore.addItems(items);
             }
@@ -390,9 +392,11 @@ public class KLineDataLoader implements KLineDataSource {
     private String getLastDateStamp() {
         String finalVol = null;
         // With fewer than two bars this returns null, which callers treat as "no anchor".
-        if (!klineStore.isEmpty() && klineStore.size() >= 2) {
-            NPMKLineItem finalItem = klineStore.getItem(klineStore.size() - 2);
-            finalVol = finalItem.getDateStamp();
+        synchronized (klineStore) {
+            if (!klineStore.isEmpty() && klineStore.size() >= 2) {
+                NPMKLineItem finalItem = klineStore.getItem(klineStore.size() - 2);
+                finalVol = finalItem.getDateStamp();
+            }
         }
         return finalVol;
     }
@@ -400,8 +404,10 @@ public class KLineDataLoader implements KLineDataSource {
     private void loadFromStore() {
         // 读取当前周期的数据
         if (klineStore != null && !klineStore.isEmpty()) {
-            klineItems.clear();
-            klineItems.addAll(klineStore.getDataByPeriod(chartInterval));
+            synchronized (klineItems) {
+                klineItems.clear();
+                klineItems.addAll(klineStore.getDataByPeriod(chartInterval));
+            }
         }
     }
 
