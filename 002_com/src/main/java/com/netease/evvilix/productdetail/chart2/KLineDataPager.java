@@ -640,7 +640,7 @@ public class KLineDataPager extends PriceUnitFormatter {
     }
 
     public double getMaxDif() {
-        if (Double.compare(maxDif, Double.MAX_VALUE) == 0) {
+        if (Double.compare(maxDif, Double.MIN_VALUE) == 0) {
             updateIndicators();
         }
         return maxDif;
