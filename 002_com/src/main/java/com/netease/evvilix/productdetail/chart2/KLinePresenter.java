@@ -120,7 +120,7 @@ public class KLinePresenter implements KLineDataSource {
     public void refreshLatest() {
         if (loadState.compareAndSetLoaded(chartType, false, true)) {
             if (isEmpty2()) {
-                load();
+                loadData();
             } else {
                 fetchNewer();
             }
@@ -131,7 +131,7 @@ public class KLinePresenter implements KLineDataSource {
     public void loadMore() {
         if (loadState.compareAndSetLoaded(chartType, false, true)) {
             if (isEmpty2()) {
-                load();
+                loadData();
             } else {
                 fetchOlder();
             }
@@ -417,14 +417,16 @@ public class KLinePresenter implements KLineDataSource {
                 newItems.add(npmkLineItem);
             }
 
+            boolean prepended = false;
             synchronized (items) {
                 // Prepend only when the last received bar is earlier than the first held, so an
                 // overlapping response is not doubled.
                 if (TimeUtils.dateCompare(newItems.get(newItems.size() - 1).getDateStamp(), items.get(0).getDateStamp()) < 0) {
                     items.addAll(0, newItems);
+                    prepended = true;
                 }
             }
-            if (handler != null) {
+            if (handler != null && prepended) {
                 handler.obtainMessage(2, newItems).sendToTarget();
             }
         }
@@ -444,15 +446,19 @@ public class KLinePresenter implements KLineDataSource {
     }
 
     private String getFirstDateStamp() {
-        if (!(isEmpty2())) {
-            return items.get(0).getDateStamp();
+        synchronized (items) {
+            if (!(isEmpty2())) {
+                return items.get(0).getDateStamp();
+            }
         }
         return null;
     }
 
     private String getPreviousDateStamp() {
-        if (!(isEmpty2()) && getItemCount() >= 2) {
-            return items.get(getItemCount() - 2).getDateStamp();
+        synchronized (items) {
+            if (!(isEmpty2()) && getItemCount() >= 2) {
+                return items.get(getItemCount() - 2).getDateStamp();
+            }
         }
         return null;
     }
