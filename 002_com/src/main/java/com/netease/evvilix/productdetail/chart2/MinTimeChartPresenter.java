@@ -137,7 +137,7 @@ public class MinTimeChartPresenter implements KLineLoader {
             // With nothing in memory, a full load is needed. Otherwise only the latest day is
             // fetched.
             if (isEmpty2()) {
-                load();
+                loadData();
             } else {
                 requestMinTime();
             }
@@ -314,7 +314,11 @@ public class MinTimeChartPresenter implements KLineLoader {
                     if (response.isSuccess()) {
                         // Appending needs all five days with a non-empty fifth one. Otherwise the
                         // cache is reset and the five days are fetched again.
-                        if (isEmpty2() || dayItems.size() < 5 || dayItems.get(4).isEmpty()) {
+                        boolean incomplete;
+                        synchronized (dayItems) {
+                            incomplete = isEmpty2() || dayItems.size() < 5 || dayItems.get(4).isEmpty();
+                        }
+                        if (incomplete) {
                             // MARK: check whether there are 5 days to append the last day data
                             clearCache();
                             requestFiveDay();
@@ -471,8 +475,10 @@ public class MinTimeChartPresenter implements KLineLoader {
         }
         // This is the stamp of the final minute of the fifth day. For example, with five days
         // cached it is the last item of dayItems.get(4), and that date is then requested.
-        if (!isEmpty2() && dayItems.size() == 5 && dayItems.get(dayItems.size() - 1) != null && !dayItems.get(dayItems.size() - 1).isEmpty()) {
-            return dayItems.get(dayItems.size() - 1).getItems().get(dayItems.get(dayItems.size() - 1).getItems().size() - 1).getDateStamp();
+        synchronized (dayItems) {
+            if (!isEmpty2() && dayItems.size() == 5 && dayItems.get(dayItems.size() - 1) != null && !dayItems.get(dayItems.size() - 1).isEmpty()) {
+                return dayItems.get(dayItems.size() - 1).getItems().get(dayItems.get(dayItems.size() - 1).getItems().size() - 1).getDateStamp();
+            }
         }
         return null;
     }
