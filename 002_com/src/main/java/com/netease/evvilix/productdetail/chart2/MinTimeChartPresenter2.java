@@ -109,7 +109,7 @@ public class MinTimeChartPresenter2 implements KLineLoader {
         // Uses the same loaded flag as load, so a refresh cannot overlap a load for this period.
         if(loadingState.compareAndSetLoaded(this.chartPeriod, false, true)) {
             if(isEmpty2()) {
-                load();
+                loadData();
                 return;
             }
 
