@@ -233,6 +233,9 @@ public class MinuteChartPresenter extends PriceUnitFormatter implements PairCall
             $ledeIncementalChange.accessDispatch(this, 851294781);
             return;
         }
+        maxPrice = 0;
+        minPrice = Double.MAX_VALUE;
+        maxVolume = 0;
         for (NPMMinTimeItem item : items) {
             if (maxPrice < item.getPrice()) {
                 maxPrice = item.getPrice();
