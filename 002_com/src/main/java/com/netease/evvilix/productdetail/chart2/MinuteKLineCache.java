@@ -137,7 +137,7 @@ public class MinuteKLineCache extends PriceUnitFormatter {
 				aggregatedLast.setIncrease("0.00%");
 			} else {
 				change = aggregatedLast.getClose() - results.get(results.size()-1).getClose();
-				aggregatedLast.setChange(change);
+				aggregatedLast.setChange(Math.round(change*100)/100d);
 				aggregatedLast.setIncrease(format.format((change / results.get(results.size()-1).getClose()) * 100) + "%");
 			}
 			results.add(aggregatedLast);
