@@ -35,7 +35,7 @@ public class PriceUnitFormatter {
                 && $ledeIncementalChange.isNeedPatch(null, 1386402771, new Object[]{new Double(value), unit}))
             return (String) $ledeIncementalChange.accessDispatch(null, 1386402771, new Double(value), unit);
         Integer base = UNIT_MAP.get(unit);
-        if(base != 0) {
+        if(base != null && base != 0) {
             return Arith.getFormatDoubleString(value / base);
         }
         return Arith.getFormatDoubleString(value);
