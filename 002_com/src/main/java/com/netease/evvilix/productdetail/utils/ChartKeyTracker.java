@@ -56,9 +56,10 @@ public class ChartKeyTracker {
      * 生成Key标识
      */
     private String buildChartKey(View view, BaseChartView.ChartType type) {
-        // Built from the hosting Context class name plus the chart type, so two views of the same
-        // type under the same Context class produce equal keys.
-        return view.getContext().getClass().getName() + "_" + type.toString();
+        // Built from the hosting Context class name and instance identity plus the chart type, so
+        // views of the same type under different Context instances produce distinct keys.
+        return view.getContext().getClass().getName() + "@"
+                + Integer.toHexString(System.identityHashCode(view.getContext())) + "_" + type.toString();
     }
 
 }
