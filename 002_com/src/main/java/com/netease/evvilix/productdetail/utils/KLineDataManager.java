@@ -44,8 +44,11 @@ public class KLineDataManager extends ChartDatabase {
         }, new r.a_2.a_3() {
             @Override
             public void a(Throwable error) {
-                // The callback is not called here, so after an error onDataLoaded never arrives.
+                // On an error the callback receives null for both, as on a miss.
                 ChartDatabase.setRealmEnabled(false);
+                if (callback != null) {
+                    callback.onDataLoaded(null, null);
+                }
             }
         });
     }
@@ -91,9 +94,9 @@ public class KLineDataManager extends ChartDatabase {
                     ChartDatabase.setRealmEnabled(false);
                     return;
                 }
-                // Compares against the second-to-last stored bar, so at least two bars must be
-                // stored. New bars go in only when the first incoming stamp is strictly later.
-                ProductQuote lastItem = productDetailEntity.getItems().b(productDetailEntity.getItems().size() - 2);
+                // Compares against the second-to-last stored bar, or the only one when a single bar
+                // is stored. New bars go in only when the first incoming stamp is strictly later.
+                ProductQuote lastItem = productDetailEntity.getItems().b(Math.max(0, productDetailEntity.getItems().size() - 2));
                 // The incoming list must hold at least one bar.
                 String firstTime = items.get(0).getDateStamp();
                 String lastTime = lastItem.getType();

@@ -63,6 +63,9 @@ public class MinTimeRealmCache extends ChartDatabase {
             @Override
             public void a(Throwable error) {
                 ChartDatabase.setRealmEnabled(false);
+                if (callback != null) {
+                    callback.onDataLoaded(null, null);
+                }
             }
         });
     }
@@ -189,6 +192,9 @@ public class MinTimeRealmCache extends ChartDatabase {
             @Override
             public void a(Throwable error) {
                 ChartDatabase.setRealmEnabled(false);
+                if (callback != null) {
+                    callback.onDataLoaded(null, null);
+                }
             }
         });
     }
