@@ -44,16 +44,16 @@ public class LoadStateManager {
 
     /**
      * A new manager starts with every flag false. Whether one is made depends on isSameKey, which
-     * stores the keys on every call, so each check compares against the keys passed to the check
-     * before it.
+     * stores the keys on every call and is called once, under the lock, when the keys or instance
+     * may need replacing.
      */
     public static LoadStateManager getInstance(String keyA, String keyB) {
         if (($ledeIncementalChange != null) && ($ledeIncementalChange.isNeedPatch(null, -1294072234, new Object[]{keyA, keyB}))) {
             return ((LoadStateManager) $ledeIncementalChange.accessDispatch(null, -1294072234, keyA, keyB));
         }
-        if (instance == null || !isSameKey(keyA, keyB)) {
+        if (instance == null || !lastKeyA.equals(keyA) || !lastKeyB.equals(keyB)) {
             synchronized (LoadStateManager.class) {
-                if (instance == null || !isSameKey(keyA, keyB)) {
+                if (!isSameKey(keyA, keyB) || instance == null) {
                     instance = new LoadStateManager();
                 }
             }
