@@ -32,9 +32,9 @@ public class LruCache2<K, V> {
     }
 
     public V get(String key) {
-        lock.readLock().lock();
+        lock.writeLock().lock();
         V val = map.get(key);
-        lock.readLock().unlock();
+        lock.writeLock().unlock();
         return val;
     }
 
@@ -46,6 +46,8 @@ public class LruCache2<K, V> {
     }
 
     public void clear() {
+        lock.writeLock().lock();
         map.clear();
+        lock.writeLock().unlock();
     }
 }
