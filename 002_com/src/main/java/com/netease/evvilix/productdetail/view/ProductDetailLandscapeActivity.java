@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -61,6 +62,7 @@ public class ProductDetailLandscapeActivity extends EVVILIXBaseActivity<ProductD
     private LandscapeProductDataView productDataView;
     private ChartDetailView chartDetailView;
     private final AnalysisEventWatcher eventTracker = LDAppContext.getInstance().getEventWatcher();
+    private BroadcastReceiver loginReceiver;
 
     @SuppressLint("InlinedApi")
     @Override
@@ -171,6 +173,10 @@ public class ProductDetailLandscapeActivity extends EVVILIXBaseActivity<ProductD
         super.onDestroy();
         // chartDetailView stays null if onCreate never reached bindViews, so release is guarded.
         if (chartDetailView != null) chartDetailView.releaseCharts();
+        if (loginReceiver != null) {
+            unregisterReceiver(loginReceiver);
+            loginReceiver = null;
+        }
     }
 
     @Override
@@ -329,7 +335,8 @@ public class ProductDetailLandscapeActivity extends EVVILIXBaseActivity<ProductD
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.netease.evvilix.action.login_status_change");
             filter.addAction("com.netease.evvilix.action.urs_login_cancel");
-            registerReceiver(new BroadcastReceiver() {
+            if (loginReceiver != null) unregisterReceiver(loginReceiver);
+            registerReceiver(loginReceiver = new BroadcastReceiver() {
                                  @Override
                                  public void onReceive(Context context, Intent intent) {
                                      if ("com.netease.evvilix.action.login_status_change".equals(intent.getAction()) && NPMUserService.instance().hasLogin()) {
@@ -339,6 +346,7 @@ public class ProductDetailLandscapeActivity extends EVVILIXBaseActivity<ProductD
                                      // was a login or a cancel. A later login does not reopen
                                      // trading.
                                      context.unregisterReceiver(this);
+                                     if (loginReceiver == this) loginReceiver = null;
                                  }
                              },
                     filter);
@@ -356,12 +364,12 @@ public class ProductDetailLandscapeActivity extends EVVILIXBaseActivity<ProductD
             case 0x0:
                 eventTracker.addEvent("ORDER_MENU_BUY", "ORDER_MENU_BUY");
                 NPMTradePartnerUtil.getInstance().setCurrentPartnerId(marketInfo.getPartnerId());
-                LDAppContext.getInstance().getUIBusService().openUri("ntesfa://home?tab=trade" + "&partnerId=" + marketInfo.getPartnerId() + "&wareId=" + marketInfo.getGoodsId() + "&wareName=" + marketInfo.getWareName() + "&tradeTab=BUY", null);
+                LDAppContext.getInstance().getUIBusService().openUri("ntesfa://home?tab=trade" + "&partnerId=" + marketInfo.getPartnerId() + "&wareId=" + marketInfo.getGoodsId() + "&wareName=" + Uri.encode(marketInfo.getWareName()) + "&tradeTab=BUY", null);
                 break;
             case 0x1:
                 eventTracker.addEvent("ORDER_MENU_SELL", "ORDER_MENU_SELL");
                 NPMTradePartnerUtil.getInstance().setCurrentPartnerId(marketInfo.getPartnerId());
-                LDAppContext.getInstance().getUIBusService().openUri("ntesfa://home?tab=trade" + "&partnerId=" + marketInfo.getPartnerId() + "&wareId=" + marketInfo.getGoodsId() + "&wareName=" + marketInfo.getWareName() + "&tradeTab=SELL", null);
+                LDAppContext.getInstance().getUIBusService().openUri("ntesfa://home?tab=trade" + "&partnerId=" + marketInfo.getPartnerId() + "&wareId=" + marketInfo.getGoodsId() + "&wareName=" + Uri.encode(marketInfo.getWareName()) + "&tradeTab=SELL", null);
                 break;
         }
     }
