@@ -35,7 +35,7 @@ public class UIBusServiceImpl implements UIBusService {
 	/**
 	 * Null until the background load assigns it, so early openUri calls skip plugin lookup.
 	 */
-	UIConfigModel uiConfig;
+	volatile UIConfigModel uiConfig;
 
     Context context;
     
@@ -214,6 +214,7 @@ public class UIBusServiceImpl implements UIBusService {
 		for (int i = 0; i < routers.size(); i++) {
 			if (router == routers.get(i)){
 				routers.remove(i);
+				routerPriorities.remove(router);
 				break;
 			}
 		}
@@ -244,8 +245,9 @@ public class UIBusServiceImpl implements UIBusService {
         // Config entries are checked before the registered routers.
         String scheme = uri.getScheme();
         String host = uri.getHost();
-        if(uiConfig.routers != null){
-            for (UIConfigModel.UIRouterModel r : uiConfig.routers) {
+        UIConfigModel config = uiConfig;
+        if(config != null && config.routers != null && scheme != null){
+            for (UIConfigModel.UIRouterModel r : config.routers) {
                 if (scheme.equals(r.scheme)) {
                     if(r.hosts == null || r.hosts.containsKey(host))
                         return true;
