@@ -12,6 +12,8 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static helpers that build a WeChat request from a bitmap or a web page and pass it to the API
@@ -96,13 +98,7 @@ public class WeChatShare {
         // so a web page share still carries a thumbnail.
         msg.thumbData = createThumbData(bitmap != null ?
                 bitmap :
-                BitmapFactory.decodeStream(
-                        LDAppContext
-                                .getInstance()
-                                .getContext()
-                                .getResources()
-                                .openRawResource(R.raw.share_default)
-                )
+                decodeDefaultShareImage()
         );
 
         // 构造一个Req
@@ -115,6 +111,23 @@ public class WeChatShare {
 
         // 调用api接口发送数据到微信
         api.a(req);
+    }
+
+    private static Bitmap decodeDefaultShareImage() {
+        InputStream in = LDAppContext
+                .getInstance()
+                .getContext()
+                .getResources()
+                .openRawResource(R.raw.share_default);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static byte[] compressBitmap(Bitmap bitmap) {
@@ -145,8 +158,8 @@ public class WeChatShare {
             /*让缩略图足够小，避免分享失败*/
             Bitmap thumbBmp = Bitmap.createScaledBitmap(
                     bitmap,
-                    (int) (THUMB_SIZE_WIDTH * rate),
-                    (int) (THUMB_SIZE * rate),
+                    Math.max(1, (int) (THUMB_SIZE_WIDTH * rate)),
+                    Math.max(1, (int) (THUMB_SIZE * rate)),
                     true
             );
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
