@@ -15,6 +15,8 @@ import im.yixin.sdk.api.g;
 import im.yixin.sdk.api.i;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static helpers that build a Yixin request from a bitmap or a web page. Each public entry creates
@@ -88,7 +90,7 @@ public class YixinShare {
         // so the page share keeps a thumbnail.
         msg.thumbData = createThumbData(bitmap != null ?
                 bitmap :
-                BitmapFactory.decodeStream(
+                decodeAndClose(
                         NPMRepository
                                 .getContext()
                                 .getResources()
@@ -119,6 +121,18 @@ public class YixinShare {
         return baos.toByteArray();
     }
 
+    private static Bitmap decodeAndClose(InputStream in) {
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Returns a JPEG thumbnail of at most 32 KB, or null for a null bitmap. Height is 150 times
      * rate and width follows the aspect ratio: an 800x600 bitmap gives width 200, so the first try
@@ -136,8 +150,8 @@ public class YixinShare {
             /*让缩略图足够小，避免分享失败*/
             Bitmap thumbBmp = Bitmap.createScaledBitmap(
                     bitmap,
-                    (int) (THUMB_SIZE_WIDTH * rate),
-                    (int) (THUMB_SIZE * rate),
+                    Math.max(1, (int) (THUMB_SIZE_WIDTH * rate)),
+                    Math.max(1, (int) (THUMB_SIZE * rate)),
                     true
             );
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
