@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -95,6 +97,7 @@ public class APKDownloader extends BroadcastReceiver {
 				result.setRetCode(APKDownloaderResponse.ERR_NET);
 				result.setRetDesc(e.getMessage());
 			}
+			onRequestComplete(result);
 		}
 
 		@Override
@@ -146,9 +149,12 @@ public class APKDownloader extends BroadcastReceiver {
 		            }
 		        }else{
 		        	result.setRetCode(httpStatus);
+		        	response.body().close();
 		        }
 			} catch (IOException e) {
-				result.setRetCode(APKDownloaderResponse.ERR_NET);
+				if(result.retCode != APKDownloaderResponse.ERR_NO_SPACE){
+					result.setRetCode(APKDownloaderResponse.ERR_NET);
+				}
 				result.setRetDesc(e.getMessage());
 			} catch(Exception e){
 				result.setRetCode(APKDownloaderResponse.ERR_SERVER);
@@ -266,7 +272,12 @@ public class APKDownloader extends BroadcastReceiver {
     		}
     		
     		if(result.retCode == APKDownloaderResponse.ERR_NO_SPACE){
-    			AlertMessage.show(context, "SD卡剩余空间不足,下载失败");
+    			new Handler(Looper.getMainLooper()).post(new Runnable() {
+    				public void run() {
+    					AlertMessage.show(context, "SD卡剩余空间不足,下载失败");
+    				}
+    			});
+    			unRegister();
     			if(mNotificationManager != null){
     				mNotificationManager.cancel(notifycationId);
     			}
@@ -286,6 +297,7 @@ public class APKDownloader extends BroadcastReceiver {
     				if(mNotificationManager != null){
     					mNotificationManager.cancel(notifycationId);
     				}  
+    				unRegister();
     				if(result.retCode != APKDownloaderResponse.ERR_USER_CANCEL){
     					downloadFromWap();    
     				}
