@@ -57,7 +57,7 @@ public class AlertMessage {
         } else {
             try {
                 TextView textView;
-                if (view == null || view.get() == null) {
+                if (view == null || view.get() == null || view.get().getParent() != null) {
                     textView = new TextView(context);
                     int verticalPadding = Tools.getPixelByDip(context, 8);
                     int horizontalPadding = Tools.getPixelByDip(context, 15);
