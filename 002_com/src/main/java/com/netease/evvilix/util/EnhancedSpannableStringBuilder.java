@@ -17,7 +17,8 @@ public class EnhancedSpannableStringBuilder extends SpannableStringBuilder {
     public EnhancedSpannableStringBuilder appendWithColor(CharSequence text, int color) {
         int start = length();
         append(text);
-        setSpan(new ForegroundColorSpan(color), start, length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (length() > start)
+            setSpan(new ForegroundColorSpan(color), start, length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 }
