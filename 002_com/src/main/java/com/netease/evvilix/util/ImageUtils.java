@@ -65,7 +65,12 @@ public class ImageUtils {
                 
                 InputStream fis = new BufferedInputStream(
                         new FileInputStream(new File(srcPath)));
-                Bitmap bitmap = BitmapFactory.decodeStream(fis, null, options);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(fis, null, options);
+                } finally {
+                    fis.close();
+                }
                 // After decodeStream the out fields hold the sampled size, so this covers the
                 // rounding above. With 1250x900 the scale is 1000 / 1250 = 0.8, giving 1000x720.
                 if (options.outWidth > MAX_BOUND || options.outHeight > MAX_BOUND) {
@@ -84,7 +89,6 @@ public class ImageUtils {
                 }
                 String path = getTempSavePath()+bitmap.getWidth()+"-"+bitmap.getHeight()+"_"+System.currentTimeMillis()+".jpg";
                 result = path;
-                fis.close();
                 saveBmp(bitmap, path);
             }
         } catch (Exception e) {
