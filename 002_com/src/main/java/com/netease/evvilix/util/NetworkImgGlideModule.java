@@ -31,11 +31,10 @@ public class NetworkImgGlideModule implements a_2 {
         // Receives 0 where the call above received the computed size.
         builder.a(new f(0));
 
-        c_2.a(context).a(e_2.LOW);
     }
 
     @Override
     public void registerComponents(Context context, c_2 registry) {
-
+        registry.a(e_2.LOW);
     }
 }
