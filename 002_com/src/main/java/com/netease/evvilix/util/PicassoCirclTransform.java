@@ -52,7 +52,7 @@ import com.squareup.picasso.Transformation;
 
     @Override
     public String key() {
-        return "Picasso circle image";
+        return "Picasso circle image" + mRadius;
     }
 
     public PicassoCirclTransform setRadius(int round){
