@@ -84,8 +84,9 @@ public class PluginUtils {
     public static Bundle startPlugin(String packageName,
                                      boolean startMainActivity, android.os.Bundle bundle) {
         Bundle plugin = null;
-        BundleContext bundleContext = FrameworkFactory.getInstance()
-                .getFramework().getSystemBundleContext();
+        FrameworkInstance framework = FrameworkFactory.getInstance().getFramework();
+        if (framework == null) return null;
+        BundleContext bundleContext = framework.getSystemBundleContext();
         // Any RuntimeException from loading or starting yields null, the same result as a missing
         // plugin.
         try {
