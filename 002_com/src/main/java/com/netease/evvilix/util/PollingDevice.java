@@ -36,7 +36,9 @@ public class PollingDevice {
                 @Override
                 public void run() {
                     runnable.run();
-                    post(runnable, interval);
+                    if (mTaskMap.get(runnable) == this) {
+                        post(runnable, interval);
+                    }
                 }
             };
             mTaskMap.put(runnable, task);
@@ -46,7 +48,7 @@ public class PollingDevice {
 
     public void endPolling(Runnable runnable) {
         if (mTaskMap.containsKey(runnable)) {
-            mHandler.removeCallbacks(mTaskMap.get(runnable));
+            mHandler.removeCallbacks(mTaskMap.remove(runnable));
         }
     }
 
