@@ -254,9 +254,9 @@ public class TimeUtils {
         if (TextUtils.isEmpty(d1) || TextUtils.isEmpty(d2) || d1.length() != d2.length()) {
             return 0;
         }
-        // The pattern is cut to the input length. Eight characters such as "20101110" use
-        // "yyyyMMdd", and 12 characters use "yyyyMMddHHmm".
-        comp = dateCompare(d1, d2, "yyyyMMddHHmmss".substring(0, d1.length()));
+        // The pattern is cut to the input length, at most its full 14 characters. Eight characters
+        // such as "20101110" use "yyyyMMdd", and 12 characters use "yyyyMMddHHmm".
+        comp = dateCompare(d1, d2, "yyyyMMddHHmmss".substring(0, Math.min(d1.length(), "yyyyMMddHHmmss".length())));
         return comp;
     }
 }
