@@ -1,5 +1,6 @@
 package com.netease.evvilix.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -89,10 +90,10 @@ public class UserGuideUtil {
                 }
             });
             // MATCH_PARENT in both directions makes the popup cover the window. It is anchored to
-            // image and centered.
+            // the activity's decor view and centered.
             popupWindow = new PopupWindow(view,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            Monitor.showAtLocation(popupWindow, image, Gravity.CENTER, 0, 0);
+            Monitor.showAtLocation(popupWindow, ((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } catch (Throwable t) {
             // Any failure while inflating or showing is printed, and a partly built popup is
             // dismissed and cleared so the isShowing check does not block later calls.
