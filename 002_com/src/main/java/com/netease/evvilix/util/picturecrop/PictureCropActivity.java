@@ -33,6 +33,7 @@ abstract class PictureCropActivity extends Activity implements View.OnClickListe
 
     private ImageView pictureView;
     private Bitmap picture;
+    private Uri pictureUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,22 @@ abstract class PictureCropActivity extends Activity implements View.OnClickListe
             } else {
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
             }
+        } else {
+            pictureUri = savedInstanceState.getParcelable("pictureUri");
+            picture = pictureUri != null ? decode(pictureUri) : (Bitmap) savedInstanceState.getParcelable("picture");
+            if (picture != null) {
+                pictureView.setImageBitmap(picture);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pictureUri != null) {
+            outState.putParcelable("pictureUri", pictureUri);
+        } else if (picture != null) {
+            outState.putParcelable("picture", picture);
         }
     }
 
@@ -64,6 +81,7 @@ abstract class PictureCropActivity extends Activity implements View.OnClickListe
             bitmap = (Bitmap) data.getExtras().get("data");
         } else if (requestCode == REQUEST_ALBUM && data.getData() != null) {
             bitmap = decode(data.getData());
+            pictureUri = data.getData();
         }
         if (bitmap == null) {
             Toast.makeText(this, R.string.picture_crop_unreadable, Toast.LENGTH_SHORT).show();
