@@ -20,6 +20,13 @@ public class StaticLayoutWithMaxLines {
         if (layout.getLineCount() <= maxLines) {
             return layout;
         }
+        if (Build.VERSION.SDK_INT < 23 && ellipsize != null) {
+            int lastStart = layout.getLineStart(maxLines - 1);
+            CharSequence text = TextUtils.concat(source.subSequence(bufstart, lastStart),
+                    TextUtils.ellipsize(source.subSequence(lastStart, bufend), paint, ellipsisWidth, ellipsize));
+            return build(text, 0, text.length(), paint, outerWidth, align, spacingMult, spacingAdd, includePad,
+                    ellipsize, ellipsisWidth, maxLines);
+        }
         return build(source, bufstart, layout.getLineEnd(maxLines - 1), paint, outerWidth, align, spacingMult,
                 spacingAdd, includePad, ellipsize, ellipsisWidth, maxLines);
     }
