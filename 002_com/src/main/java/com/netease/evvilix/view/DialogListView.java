@@ -49,7 +49,7 @@ public class DialogListView extends ListView {
         if ( adapter != null) {
             int totalHeight = 0;
             for (int i = 0; i < adapter.getCount(); i++) {
-                View mView = adapter.getView(i, getChildAt(i), this);
+                View mView = adapter.getView(i, null, this);
 
                 // Each row is measured with no limits to get its natural height.
                 mView.measure(0, 0);
@@ -58,7 +58,7 @@ public class DialogListView extends ListView {
 
             ViewGroup.LayoutParams params = getLayoutParams();
             // Dividers sit only between rows, so there is one fewer than the row count.
-            totalHeight += getDividerHeight() * (adapter.getCount() - 1);
+            totalHeight += getDividerHeight() * Math.max(0, adapter.getCount() - 1);
             // Height is capped at 250 dp in portrait and 200 dp otherwise; e.g. five 60 px rows
             // with 1 px dividers give 304 px, which stays under a 500 px cap.
             params.height = Math.min(totalHeight, Tools.getPixelByDip(context,  isPortrait(context) ? 250:200));
