@@ -1,6 +1,8 @@
 package com.netease.evvilix.view;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 
 public class FlingRecycleView extends RecyclerView{
 	
@@ -11,6 +13,10 @@ public class FlingRecycleView extends RecyclerView{
 	 */
 	protected FlingRecycleView(){
 		super(null);
+	}
+	
+	public FlingRecycleView(Context context, AttributeSet attrs){
+		super(context, attrs);
 	}
 	
 	public interface FlingListener{
