@@ -143,7 +143,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                 // In a horizontal staggered grid the spans are rows, so the last column is the
                 // trailing partial group. Example: 10 items and 3 spans give 10 - 10 % 3 = 9, so
                 // only position 9 qualifies.
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 if (pos >= childCount)// 如果是最后一列，则不需要绘制右边
                     return true;
             }
@@ -164,7 +164,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof GridLayoutManager) {
             // Example: 10 items and 3 spans give 10 - 1 = 9, so position 9 alone counts as the
             // last row.
-            childCount = childCount - childCount % spanCount;
+            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
