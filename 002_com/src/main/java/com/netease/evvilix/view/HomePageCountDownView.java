@@ -24,6 +24,7 @@ public class HomePageCountDownView extends LinearLayout {
     private CountDownTimeUtil timeUtil;
     private long publishTime = 0l;
     private CountDownTicker countDownTicker;
+    private long remainingTime = 0l;
     /**
      * Starts true so the first tick of a countdown started before attaching does not cancel it.
      */
@@ -109,6 +110,7 @@ public class HomePageCountDownView extends LinearLayout {
             this.publishTime = Long.parseLong(publishTimes) * 1000;
             // Any running ticker is cancelled first, so two timers never update the same views.
             if (countDownTicker != null) countDownTicker.cancel();
+            remainingTime = publishTime;
             // With a 1000 ms interval, onTick fires about once per second.
             countDownTicker = new CountDownTicker(publishTime, 1000l);
             countDownTicker.start();
@@ -181,12 +183,13 @@ public class HomePageCountDownView extends LinearLayout {
 
 
         super.onAttachedToWindow();
-        if (countDownTicker != null) {
-            attached = true;
-            // CountDownTimer.start restarts from the full duration given at construction, not from
-            // where the count stopped.
+        if (countDownTicker != null && !attached) {
+            // A ticker stopped by a detach is replaced by one that resumes from the remaining time.
+            countDownTicker.cancel();
+            countDownTicker = new CountDownTicker(remainingTime, 1000l);
             countDownTicker.start();
         }
+        attached = true;
 
     }
 
@@ -199,9 +202,9 @@ public class HomePageCountDownView extends LinearLayout {
 
 
         super.onDetachedFromWindow();
-        // Only sets the flag. The ticker keeps running until its next tick sees the flag and
-        // cancels it.
+        // Sets the flag and stops the ticker; it is kept so that a later attach resumes it.
         attached = false;
+        if (countDownTicker != null) countDownTicker.cancel();
     }
 
     // Lets a patch call the overridden super methods
@@ -232,6 +235,7 @@ public class HomePageCountDownView extends LinearLayout {
 
             // onTick can skip the final partial second, so onFinish zeroes the display itself
             // before notifying the callback.
+            if (countDownTicker == this) countDownTicker = null;
             timeUtil.calculateDifference(0L);
             // 刷新控件
             updateTimeViews(0L);
@@ -249,13 +253,14 @@ public class HomePageCountDownView extends LinearLayout {
             }
 
 
-            // Runs later on the view's queue. If the view has been detached by then, the ticker is
-            // cancelled and cleared, so a later attach does not restart it.
+            remainingTime = millisUntilFinished;
+            // Runs later on the view's queue. If the view has been detached by then, this ticker is
+            // cancelled; a later attach resumes from the remaining time.
             HomePageCountDownView.this.post(new Runnable() {
                 @Override
                 public void run() {
                     if (!attached) {
-                        cancelCountDown();
+                        CountDownTicker.this.cancel();
                     }
                 }
             });
