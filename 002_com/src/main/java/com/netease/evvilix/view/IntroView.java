@@ -263,9 +263,9 @@ public class IntroView extends TextView {
                         }
                         float fs = measurePaint.measureText(s);
                         // Segment widths are summed on one line, ignoring line breaks, and clamped
-                        // to the spec. With padding 10+10, segments 100 and 150, and a limit of
+                        // to an AT_MOST spec. With padding 10+10, segments 100 and 150, and a limit of
                         // 300, the width is 270.
-                        if (resultSize + fs >= specSize) {
+                        if (specMode == MeasureSpec.AT_MOST && resultSize + fs >= specSize) {
                             resultSize = specSize;
                             break;
                         }
@@ -337,6 +337,9 @@ public class IntroView extends TextView {
                 // here.
                 if (lineCount > maxLineCount) {
                     totalHeight = maxLineCount * lineHeight;
+                    for (int m = k + 1; m < strCount; ++m) {
+                        strings.get(m).getRectFList().clear();
+                    }
                     return right;
                 }
             }
@@ -389,9 +392,15 @@ public class IntroView extends TextView {
                     result = true;
                 }
             } else {
-                // Moves and cancels only drop the highlight once the touch leaves the selected
-                // link.
-                clearSelectionIfMissed(event.getX(), event.getY());
+                // Moves only drop the highlight once the touch leaves the selected link, and a
+                // cancel always drops it.
+                if (event.getAction() == MotionEvent.ACTION_CANCEL && selectedLink != null) {
+                    selectedLink.setSelected(false);
+                    this.invalidate();
+                    selectedLink = null;
+                } else {
+                    clearSelectionIfMissed(event.getX(), event.getY());
+                }
                 result = false;
             }
         }
