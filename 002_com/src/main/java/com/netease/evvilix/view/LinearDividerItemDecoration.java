@@ -19,9 +19,21 @@ public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private int orientation;
 
+    public LinearDividerItemDecoration() {
+    }
+
+    public LinearDividerItemDecoration(Drawable divider, int dividerSize, int orientation) {
+        this.divider = divider;
+        this.dividerSize = dividerSize;
+        this.orientation = orientation;
+    }
+
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+       if (divider == null) {
+           return;
+       }
        // Any orientation other than HORIZONTAL is drawn vertically. HORIZONTAL is 0, the int
        // default.
        if(orientation == LinearLayoutManager.HORIZONTAL) {
