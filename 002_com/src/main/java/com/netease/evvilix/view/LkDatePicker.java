@@ -83,8 +83,10 @@ public class LkDatePicker extends LinearLayout implements WheelView.OnSelectionL
         addView(dayWheel);
 
         // Index 0 is the month twelve months back; the current month sits at index 12.
-        yearMonthWheel.setSelection(0);
-        dayWheel.setSelection(0);
+        int todayDay = day;
+        yearMonthWheel.setSelection(12);
+        dayWheel.setSelection(todayDay - 1);
+        updateDayItems(month);
     }
 
     public int getYear() {
