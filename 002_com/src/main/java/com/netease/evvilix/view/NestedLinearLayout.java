@@ -1,8 +1,10 @@
 package com.netease.evvilix.view;
 
+import android.content.Context;
 import android.support.v4.view.NestedScrollingChild;
 import android.support.v4.view.NestedScrollingChildHelper;
 import android.support.v4.view.NestedScrollingParent;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,7 +28,7 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
     /**
      * All child-side nested scrolling calls below are forwarded to this helper.
      */
-    private NestedScrollingChildHelper scrollChildHelper;
+    private NestedScrollingChildHelper scrollChildHelper = new NestedScrollingChildHelper(this);
     /**
      * This view is held only for getmLimitView and setmLimitView. Nothing in this class measures
      * against it.
@@ -35,6 +37,14 @@ public class NestedLinearLayout extends LinearLayout implements NestedScrollingC
 
     protected NestedLinearLayout() {
         super(null);
+    }
+
+    public NestedLinearLayout(Context context) {
+        super(context);
+    }
+
+    public NestedLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
