@@ -143,11 +143,8 @@ public class NestedRefreshLayout extends NestedFrameLayout {
                     float deltaX = Math.abs(ev.getX() - downX);
                     float deltaY = Math.abs(ev.getY() - downY);
                     // Only a mainly vertical move beyond the touch slop is taken. downX and downY
-                    // are updated on every move, so each check compares against the previous
-                    // event, not the initial press.
+                    // are set only on the press, so each check compares against the initial press.
                     intercept = deltaY > touchSlop && deltaY > deltaX;
-                    downX = ev.getX();
-                    downY = ev.getY();
                     break;
 
                 case MotionEvent.ACTION_UP:
@@ -169,6 +166,7 @@ public class NestedRefreshLayout extends NestedFrameLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                stopNestedScroll();
                 onTouchRelease();
                 break;
 
@@ -207,7 +205,6 @@ public class NestedRefreshLayout extends NestedFrameLayout {
             int[] tempConsumed = new int[]{0, 0};
             // The nested parent of this layout gets the leftover downward scroll first. Only what
             // it leaves over pulls the header.
-            dispatchNestedPreScroll(dxUnconsumed, dyUnconsumed, tempConsumed, screenOffset);
             dispatchScroll(dxUnconsumed, dyUnconsumed, tempConsumed, true);
         }
     }
@@ -230,7 +227,10 @@ public class NestedRefreshLayout extends NestedFrameLayout {
 
                 // Pass the part this layout cannot take on to the nested scrolling parent.
                 startNestedScroll(SCROLL_AXIS_VERTICAL);
-                dispatchNestedPreScroll(dx, dy, consumed, screenOffset);
+                int[] parentConsumed = new int[]{0, 0};
+                dispatchNestedPreScroll(dx, remainY - deltaY, parentConsumed, screenOffset);
+                consumed[0] += parentConsumed[0];
+                consumed[1] += parentConsumed[1];
             }
 
             updateHeaderState();
@@ -331,6 +331,7 @@ public class NestedRefreshLayout extends NestedFrameLayout {
         arrowImage.clearAnimation();
         arrowImage.setVisibility(View.GONE);
         progressImage.setVisibility(View.VISIBLE);
+        progressImage.startAnimation(refreshAnim);
         if (Tools.isEmpty(refreshTimeView.getText().toString())) {
             refreshTimeView.setVisibility(View.GONE);
         } else {
