@@ -18,6 +18,7 @@ public class NestedScrollViewFixed extends NestedScrollView {
     private FlingListener flingListener;
 
     private int minY, maxY;
+    private int lastY;
 
     public interface FlingListener {
         int onPreScroll(int dy);
@@ -80,6 +81,7 @@ public class NestedScrollViewFixed extends NestedScrollView {
         if (getChildCount() > 0) {
             // The fling is given unbounded Y limits. computeScroll clamps each step to [minY,
             // maxY] and reports the part that does not fit.
+            lastY = getScrollY();
             scroller.fling(0, getScrollY(), 0, velocityY, 0, 0, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
             ViewCompat.postInvalidateOnAnimation(this);
         }
@@ -90,7 +92,8 @@ public class NestedScrollViewFixed extends NestedScrollView {
         if (scroller.computeScrollOffset()) {
             int preY = getScrollY();
             int newY = scroller.getCurrY();
-            int dy = newY - preY;
+            int dy = newY - lastY;
+            lastY = newY;
             if (flingListener != null) {
                 // The listener may take part of each step first. Its return value is the amount it
                 // used.
@@ -98,9 +101,9 @@ public class NestedScrollViewFixed extends NestedScrollView {
             }
             if (dy < 0) {
                 int scrollDy = dy;
-                // For example, preY 10 and newY -30 give dy -40. This view scrolls -10 and
+                // For example, preY 10 and dy -40. This view scrolls -10 and
                 // onOverScroll gets -30.
-                if (newY < minY) {
+                if (preY + dy < minY) {
                     scrollDy = minY - preY;
                 }
                 super.scrollBy(0, scrollDy);
@@ -109,7 +112,7 @@ public class NestedScrollViewFixed extends NestedScrollView {
                 }
             } else {
                 int scrollDy = dy;
-                if (newY > maxY) {
+                if (preY + dy > maxY) {
                     scrollDy = maxY - preY;
                 }
                 super.scrollBy(0, scrollDy);
@@ -117,6 +120,7 @@ public class NestedScrollViewFixed extends NestedScrollView {
                     flingListener.onOverScroll(dy - scrollDy);
                 }
             }
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
