@@ -372,9 +372,8 @@ public class OpenAccountWaitingResultItem extends LinearLayout implements View.O
                     Monitor.dismissDialog(dialog);
                     if (!text.getText().toString().equals(""))
                     {
-                        // Passes the untrimmed text, so surrounding spaces reach openAccount3 even
-                        // though the length check ignored them.
-                        openAccount3(text.getText().toString());
+                        // Passes the trimmed text, matching what the length check measured.
+                        openAccount3(text.getText().toString().trim());
                     }
                 }
                 Monitor.onViewClickEnd(null);
