@@ -16,11 +16,11 @@ public class RecyclerViewEx extends RecyclerView {
         super(null);
     }
 
-    private List<View> headers;
-    private List<View> footers;
+    private List<View> headers = new ArrayList<>();
+    private List<View> footers = new ArrayList<>();
     private Adapter wrappedAdapter;
     private WrapperAdapter wrapperAdapter;
-    private DataObserver dataObserver;
+    private DataObserver dataObserver = new DataObserver();
 
     public void setAdapter(AdapterSource adapterSource) {
         setAdapter(adapterSource.getAdapter());
@@ -131,7 +131,7 @@ public class RecyclerViewEx extends RecyclerView {
 
 
     private class DataObserver extends AdapterDataObserver {
-        RecyclerViewEx owner;
+        RecyclerViewEx owner = RecyclerViewEx.this;
 
         @Override
         public void onChanged() {
@@ -144,19 +144,19 @@ public class RecyclerViewEx extends RecyclerView {
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             owner.wrapperAdapter.refresh();
-            owner.wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            owner.wrapperAdapter.notifyItemRangeChanged(positionStart + owner.wrapperAdapter.headerCount, itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             owner.wrapperAdapter.refresh();
-            owner.wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+            owner.wrapperAdapter.notifyItemRangeChanged(positionStart + owner.wrapperAdapter.headerCount, itemCount, payload);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             owner.wrapperAdapter.refresh();
-            owner.wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            owner.wrapperAdapter.notifyItemRangeInserted(positionStart + owner.wrapperAdapter.headerCount, itemCount);
         }
 
         @Override
@@ -168,7 +168,7 @@ public class RecyclerViewEx extends RecyclerView {
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             owner.wrapperAdapter.refresh();
-            owner.wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            owner.wrapperAdapter.notifyItemRangeRemoved(positionStart + owner.wrapperAdapter.headerCount, itemCount);
         }
     }
 
