@@ -245,6 +245,7 @@ public class TextViewImpl extends View {
 		// Rewrapping is skipped only when nothing changed and both specs match the last pass. The
 		// measured size from that pass is then reused.
 		if (!needsMeasure && widthMeasureSpec == measureWidthSpec && heightMeasureSpec == measureHeightSpec) {
+			super.setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
 			return;
 		}
 
@@ -288,7 +289,7 @@ public class TextViewImpl extends View {
 				int paragraphLen = paragraphs[i].length();
 				// Each pass takes the longest prefix from offset that fits in textWidth.
 				for (int offset = 0, count = 0; textLines < maxLines && offset < paragraphLen; offset += count, ++textLines) {
-					count = paint.breakText(paragraphs[i], offset, paragraphLen, true, textWidth, null);
+					count = Math.max(paint.breakText(paragraphs[i], offset, paragraphLen, true, textWidth, null), 1);
 					final String text = paragraphs[i].substring(offset, offset + count);
 					lines.add(text);
 					textBuilder.append(text);
@@ -319,7 +320,7 @@ public class TextViewImpl extends View {
 						// overflow of 12. That many pixels of characters, counted from the end,
 						// plus one more character, are cut before "..." is added.
 						final float overflow = lastLineLen - textWidth;
-						int count = paint.breakText(lastLine, false, overflow, null) + 1;
+						int count = Math.min(paint.breakText(lastLine, false, overflow, null) + 1, lastLine.length());
 						lines.add(lastLine.substring(0, lastLine.length() - count) + "...");
 					}
 					break;
@@ -336,8 +337,10 @@ public class TextViewImpl extends View {
 		} else {
 			// UNSPECIFIED AT_MOST // 显示所有文字
 			int textSize = lines.size();
-			// Example: 3 lines, lineHeight 20 and lineSpacing 4 give ceil(60 + 8) = 68.
-			height = (int) Math.ceil(textSize * lineHeight + Math.max(textSize - 1, 0) * lineSpacing);
+			// Example: 3 lines, lineHeight 20 and lineSpacing 4 give ceil(60 + 8) = 68, plus the
+			// top and bottom padding.
+			height = getPaddingTop() + getPaddingBottom()
+					+ (int) Math.ceil(textSize * lineHeight + Math.max(textSize - 1, 0) * lineSpacing);
 			if (MeasureSpec.AT_MOST == heightMode) { // WRAP_CONTENT && AT_MOST
 				height = Math.min(heightSize, height);
 			}
