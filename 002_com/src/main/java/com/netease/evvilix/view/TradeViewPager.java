@@ -51,7 +51,7 @@ public class TradeViewPager extends ViewPager {
 		}
 
 		int currentY = (int) event.getRawY();
-		int currentRawY = (int) event.getRawY();
+		int currentRawY = (int) event.getRawX();
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				lastY = currentY;
