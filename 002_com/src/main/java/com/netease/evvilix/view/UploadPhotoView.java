@@ -192,9 +192,9 @@ public class UploadPhotoView extends LinearLayout implements View.OnClickListene
     private void showPreviewPopup(int id) {
         switch (id) {
             case R.id.iv_real_pic_front: {
-                // Each side builds its preview popup once and then reuses it. The popup is given
-                // the bitmap held at the first tap.
-                if (frontPopup == null) {
+                // Each side builds a new preview popup unless one is already showing, so the popup
+                // is given the bitmap held at this tap.
+                if (frontPopup == null || !frontPopup.isShowing()) {
                     frontPopup = new PhotoPreviewPopup(activity, frontBitmap);
                 }
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -217,7 +217,7 @@ public class UploadPhotoView extends LinearLayout implements View.OnClickListene
             }
             break;
             case R.id.iv_real_pic_back: {
-                if (backPopup == null) {
+                if (backPopup == null || !backPopup.isShowing()) {
                     backPopup = new PhotoPreviewPopup(activity, backBitmap);
                 }
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
