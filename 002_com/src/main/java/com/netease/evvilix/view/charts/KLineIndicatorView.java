@@ -50,7 +50,7 @@ public class KLineIndicatorView extends ChartDataView {
 	}
 
 	private void drawCrosshair(Canvas canvas) {
-		if (hasSelection) {
+		if (hasSelection && selectedPoint != null) {
 			paint.setColor(chart.indicatorColor);
 			paint.setTextSize(chart.labelFontSize);
 			paint.setStyle(Style.STROKE);
