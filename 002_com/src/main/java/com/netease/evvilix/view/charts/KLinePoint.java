@@ -217,6 +217,7 @@ public class KLinePoint {
 				// whenever priceLabel3 is empty.
 				if (Double.compare(this.ma3, 0.0) == 0) {
 					this.priceLabel4 = "MA" +  macycle3 + ":" + pChartView.formatPrice(this.ma4);
+					this.priceLabel3 = null;
 				} else {
 					this.priceLabel3 = "MA" +  macycle3 + ":" + pChartView.formatPrice(this.ma3);
 				}
