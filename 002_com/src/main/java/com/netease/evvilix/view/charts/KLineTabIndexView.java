@@ -226,6 +226,8 @@ public class KLineTabIndexView extends LinearLayout implements View.OnClickListe
                 case R.id.kdj:
                     if (macdRadioButton.getVisibility() == View.VISIBLE) {
                         selectIndex(ChartSettings.IndexIndicator.INDEX_MACD);
+                    } else if (volRadioButton.getVisibility() == View.VISIBLE) {
+                        selectIndex(ChartSettings.IndexIndicator.INDEX_VOL);
                     } else {
                         // Calling back with tabId equal to the checked id returns at once, so when
                         // no other index tab is visible the checked one stays. Example: in the
