@@ -209,6 +209,7 @@ public class LandmineChartView extends View {
 
             if (minu == 0) {
                 hour = hour + openHour;
+                minu = openMinute;
             } else {
                 int t1 = (openMinute + minu) / 60;
                 minu = (openMinute + minu) % 60;
@@ -622,7 +623,6 @@ public class LandmineChartView extends View {
         }
         // needsRefresh stays true until the next onDraw hides the open info box.
         if (needsRefresh) {
-            landmines.clear();
             landmines = lmines;
             postInvalidate();
         }
