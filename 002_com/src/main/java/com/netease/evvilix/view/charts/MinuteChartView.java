@@ -302,6 +302,7 @@ public class MinuteChartView extends BaseChartView implements PairCallback {
                 MinuteChartPresenter dayData = this.dataSource.getItem(day);
                 float lastClose = this.dataSource.getItem(day).getLastClosePrice();
                 this.avgFillPath.reset();
+                boolean dayStarted = false;
                 int itemCount = dayData.getItems().size();
 
                 for(int minute = 0; minute < itemCount; ++minute) {
@@ -324,9 +325,10 @@ public class MinuteChartView extends BaseChartView implements PairCallback {
                             avgY = this.mainBottom - (avgPrice - this.minPrice) * priceScale;
                         }
 
-                        // Each day's first minute starts a new subpath, so the price and average
-                        // lines are not joined across days.
-                        if (minute == 0) {
+                        // Each day's first drawn minute starts a new subpath, so the price and
+                        // average lines are not joined across days.
+                        if (!dayStarted) {
+                            dayStarted = true;
                             this.priceLinePath.moveTo(pointX, priceY);
                             this.avgFillPath.moveTo(pointX, priceY);
                             this.avgLinePath.moveTo(pointX, avgY);
