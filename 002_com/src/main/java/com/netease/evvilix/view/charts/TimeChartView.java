@@ -529,7 +529,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
                 lastX = upperBottom - (avg - minPriceValue) * scale;
             }
 
-            if (i == startIndex) {
+            if (cursorItems.isEmpty()) {
                 pricePath.moveTo(x, y);
                 avgPath.moveTo(x, lastX);
             } else {
@@ -604,7 +604,9 @@ public class TimeChartView extends BaseChartView implements PairCallback {
             paint.setStrokeWidth(this.indexStrokeWidth);
             canvas.drawPath(avgPath, paint);
         }
-        onChartListener.onLoadFailed(chartType);
+        if (onChartListener != null) {
+            onChartListener.onLoadFailed(chartType);
+        }
     }
 
     private void drawLoading() {
@@ -734,6 +736,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(this.lineWidth);
 
+                linePath.reset();
                 linePath.moveTo(beginX, upperTop);
                 linePath.lineTo(beginX, upperBottom);
                 if (hasSlave) {
