@@ -74,6 +74,7 @@ public class LinearListView extends LinearLayout {
         // The adapter must not be null. Registering the observer here is what makes
         // notifyDataSetChanged rebuild this view.
         adapter.setDataObserver(observer);
+        removeAllViews();
         rebuildViews();
     }
 
