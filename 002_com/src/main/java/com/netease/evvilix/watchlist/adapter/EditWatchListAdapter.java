@@ -129,8 +129,9 @@ public class EditWatchListAdapter extends RecyclerView.Adapter {
             holder.tvPrice.setText(info.getNewPrice());
 
         }else {
-            // With no quote, the text turns black only while it still shows the default
-            // placeholder price.
+            // With no quote, the text is reset to the default placeholder price and turns
+            // black.
+            holder.tvPrice.setText(context.getString(R.string.default_price));
             if (context.getString(R.string.default_price).equals(holder.tvPrice.getText())){
                 holder.tvPrice.setTextColor(context.getResources().getColor(R.color.text_color_black));
             }
