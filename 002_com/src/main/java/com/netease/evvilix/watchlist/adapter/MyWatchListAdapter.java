@@ -201,9 +201,10 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     marketInfo.setLowerPrice(jsonData.get(9).toString());
                     marketInfo.setTradeFlag((Integer) jsonData.get(10));
 
-                    // This refreshes the position captured at bind time, not the item's current
-                    // position.
-                    MyWatchListAdapter.this.notifyItemChanged(position);
+                    // This refreshes the holder's current adapter position, if it still has one.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION)
+                        MyWatchListAdapter.this.notifyItemChanged(currentPosition);
                 }
             };
             // Record the pair so unsubscribeAll and resubscribeAll can reach it.
@@ -211,6 +212,12 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             socketManager.subscribeTopic(holder.topic, holder.subscriber);
 
         } else {
+            if (holder.topic != null) {
+                subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
+                socketManager.unsubscribeTopic(holder.topic, holder.subscriber);
+                holder.topic = null;
+                holder.subscriber = null;
+            }
             holder.priceView.setText(defaultPrice);
             holder.priceView.setTextColor(defaultColor);
             holder.amplitudeView.setText(defaultPrice);
@@ -281,13 +288,21 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     marketInfo.setLowerPrice(jsonData.get(9).toString());
                     marketInfo.setTradeFlag((Integer) jsonData.get(10));
 
-                    MyWatchListAdapter.this.notifyItemChanged(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION)
+                        MyWatchListAdapter.this.notifyItemChanged(currentPosition);
                 }
             };
             subscriptions.add(Pair.create(holder.topic, holder.subscriber));
             socketManager.subscribeTopic(holder.topic, holder.subscriber);
 
         } else {
+            if (holder.topic != null) {
+                subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
+                socketManager.unsubscribeTopic(holder.topic, holder.subscriber);
+                holder.topic = null;
+                holder.subscriber = null;
+            }
             holder.priceView.setText(defaultPrice);
             holder.priceView.setTextColor(defaultColor);
             holder.updateView.setText("-- --");
