@@ -106,7 +106,7 @@ public class WatchItemStore {
         this.watchItems.clear();
         this.productKeys.clear();
         this.products.clear();
-        for (NPMWatchItem item : list) {
+        for (NPMWatchItem item : list != null ? list : new ArrayList<NPMWatchItem>()) {
             if (item != null && !PartnerFilterUtil.getFilterOutPartners().contains(item.getPartnerId())) {
                 this.watchItems.add(item);
                 this.productKeys.add(item.getPartnerId() + item.getGoodsId());
