@@ -79,6 +79,10 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
                         watchlistManager.fetchMarketInfo((List) watchCache.getProducts());
                     }
                     break;
+                case 1: // 商品列表加载失败
+                    getView().onLoadFinished();
+                    getView().showMessage("\u52a0\u8f7d\u5931\u8d25");
+                    break;
                 case 9: // 商品行情加载失败
                     getView().onLoadFinished();
                     break;
