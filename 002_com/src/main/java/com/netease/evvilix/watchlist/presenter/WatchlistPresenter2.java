@@ -77,7 +77,7 @@ public class WatchlistPresenter2 extends Presenter<WatchListContract.WatchListVi
                     } else {
                         loading.set(true);
                         dataManager.onWatchItems(model.getProducts());
-                        if (!active && Tools.isNetworkAvailable()) {
+                        if (active && Tools.isNetworkAvailable()) {
                             setPollingEnabled(false);
                         }
                     }
@@ -319,6 +319,7 @@ public class WatchlistPresenter2 extends Presenter<WatchListContract.WatchListVi
     @Override
     public void destroy() {
         super.destroy();
+        pollingDevice.endPolling(pollingTask);
         if (sortThread != null) {
             // quit() ends the sort looper and drops any sort requests still queued.
             sortThread.quit();
