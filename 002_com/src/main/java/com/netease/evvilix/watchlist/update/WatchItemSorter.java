@@ -46,7 +46,7 @@ public class WatchItemSorter {
 			
 		// A market info count that differs from the item count leaves items unchanged and returns
 		// false.
-		if (marketInfos != null && marketInfos.size() != itemCount) {
+		if (marketInfos == null || marketInfos.size() != itemCount) {
 			return false;
 		}
 
