@@ -38,7 +38,8 @@ public class WatchlistCoordinatorLayout extends
 		if (action == MotionEvent.ACTION_DOWN) {
 			downTime = System.currentTimeMillis();
 			// Kept so it can be resent as a cancel once a long press fires.
-			lastEvent = ev;
+			if (lastEvent != null) lastEvent.recycle();
+			lastEvent = MotionEvent.obtain(ev);
 		} else if (action == MotionEvent.ACTION_UP) {
 			downTime = -1;
 			elapsedTime = -1;
