@@ -135,6 +135,8 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
             initViews(rootLayout);
             initData();
             initListeners();
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, rootLayout);
         }
 
         // The root view is cached, so detach it from any previous parent before reuse
@@ -156,6 +158,7 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        unbinder = null;
         unregisterNetworkReceiver();
     }
 
@@ -323,7 +326,9 @@ public class MyWatchListFragment extends EVVILIXBaseFragment<WatchlistPresenter2
         getPresenter().requestCurrentSort();
         // Paired with unsubscribeAll in onPause.
         adapter.resubscribeAll();
-        registerNetworkReceiver();
+        if (!isHidden() && (getParentFragment() == null || !getParentFragment().isHidden())) {
+            registerNetworkReceiver();
+        }
     }
 
     @Override
