@@ -122,6 +122,7 @@ public class WatchListFragment extends EVVILIXBaseFragment {
 
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
             hideFragments(transaction);
+            transaction.commitAllowingStateLoss();
         }
     }
 
