@@ -47,10 +47,9 @@ public final class GslbCallback implements HttpRequest.Callback {
             owner.result.requestId = gslbJson.optString("requestId");
             owner.result.pullUrls = gslbJson.optJSONArray("pullUrls");
             JSONObject sdkParamsReturn = gslbJson.optJSONObject("sdkParasRet");
-            if (sdkParamsReturn == null) {
-                return;
+            if (sdkParamsReturn != null) {
+                owner.result.sdkParams = ProxyJsonUtil.parseSdkParams(sdkParamsReturn);
             }
-            owner.result.sdkParams = ProxyJsonUtil.parseSdkParams(sdkParamsReturn);
 
             synchronized (owner.lock) {
                 if (owner.logger != null) {
