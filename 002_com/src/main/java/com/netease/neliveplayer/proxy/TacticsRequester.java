@@ -30,6 +30,7 @@ public class TacticsRequester {
     public final DownTactics requestTactics(String url, Context context) {
 
         JSONObject json = ProxyJsonUtil.buildRequest(context,  url);
+        tactics = null;
         new HttpRequest("POST", "https://sdkrules.live.example/sdk/metadata", json.toString(), new TacticsCallback(this)).execute();
 
         try {
@@ -39,7 +40,9 @@ public class TacticsRequester {
                         logger.log(3, "down tactics request wait", "debug");
                 }
                 // 等待回调通知，最多 3 秒
-                lock.wait(3 * 1000);
+                if (tactics == null) {
+                    lock.wait(3 * 1000);
+                }
                 waitTimedOut = true;
                 if (logger != null) {
                     if (logLevel <= 3)
