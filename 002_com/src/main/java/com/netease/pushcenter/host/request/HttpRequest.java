@@ -85,8 +85,13 @@ public class HttpRequest extends PushRequest {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream out = conn.getOutputStream();
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+                out.close();
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
+            }
         }
         int code = conn.getResponseCode();
         if (code != 200) {
@@ -96,11 +101,17 @@ public class HttpRequest extends PushRequest {
             ByteArrayOutputStream all = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int count;
-            while ((count = in.read(buffer)) > 0) {
-                all.write(buffer, 0, count);
+            try {
+                while ((count = in.read(buffer)) > 0) {
+                    all.write(buffer, 0, count);
+                }
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    conn.disconnect();
+                }
             }
-            in.close();
-            conn.disconnect();
             body = all.toByteArray();
         }
         return code;
