@@ -311,9 +311,9 @@ public class PushService {
                                 config.setNeedsRegister(false);
                                 PushLogger.logDebug("push_log", "get pushid= "
                                         + newPushId);
-                                config.setPushId(newPushId);
                                 StringUtils.saveString(context, "ntes_tech_pushid", newPushId, false);
                                 onPushIdReceived(newPushId, appid);
+                                config.setPushId(newPushId);
                             } else {
                                 PushLogger.logDebug("push_log",
                                         "get pushid error" + result.getClass().getName() + " code="
@@ -338,17 +338,15 @@ public class PushService {
      */
     private void onPushIdReceived(String newId, String appId) {
         boolean changed = false;
-        if (config != null && newId != null && !newId.equals(appId)) {
+        if (config != null && newId != null && !newId.equals(config.getPushId())) {
             changed = true;
             config.setAppIds(appId);
             config.setPushId(newId);
         }
-        if (changed) {
-            if (subscribeRequest != null) {
-                subscribeRequest.cancel(true);
-            } else {
-                start(); 
-            }
+        if (changed && subscribeRequest != null) {
+            subscribeRequest.cancel(true);
+        } else {
+            start(); 
         }
     }
 
