@@ -372,13 +372,17 @@ public class MobileAnalysis {
             this.networkType = getAccess(context);
             this.simOperator = telephoneManager.getSimOperatorName();
 
-            this.deviceId = telephoneManager.getDeviceId();
+            try {
+                this.deviceId = telephoneManager.getDeviceId();
+            } catch (SecurityException e) {
+                this.deviceId = null;
+            }
             boolean validId = isValidDeviceId(this.deviceId);
             if (!validId) {
                 WifiManager wm = (WifiManager) context.getSystemService("wifi");
                 WifiInfo wi = wm.getConnectionInfo();
                 this.deviceId = wi.getMacAddress();
-                validId = isValidDeviceId(this.deviceId);
+                validId = isValidDeviceId(this.deviceId) && !"02:00:00:00:00:00".equals(this.deviceId);
                 if (!validId) {
                     AnalysisLog.warn("ntes_analysis", "No WIFI MAC..");
                     this.deviceId = fallbackId;
@@ -559,7 +563,7 @@ public class MobileAnalysis {
                 deleteCache(context, key);
                 writeCache(context, array, key);
                 synchronized (this) {
-                    this.events.clear();
+                    flushEvents(context);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -740,12 +744,16 @@ public class MobileAnalysis {
 
                 line = br.readLine();
             }
+            br.close();
+            pr.destroy();
             int size = callstack.length();
             if (size > 0 && hasFatalError && hasPkg) {
                 ret += callstack;
             }
             try {
-                Runtime.getRuntime().exec("logcat -c");
+                Process clear = Runtime.getRuntime().exec("logcat -c");
+                clear.waitFor();
+                clear.destroy();
             } catch (Exception e) {
                 AnalysisLog.error("MobileAgent", "Failed to clear log");
             }
@@ -881,6 +889,8 @@ public class MobileAnalysis {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (UnsatisfiedLinkError e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -1004,6 +1014,8 @@ public class MobileAnalysis {
             AnalysisLog.error("ntes_analysis", "ClientProtocolException,Failed to send message.");
         } catch (IOException e) {
             AnalysisLog.error("ntes_analysis", "IOException,Failed to send message.");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -1124,6 +1136,8 @@ public class MobileAnalysis {
                 onConfigFailed(e.getMessage());
             }
             valid = false;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return valid;
