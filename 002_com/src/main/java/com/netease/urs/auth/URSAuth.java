@@ -197,8 +197,8 @@ public class URSAuth {
                                 String token = new String(dsr);
                                 if (listener != null) {
                                     // Codes passed to the listener are 200 with the token, -2 when
-                                    // decryption fails, -1 when there is no body, or the server's
-                                    // retCode otherwise.
+                                    // decryption fails, -1 when there is no body, -3 when the body
+                                    // cannot be parsed, or the server's retCode otherwise.
                                     listener.onCompleted(200, token);
                                 }
                             } catch (Exception e) {
@@ -213,8 +213,11 @@ public class URSAuth {
                             }
                         }
                     } catch (JSONException e) {
-                        // A malformed body never reaches the listener.
+                        // A malformed body reaches the listener as -3.
                         e.printStackTrace();
+                        if (listener != null) {
+                            listener.onCompleted(-3, null);
+                        }
                     }
                 } else {
                     if (listener != null) {
@@ -288,7 +291,9 @@ public class URSAuth {
                                         e.printStackTrace();
                                         // Reports the negated return code, so a decrypt failure
                                         // arrives as -201.
-                                        listener.onLoginFailed(-response.getRetCode(), "decrypt error");
+                                        if (listener != null) {
+                                            listener.onLoginFailed(-response.getRetCode(), "decrypt error");
+                                        }
                                         return;
                                     }
                                 } else {
@@ -334,8 +339,8 @@ public class URSAuth {
                             }
                         }
                         // The retry re-checks both the cached ID and "id2". If the reply left
-                        // "id2" empty, the retry makes another init request instead of logging in.
-                        if (!Tools.isEmpty(getCachedID())) {
+                        // "id2" empty, login fails instead of making another init request.
+                        if (!Tools.isEmpty(getCachedID()) && !Tools.isEmpty(preference.getValue("id2"))) {
                             // The nested call sees the ID just saved and takes the token branch.
                             login(parasMap, safe, listener);
                         } else {
@@ -429,7 +434,7 @@ public class URSAuth {
             // Each pair is split on "=", and only the parts before and after the first "=" are
             // kept. For example, "id=5&key=ab" gives {id=5, key=ab}, while "a=b=c" maps a to b. A
             // repeated name keeps its last value.
-            map.put(eqaivl[0], eqaivl[1]);
+            map.put(eqaivl[0], eqaivl.length > 1 ? eqaivl[1] : "");
         }
         return map;
     }
@@ -563,8 +568,15 @@ public class URSAuth {
                             // The decrypted text is expected as "access_token=...&uid=...". For
                             // example, "access_token=abc&uid=42" gives the token "abc" and the uid
                             // "42", and the uid runs to the end of the string.
-                            String uid = result.substring(result.indexOf("&uid=") + 5);
-                            String access_token = result.substring(result.indexOf("access_token=") + 13, result.indexOf("&uid="));
+                            int uidIndex = result.indexOf("&uid=");
+                            int tokenIndex = result.indexOf("access_token=");
+                            if (uidIndex < 0 || tokenIndex < 0 || tokenIndex + 13 > uidIndex) {
+                                if (listener != null)
+                                    listener.onLoginFailed(-1, null);
+                                return;
+                            }
+                            String uid = result.substring(uidIndex + 5);
+                            String access_token = result.substring(tokenIndex + 13, uidIndex);
                             if (listener != null)
                                 listener.onLoginSuccess(access_token, uid, "");
                         } else {
