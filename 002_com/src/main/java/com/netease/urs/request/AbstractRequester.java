@@ -79,18 +79,20 @@ public abstract class AbstractRequester extends AsyncTask {
 	 */
 	protected BaseResponse performRequest(HttpRequestData... requests) {
 		InputStream is = null;
+		InputStream raw = null;
 		BaseResponse bodyString = new BaseResponse();
 		HttpEngine engine = HttpEngine.create();
 		
 		try {
 			if(requests[0].isGzip()){
 				try {
-					is = new GZIPInputStream(engine.executeHttpRequest(requests[0]));
+					raw = engine.executeHttpRequest(requests[0]);
+					is = new GZIPInputStream(raw);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}else{
-				is = engine.executeHttpRequest(requests[0]);
+				is = raw = engine.executeHttpRequest(requests[0]);
 			}
 			// Narrowed to int. It stays -1 when the length is unknown.
 			contentLength = (int)engine.getLength();
@@ -107,6 +109,16 @@ public abstract class AbstractRequester extends AsyncTask {
 			e.printStackTrace();
 			bodyString = new BaseResponse();
 			bodyString.setRetDesc("连接服务器错误");
+		}finally {
+			try {
+				if (is != null) {
+					is.close();
+				} else if (raw != null) {
+					raw.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bodyString;
 	}
