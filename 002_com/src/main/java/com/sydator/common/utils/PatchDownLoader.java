@@ -192,7 +192,11 @@ public class PatchDownLoader {
     private Runnable loaderPatchInfoRunnable = new Runnable() {
         @Override
         public void run() {
-            updatePatchFromNetwork();
+            try {
+                updatePatchFromNetwork();
+            } finally {
+                isLoadingPatchInfo = false;
+            }
         }
     };
 
@@ -247,6 +251,8 @@ public class PatchDownLoader {
                 }
                 // get patch info, pass it on as a {@code RemotePatchInfo}
                 handler.obtainMessage(MESSAGE_LOADER_PATCHINFO_SUCCESS, patchInfo).sendToTarget();
+            } else {
+                handler.obtainMessage(MESSAGE_LOADER_PATCHINFO_FAILED, new IOException("HTTP " + urlConnection.getResponseCode())).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,17 +295,18 @@ public class PatchDownLoader {
 
         try {
             URL url = new URL(patchURL);
-            String file = url.getFile();
+            String file = url.getPath();
             filePath = file.substring(file.lastIndexOf("/") + 1);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
         // url with a timestamp parameter to avoid cache
-        String downUrl = patchURL + "?v=" + cur;
+        String downUrl = patchURL + (patchURL.contains("?") ? "&" : "?") + "v=" + cur;
         HttpURLConnection urlConnection = null;
+        FileOutputStream fos = null;
+        InputStream is = null;
         try {
-            FileOutputStream fos = null;
             File tmpPatchFile = new File(mPatchDir, filePath);
             if (tmpPatchFile.exists()) {
                 tmpPatchFile.delete();
@@ -318,7 +325,7 @@ public class PatchDownLoader {
             if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 byte[] buf = new byte[1024];
                 int len;
-                InputStream is = urlConnection.getInputStream();
+                is = urlConnection.getInputStream();
                 if (is != null) {
                     while ((len = is.read(buf)) != (-1)) {
                         fos.write(buf, 0, len);
@@ -334,12 +341,28 @@ public class PatchDownLoader {
                 success = true;
 
                 handler.obtainMessage(MESSAGE_LOADER_PATCHFILE_SUCCESS, tmpPatchFile.getAbsolutePath()).sendToTarget();
+            } else {
+                fos.close();
+                tmpPatchFile.delete();
+                handler.obtainMessage(MESSAGE_LOADER_PATCHFILE_FAILED, new IOException("HTTP " + urlConnection.getResponseCode())).sendToTarget();
             }
 
         } catch (IOException e) {
             e.printStackTrace();
             handler.obtainMessage(MESSAGE_LOADER_PATCHFILE_FAILED, e).sendToTarget();
         } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
