@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
@@ -89,6 +90,19 @@ public class AppStartTest {
         }
         main.findViewById(R.id.tab_trade).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAnUpdateTheGuidesLastPageShowsTheButtonThatOpensTheMainScreen() {
+        // one who used an earlier version gets the fourth to sixth pages; the last one's button leaves the guide
+        AppPreference.getInstance().setHasStarted(true);
+        Activity guide = Robolectric.buildActivity(TutorialActivity.class, nextAfterSplash()).setup().get();
+        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View button = guide.findViewById(R.id.user_guide_page6_button);
+        assertTrue(button.isShown());
+        button.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Runs the main looper, the clock going on slowly (Picasso hands its pictures over after a delay), until the condition holds. */
