@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,6 +110,17 @@ public class LeadOpenAccountActivityTest {
         // the data's third bank for pmec
         banks.performItemClick(banks.getAdapter().getView(2, null, banks), 2, 2);
         assertEquals("招商银行", ((TextView) bind.findViewById(R.id.bank_tv)).getText().toString());
+    }
+
+    @Test
+    public void backOnThePasswordStepAsksBeforeLeaving() {
+        // BACK on the password step (started as BindBankCardActivity starts it) asks first and closes nothing
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("target_partner_id", "njs");
+        Activity password = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(AppTestRunner.dialogSays("开户尚未完成，确定要退出吗？"));
+        assertFalse(password.isFinishing());
     }
 
     @Test
