@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.GridView;
 
+import com.netease.evvilix.utils.WeiboTokenStore;
 import com.netease.silver.AppTestRunner;
 import com.netease.silver.R;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,24 @@ public class ShareBaseActivityTest {
     public void theWeChatTimelineTakesTheShare() {
         tap(shareWithWeChatInstalled(), R.string.share_channel_weixin_timeline);
         assertTrue(weChatGot("scene 1"));
+    }
+
+    @Test
+    public void anItemWithoutImageIsSentToWeiboAsTextOnly() {
+        Bundle signIn = new Bundle();
+        signIn.putString("access_token", "weibo-token");
+        signIn.putString("expires_in", "3600");
+        WeiboTokenStore.saveToken(RuntimeEnvironment.getApplication(), Oauth2AccessToken.a(signIn));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareBaseActivity.class)
+                .putExtra(ShareBaseActivity.getWebViewLoadUrlKey(), LINK_URL)
+                .putExtra(ShareBaseActivity.getContentKey(), "快讯")
+                .putExtra(ShareBaseActivity.getTitleKey(), "\"ExampleApp\"24h快讯");
+        ShareBaseActivity share = Robolectric.buildActivity(ShareBaseActivity.class, intent).setup().get();
+        tap(share, R.string.share_channel_sina);
+        WeiboContentEditActivity edit = Robolectric.buildActivity(WeiboContentEditActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.menu_share).performClick();
+        assertTrue(ShadowLog.getLogsForTag("Weibo").stream().anyMatch(item -> item.msg.contains("statuses/update.json")));
     }
 
     private static ShareBaseActivity shareWithWeChatInstalled() {
