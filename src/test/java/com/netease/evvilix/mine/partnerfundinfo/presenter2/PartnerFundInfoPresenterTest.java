@@ -4,11 +4,13 @@ import static com.netease.silver.AppTestRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.mine.partnerfundinfo.contract.PartnerFundInfoContract;
 import com.netease.evvilix.mine.partnerfundinfo.contract.PartnerFundInfoContract.FundInfo;
 import com.netease.evvilix.mine.partnerfundinfo.view.PartnerFundActivity;
@@ -54,6 +56,13 @@ public class PartnerFundInfoPresenterTest {
             assertTrue(await(() -> partner[1].equals(assetReturn.getText().toString())));
             assertEquals(partner[2], ((TextView) fund.findViewById(R.id.tv_asset_net_value)).getText().toString());
         }
+    }
+
+    @Test
+    public void theFundLinkWithoutExtrasOpensTheFundScreen() {
+        LDAppContext.getInstance().getUIBusService().openUri("ntesfa://partenerfund", null);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PartnerFundActivity.class.getName(), open == null ? null : open.getComponent().getClassName());
     }
 
     private FundInfo.FundStatus statusOf(PartnerFundInfoPresenter presenter, String margin, String enable) {
