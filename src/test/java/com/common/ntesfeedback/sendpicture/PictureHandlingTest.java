@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 
 import com.common.ntesfeedback.R;
+import com.common.ntesfeedback.activities.FeedbackActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +87,36 @@ public class PictureHandlingTest {
         assertFalse(PictureUtils.selectedPaths.contains(items.get(0).thumbPath));
         assertEquals(8, PictureUtils.selectedPaths.size());
         PictureUtils.selectedPaths.clear();
+    }
+
+    @Test
+    public void deselectingAPictureAtTheLimitCountsTheDoneButtonDown() throws Exception {
+        Robolectric.buildContentProvider(TenPhotos.class).create("media");
+        Activity album = Robolectric.setupActivity(AlbumActivity.class);
+        GridView grid = (GridView) album.findViewById(R.id.feedback_album_grid);
+        for (int i = 0; i < 9; i++) {
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.image).performClick();
+        }
+        Button done = (Button) album.findViewById(R.id.feedback_album_done);
+        assertEquals("发送(9)", done.getText().toString());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).performClick();
+        assertEquals("发送(8)", done.getText().toString());
+        PictureUtils.selectedPaths.clear();
+    }
+
+    public static class TenPhotos extends FeedbackActivityTest.Photos {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int n = 0; n < 10 && uri.getPath().endsWith("/images/media"); n++) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals("_data") ? "/sdcard/DCIM/p" + n + ".jpg" : columns[i].equals("_id") ? n : "1";
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
     }
 
     @Test
