@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -169,5 +171,29 @@ public class RoomListFragmentTest {
 
         ware.getContentView().findViewById(R.id.iv_down_arrow).performClick();
         assertTrue(await(() -> !ware.isShowing()));
+    }
+
+    @Test
+    public void aQARowInTheFeedShowsTheWholeAnswer() throws Exception {
+        // 李明's answer, not starting with his name, is drawn whole by its feed row (IntroView draws, sets no text)
+        Activity live = openRoom("金银早知道");
+        ListView list = (ListView) live.findViewById(R.id.list_view);
+        await(() -> textOf(list).contains("白银现在能追多吗？"));
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof LiveHolder && ((LiveHolder) item).getLiveType() == 3) {
+                row = list.getAdapter().getView(i, null, list);
+            }
+        }
+        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888));
+        row.draw(canvas);
+        StringBuilder drawn = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(drawn.toString(), drawn.toString().contains("短线已到压力位，建议回调后再考虑。"));
     }
 }
