@@ -1,5 +1,6 @@
 package com.netease.evvilix.main.activity;
 
+import static com.netease.silver.AppTestRunner.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,6 +34,7 @@ import com.netease.evvilix.publicservice.NPMTradeKeyService;
 import com.netease.evvilix.publicservice.NPMTradePartnerService;
 import com.netease.evvilix.publicservice.ProductDetailService;
 import com.netease.evvilix.publicservice.UIBusService;
+import com.netease.evvilix.util.KeyManager;
 import com.netease.evvilix.util.PluginUtils;
 import com.netease.evvilix.util.StartAdvertisementUtil;
 import com.netease.silver.AppTestRunner;
@@ -141,5 +143,24 @@ public class AppStartTest {
         assertSame(ServiceRegistry.getInstance().getEvvilixService(), PluginUtils.getService(EVVILIXService.class.getName()));
         assertSame(ServiceRegistry.getInstance().getUiBusService(), PluginUtils.getService(UIBusService.class.getName()));
         FrameworkFactory.getInstance().stop();
+    }
+
+    @Test
+    public void aLoggedInUserWithoutATradeKeyIsSentOnlyToTheLoadingScreen() throws Exception {
+        // a user still logged in whose trade key isn't stored, starting this version for the first time
+        logIn("demo@example.com", "demo1234");
+        KeyManager.getInstance().setTradeKey(null);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoadingDialogActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMainScreenOpensAgainAfterTheFirstOneClosed() {
+        // closing the main screen stops the plug-in framework; the next one's feedback start must not crash
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
