@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -59,6 +60,19 @@ public class MyWatchListFragmentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailPortraitActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first, detail.getStringExtra("goodsName"));
+    }
+
+    // leaving the watch tab for home hides the watch list inside it too
+    @Test
+    public void theHomeTabHidesTheWatchListLeft() {
+        AppPreference.getInstance().setFirstStart(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_watch_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tab_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("WatchListFragment");
+        assertTrue("the watch list stays shown", tab.getChildFragmentManager().findFragmentByTag("MyWatchListFragment").isHidden());
     }
 
     private static boolean descending(List<Double> rates) {
