@@ -72,6 +72,21 @@ public class CalendarNewsPresenterTest {
         AppPreference.getInstance().saveCalendarFilteredWindowStatus(Collections.<String>emptyList());
     }
 
+    @Test
+    public void aPushedEventWithoutWeightKeepsItsWeightAndStaysInTheFilter() throws Exception {
+        // a push for the same event without a weight (-1) keeps the stored weight, so the saved filter still shows it
+        RecordingView view = new RecordingView();
+        CalendarNewsPresenter presenter = new CalendarNewsPresenter();
+        presenter.takeView(view);
+        AppPreference.getInstance().saveCalendarFilteredWindowStatus(Arrays.asList("mEffectFourToFiveStar"));
+        presenter.onNewsListLoaded(Arrays.asList(news("de", "德国", 5, "FD")));
+        assertEquals("news 1", view.calls.get(view.calls.size() - 1));
+
+        presenter.onNewsLoaded(news("de", "德国", -1, "FD"));
+        assertEquals("news 1", view.calls.get(view.calls.size() - 1));
+        AppPreference.getInstance().saveCalendarFilteredWindowStatus(Collections.<String>emptyList());
+    }
+
     private static String event(String id, String country, int weight, String type) {
         return "{\"id\":\"" + id + "\",\"countryName\":\"" + country + "\",\"weight\":" + weight
                 + ",\"calendarType\":\"" + type + "\"}";
