@@ -6,14 +6,13 @@ import android.graphics.BitmapFactory;
 
 import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.common.context.NPMRepository;
+import com.netease.evvilix.util.ImageUtils;
 import com.netease.silver.R;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Static helpers that build a WeChat request from a bitmap or a web page and pass it to the API
@@ -98,7 +97,13 @@ public class WeChatShare {
         // so a web page share still carries a thumbnail.
         msg.thumbData = createThumbData(bitmap != null ?
                 bitmap :
-                decodeDefaultShareImage()
+                ImageUtils.decodeAndClose(
+                        LDAppContext
+                                .getInstance()
+                                .getContext()
+                                .getResources()
+                                .openRawResource(R.raw.share_default)
+                )
         );
 
         // 构造一个Req
@@ -111,23 +116,6 @@ public class WeChatShare {
 
         // 调用api接口发送数据到微信
         api.a(req);
-    }
-
-    private static Bitmap decodeDefaultShareImage() {
-        InputStream in = LDAppContext
-                .getInstance()
-                .getContext()
-                .getResources()
-                .openRawResource(R.raw.share_default);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     private static byte[] compressBitmap(Bitmap bitmap) {

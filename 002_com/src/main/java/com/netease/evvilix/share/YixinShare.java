@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.netease.evvilix.common.context.NPMRepository;
+import com.netease.evvilix.util.ImageUtils;
 import com.netease.silver.R;
 
 import im.yixin.sdk.api.YXImageMessageData;
@@ -15,8 +16,6 @@ import im.yixin.sdk.api.g;
 import im.yixin.sdk.api.i;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Static helpers that build a Yixin request from a bitmap or a web page. Each public entry creates
@@ -90,7 +89,7 @@ public class YixinShare {
         // so the page share keeps a thumbnail.
         msg.thumbData = createThumbData(bitmap != null ?
                 bitmap :
-                decodeAndClose(
+                ImageUtils.decodeAndClose(
                         NPMRepository
                                 .getContext()
                                 .getResources()
@@ -119,18 +118,6 @@ public class YixinShare {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 
         return baos.toByteArray();
-    }
-
-    private static Bitmap decodeAndClose(InputStream in) {
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

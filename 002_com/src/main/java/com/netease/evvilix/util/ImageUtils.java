@@ -100,6 +100,21 @@ public class ImageUtils {
     }
     
     /**
+     * Decodes the stream and closes it, whether or not decoding succeeds.
+     */
+    public static Bitmap decodeAndClose(InputStream in) {
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * Returns "width*height". If the file cannot be decoded, BitmapFactory sets both values to -1,
      * giving "-1*-1".
      */
