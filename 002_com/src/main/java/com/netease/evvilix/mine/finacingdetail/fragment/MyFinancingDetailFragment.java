@@ -228,15 +228,12 @@ public class MyFinancingDetailFragment extends FinancingBaseFragment implements 
                     if (response.getRetCode() == 436) {
                         isLoadingMore = false;
                         requestTradeLogin();
-                    } else if (response.getRetCode() == -100) {
-                        showToast(R.string.retcode_0);
-                        if (financingInfoList.size() == 0) {
-                            refreshView.setVisibility(View.GONE);
-                            networkErrorLayout.setVisibility(View.VISIBLE);
-                        }
-                        isLoadingMore = false;
                     } else {
-                        handleRequestError(response.getRetCode(), response.getRetDesc());
+                        if (response.getRetCode() == -100) {
+                            showToast(R.string.retcode_0);
+                        } else {
+                            handleRequestError(response.getRetCode(), response.getRetDesc());
+                        }
                         if (financingInfoList.size() == 0) {
                             refreshView.setVisibility(View.GONE);
                             networkErrorLayout.setVisibility(View.VISIBLE);

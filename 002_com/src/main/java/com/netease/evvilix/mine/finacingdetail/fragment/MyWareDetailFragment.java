@@ -227,17 +227,14 @@ public class MyWareDetailFragment extends FinancingBaseFragment implements View.
 				} else if (response.getRetCode() == 436) {
 					isLoading = false;
 					ensureTradeLogin();
-				} else if (response.getRetCode() == -100){
-					showToast(R.string.retcode_0);
-					// The error layout replaces the list only when nothing has been loaded yet.
-					// Otherwise the rows already shown stay visible after the toast.
-					if(financingList.size() == 0){
-						refreshView.setVisibility(View.GONE);
-						networkErrorLayout.setVisibility(View.VISIBLE);
-					}
-					isLoading = false;
 				}else {
-					handleRequestError(response.getRetCode(), response.getRetDesc());
+					if (response.getRetCode() == -100){
+						showToast(R.string.retcode_0);
+					} else {
+						handleRequestError(response.getRetCode(), response.getRetDesc());
+					}
+					// The error layout replaces the list only when nothing has been loaded yet.
+					// Otherwise the rows already shown stay visible after the message.
 					if(financingList.size() == 0){
 						refreshView.setVisibility(View.GONE);
 						networkErrorLayout.setVisibility(View.VISIBLE);

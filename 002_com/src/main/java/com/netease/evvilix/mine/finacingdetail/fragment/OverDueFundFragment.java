@@ -278,19 +278,15 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                             // Trade session expired: ask the user to log in again
                            OverDueFundFragment.this. isLoading = false;
                            OverDueFundFragment.this. registerLoginReceiver();
-                        } else if (overDueResponse.getRetCode() == -100) {
-                           OverDueFundFragment.this. showToast(R.string.retcode_0);
-                            // On code -100 the error layout replaces the list only when nothing is
-                            // shown yet. Records from an earlier query stay visible and only the
-                            // toast appears.
-                            if (OverDueFundFragment.this.records.size() == 0) {
-                               OverDueFundFragment.this. refreshView.setVisibility(8);
-                               OverDueFundFragment.this. networkErrorLayout.setVisibility(0);
-                            }
-
-                            OverDueFundFragment.this.isLoading = false;
                         } else {
-                           OverDueFundFragment.this. handleQueryError(overDueResponse.getRetCode(), overDueResponse.getRetDesc());
+                            if (overDueResponse.getRetCode() == -100) {
+                               OverDueFundFragment.this. showToast(R.string.retcode_0);
+                            } else {
+                               OverDueFundFragment.this. handleQueryError(overDueResponse.getRetCode(), overDueResponse.getRetDesc());
+                            }
+                            // The error layout replaces the list only when nothing is shown yet.
+                            // Records from an earlier query stay visible and only the message
+                            // appears.
                             if (OverDueFundFragment.this.records.size() == 0) {
                                OverDueFundFragment.this. refreshView.setVisibility(8);
                                OverDueFundFragment.this. networkErrorLayout.setVisibility(0);
