@@ -135,6 +135,16 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // trade flag code.
         final NPMFullMarketInfo marketInfo = marketInfoMap.get(items.get(position).getPartnerId()+items.get(position).getGoodsId());
 
+        // Drop the holder's earlier subscription before binding. Otherwise the old subscriber
+        // keeps updating its old item through this holder, and the set keeps a pair no holder
+        // owns. Removal works because the same Topic and Subscriber instances are paired again.
+        if (holder.topic != null) {
+            subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
+            socketManager.unsubscribeTopic(holder.topic, holder.subscriber);
+            holder.topic = null;
+            holder.subscriber = null;
+        }
+
         if (marketInfo != null) {
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,15 +178,6 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
 
             updateRowPrice(holder, marketInfo, position);
-
-            // Drop the holder's earlier subscription before replacing it. Otherwise the old
-            // subscriber keeps refreshing its old position, and the set keeps a pair no holder
-            // owns. Removal works because the same Topic and Subscriber instances are paired
-            // again.
-            if (holder.topic != null) {
-                subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
-                socketManager.unsubscribeTopic(holder.topic, holder.subscriber);
-            }
 
             // Example: partnerId "A" and goodsId "B" give "HQ_A_B_R_S".
             holder.topic = new Topic("HQ_" + items.get(position).getPartnerId() + "_" + items.get(position).getGoodsId() + "_R_S");
@@ -212,12 +213,6 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             socketManager.subscribeTopic(holder.topic, holder.subscriber);
 
         } else {
-            if (holder.topic != null) {
-                subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
-                socketManager.unsubscribeTopic(holder.topic, holder.subscriber);
-                holder.topic = null;
-                holder.subscriber = null;
-            }
             holder.priceView.setText(defaultPrice);
             holder.priceView.setTextColor(defaultColor);
             holder.amplitudeView.setText(defaultPrice);
@@ -235,6 +230,13 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         holder.rootView.setOnClickListener(null);
         final NPMFullMarketInfo marketInfo = marketInfoMap.get(items.get(position).getPartnerId()+items.get(position).getGoodsId());
+
+        if (holder.topic != null) {
+            subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
+            socketManager.unsubscribeTopic(holder.topic, holder.subscriber);
+            holder.topic = null;
+            holder.subscriber = null;
+        }
 
         if (marketInfo != null) {
             holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -268,11 +270,6 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             updateColumnPrice(holder, marketInfo, position);
 
-            if (holder.topic != null) {
-                subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
-                socketManager.unsubscribeTopic(holder.topic, holder.subscriber);
-            }
-
             holder.topic = new Topic("HQ_" + items.get(position).getPartnerId() + "_" + items.get(position).getGoodsId() + "_R_S");
             holder.subscriber = new Subscriber() {
                 @Override
@@ -297,12 +294,6 @@ public class MyWatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             socketManager.subscribeTopic(holder.topic, holder.subscriber);
 
         } else {
-            if (holder.topic != null) {
-                subscriptions.remove(Pair.create(holder.topic, holder.subscriber));
-                socketManager.unsubscribeTopic(holder.topic, holder.subscriber);
-                holder.topic = null;
-                holder.subscriber = null;
-            }
             holder.priceView.setText(defaultPrice);
             holder.priceView.setTextColor(defaultColor);
             holder.updateView.setText("-- --");
