@@ -49,10 +49,6 @@ public class PartnerDataCache {
      * printed and give false.
      */
     public boolean writeFile(String fileName, String json) {
-        return tryWriteFile(fileName, json);
-    }
-
-    private boolean tryWriteFile(String fileName, String json) {
         try {
             FileOutputStream output = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             try {
@@ -111,7 +107,7 @@ public class PartnerDataCache {
             writeFile("allPartnerGoodsInfo.json", "");
         }else{
             String json = JsonSerializer.getInstance().serialize(goodsMapResponse);
-            if(!tryWriteFile("allPartnerGoodsInfo.json", json)){
+            if(!writeFile("allPartnerGoodsInfo.json", json)){
                 return;
             }
             // After a successful file write, the AppPreference copy is cleared, so the data lives only in
@@ -145,7 +141,7 @@ public class PartnerDataCache {
                 writeFile("allPartnerInfo.json", "");
             }else{
                 String json = JsonSerializer.getInstance().serialize(allPartners);
-                if(!tryWriteFile("allPartnerInfo.json", json)){
+                if(!writeFile("allPartnerInfo.json", json)){
                     return;
                 }
                 AppPreference.getInstance().saveAllPartners((List<NPMPartner>) null);
@@ -175,7 +171,7 @@ public class PartnerDataCache {
                 writeFile("openCountCityLst.json", "");
             }else{
                 String json = JsonSerializer.getInstance().serialize(provinceList);
-                if(!tryWriteFile("openCountCityLst.json", json)){
+                if(!writeFile("openCountCityLst.json", json)){
                     return;
                 }
                 AppPreference.getInstance().saveOpenAccountCityList((List<NPMProvince>) null);
@@ -203,7 +199,7 @@ public class PartnerDataCache {
                 writeFile("openCountBankLst.json", "");
             }else{
                 String json = JsonSerializer.getInstance().serialize(partnerBankList);
-                if(!tryWriteFile("openCountBankLst.json", json)){
+                if(!writeFile("openCountBankLst.json", json)){
                     return;
                 }
                 AppPreference.getInstance().saveOpenAccountBankList((List<NPMPartnerBank>) null);
