@@ -313,7 +313,6 @@ public class PushService {
                                         + newPushId);
                                 StringUtils.saveString(context, "ntes_tech_pushid", newPushId, false);
                                 onPushIdReceived(newPushId, appid);
-                                config.setPushId(newPushId);
                             } else {
                                 PushLogger.logDebug("push_log",
                                         "get pushid error" + result.getClass().getName() + " code="
