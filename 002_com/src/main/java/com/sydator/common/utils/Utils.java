@@ -84,10 +84,10 @@ public class Utils {
 			byte[] bytesRet = digest.digest();
 			// Built from the first 8 of the 16 digest bytes, byte 0 as the lowest. The result
 			// stays -1 only if the digest fails or content is null.
-			id = (long) bytesRet[0] | (long) bytesRet[1] << 8
-					| (long) bytesRet[2] << 16 | (long) bytesRet[3] << 24
-					| (long) bytesRet[4] << 32 | (long) bytesRet[5] << 40
-					| (long) bytesRet[6] << 48 | (long) bytesRet[7] << 56;
+			id = (bytesRet[0] & 0xFFL) | (bytesRet[1] & 0xFFL) << 8
+					| (bytesRet[2] & 0xFFL) << 16 | (bytesRet[3] & 0xFFL) << 24
+					| (bytesRet[4] & 0xFFL) << 32 | (bytesRet[5] & 0xFFL) << 40
+					| (bytesRet[6] & 0xFFL) << 48 | (bytesRet[7] & 0xFFL) << 56;
 
 		} catch (Exception ignored) {
 		}
@@ -105,8 +105,9 @@ public class Utils {
 	public static byte[] getBytesFromZip(String zipPath, String filePath) {
 
 		ByteArrayOutputStream bs = new ByteArrayOutputStream();
+		JarFile jar = null;
 		try {
-			JarFile jar = new JarFile(zipPath);
+			jar = new JarFile(zipPath);
 			JarEntry entry = jar.getJarEntry(filePath);
 
 			if (entry != null) {
@@ -123,6 +124,13 @@ public class Utils {
 			}
 
 		} catch (IOException e) {
+		} finally {
+			if (jar != null) {
+				try {
+					jar.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// Returns an empty array when the entry is missing or an IOException occurs.
 		return bs.toByteArray();
@@ -172,8 +180,9 @@ public class Utils {
 			dstPath = dstPath + "/";
 		}
 		byte[] buffer = new byte[4096];
+		InputStream zis = null;
 		try {
-			InputStream zis = new ZipInputStream(new BufferedInputStream(
+			zis = new ZipInputStream(new BufferedInputStream(
 					new FileInputStream(srcPath)));
 			ZipEntry ze;
 			File dstDir = new File(dstPath);
@@ -202,11 +211,13 @@ public class Utils {
 						FileOutputStream fileOutputStream = new FileOutputStream(
 								file);
 
-						while ((len = zis.read(buffer)) > 0) {
-							fileOutputStream.write(buffer, 0, len);
+						try {
+							while ((len = zis.read(buffer)) > 0) {
+								fileOutputStream.write(buffer, 0, len);
+							}
+						} finally {
+							fileOutputStream.close();
 						}
-
-						fileOutputStream.close();
 					}
 				}
 
@@ -215,6 +226,13 @@ public class Utils {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (zis != null) {
+				try {
+					zis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -392,11 +410,12 @@ public class Utils {
 	public static String getStringFromStream(InputStream is) {
 		byte[] buffer = new byte[1024];
 		String text = "";
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try {
 			int len;
 			while ((len = is.read(buffer)) != -1) {
-				// Each chunk is decoded on its own with the platform default charset.
-				text = text + new String(buffer, 0, len);
+				// All chunks are gathered and decoded together with the platform default charset.
+				bytes.write(buffer, 0, len);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -409,6 +428,7 @@ public class Utils {
 				e.printStackTrace();
 			}
 		}
+		text = bytes.toString();
 		return text;
 	}
 }
