@@ -199,11 +199,12 @@ public abstract class LDHttpRequest<T> {
 	}
 
 	private void notifyHttpResponse(LDHttpResponse<T> response) {
-		if (listener != null) {
-			listener.onRequestComplete(response);
-		}
-		// Cleared after the first call, so each start notifies the listener at most once.
+		LDHttpResponseListener<T> currentListener = listener;
+		// Cleared before the call, so each start notifies the listener at most once.
 		listener = null;
+		if (currentListener != null) {
+			currentListener.onRequestComplete(response);
+		}
 	}
 
 	/**
