@@ -28,8 +28,8 @@ for aar in "$aars"/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay \
-    -M 002_com/src/main/AndroidManifest.xml \
-    -S 002_com/src/main/res -S 001_com/src/main/res "${res_args[@]}" \
-    -A 002_com/src/main/assets \
+    -M src/main/AndroidManifest.xml \
+    -S src/main/res "${res_args[@]}" \
+    -A src/main/assets \
     -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     --extra-packages "$packages"
