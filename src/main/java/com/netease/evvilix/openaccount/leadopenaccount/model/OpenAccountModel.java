@@ -1,10 +1,10 @@
-package com.netease.evvilix.openaccount.leadopenaccount.b;
+package com.netease.evvilix.openaccount.leadopenaccount.model;
 
 import com.sydator.common.LedeIncementalChange;
 import com.sydator.ldhttprequest.LDHttpError;
 import com.sydator.service.LDHttpService;
 import com.netease.evvilix.cache.AppPreference;
-import com.netease.evvilix.openaccount.leadopenaccount.a.OpenAccountContract;
+import com.netease.evvilix.openaccount.leadopenaccount.contract.OpenAccountContract;
 import com.netease.evvilix.service.NPMAccountService;
 import com.netease.evvilix.service.NPMOpenAccountService;
 import com.netease.evvilix.service.http.NPMService;

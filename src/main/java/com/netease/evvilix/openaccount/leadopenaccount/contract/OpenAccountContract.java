@@ -1,4 +1,4 @@
-package com.netease.evvilix.openaccount.leadopenaccount.a;
+package com.netease.evvilix.openaccount.leadopenaccount.contract;
 
 /**
  * Contract between the open-account model, presenter and view.

@@ -1,12 +1,12 @@
-package com.netease.evvilix.openaccount.leadopenaccount.c;
+package com.netease.evvilix.openaccount.leadopenaccount.presenter;
 
 import android.support.annotation.StringRes;
 
 import com.sydator.common.LedeIncementalChange;
 import com.netease.evvilix.common.context.LDAppContext;
 import com.netease.evvilix.openaccount.helper.OpenAccountState;
-import com.netease.evvilix.openaccount.leadopenaccount.a.OpenAccountContract;
-import com.netease.evvilix.openaccount.leadopenaccount.b.OpenAccountModel;
+import com.netease.evvilix.openaccount.leadopenaccount.contract.OpenAccountContract;
+import com.netease.evvilix.openaccount.leadopenaccount.model.OpenAccountModel;
 import com.netease.evvilix.publicservice.NPMExchangeAccount;
 import com.netease.evvilix.publicservice.NPMIniPartnerShutInfoService;
 import com.netease.evvilix.util.ExtendIniUtil;
