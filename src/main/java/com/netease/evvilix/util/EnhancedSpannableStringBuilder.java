@@ -9,8 +9,9 @@ import android.text.style.ForegroundColorSpan;
  */
 public class EnhancedSpannableStringBuilder extends SpannableStringBuilder {
 
-    public EnhancedSpannableStringBuilder append_2(CharSequence text) {
-        append(text);
+    @Override
+    public EnhancedSpannableStringBuilder append(CharSequence text) {
+        super.append(text);
         return this;
     }
 

@@ -79,7 +79,7 @@ public class TutorialActivity extends Activity {
             EnhancedSpannableStringBuilder tmpText = new EnhancedSpannableStringBuilder();
             // The segments appear in append order. The highlighted parts take highlightColor and
             // the rest keep the TextView's own colour.
-            tmpText.appendWithColor("诚信", highlightColor).append_2("交易 资金").appendWithColor("安全100%", highlightColor);
+            tmpText.appendWithColor("诚信", highlightColor).append("交易 资金").appendWithColor("安全100%", highlightColor);
             mentionTextView.setText(tmpText);
 
             firstTextView = (TextView) rootView.findViewById(R.id.user_guide_page1_first_text);
@@ -209,8 +209,8 @@ public class TutorialActivity extends Activity {
 
             EnhancedSpannableStringBuilder tmpText = new EnhancedSpannableStringBuilder();
             // This builds three highlighted/plain pairs, shown in this order.
-            tmpText.appendWithColor("双向", highlightColor).append_2("交易 ").appendWithColor("10倍", highlightColor)
-                    .append_2("杠杆 ").appendWithColor("T+0", highlightColor).append_2("随时买卖");
+            tmpText.appendWithColor("双向", highlightColor).append("交易 ").appendWithColor("10倍", highlightColor)
+                    .append("杠杆 ").appendWithColor("T+0", highlightColor).append("随时买卖");
             mentionTextView.setText(tmpText);
 
             hideAll();
@@ -322,7 +322,7 @@ public class TutorialActivity extends Activity {
             smokeView = (ImageView) rootView.findViewById(R.id.user_guide_page3_smoke);
             mentionTextView = (TextView) rootView.findViewById(R.id.user_guide_page3_mention_text);
             EnhancedSpannableStringBuilder tmpText = new EnhancedSpannableStringBuilder();
-            tmpText.appendWithColor("0基础", highlightColor).append_2("交易 ").appendWithColor("3步", highlightColor).append_2("轻松开户");
+            tmpText.appendWithColor("0基础", highlightColor).append("交易 ").appendWithColor("3步", highlightColor).append("轻松开户");
             mentionTextView.setText(tmpText);
 
             firstTextView = (TextView) rootView.findViewById(R.id.user_guide_page3_first_text);
