@@ -113,11 +113,11 @@ public class ProductDetailEntity extends RealmObject implements j {
         return ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1214128292, new Object[0])) ? (String) $ledeIncementalChange.accessDispatch(this, 1214128292, new Object[0]) : productDescription;
     }
 
-    public void setProductCode(String realmGet$productCode) {
-        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -569397859, new Object[]{realmGet$productCode})) {
-            $ledeIncementalChange.accessDispatch(this, -569397859, new Object[] {realmGet$productCode});
+    public void setProductCode(String productCode) {
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -569397859, new Object[]{productCode})) {
+            $ledeIncementalChange.accessDispatch(this, -569397859, new Object[] {productCode});
         } else
-            this.productCode = realmGet$productCode;
+            this.productCode = productCode;
     }
 
     @Override
@@ -128,11 +128,11 @@ public class ProductDetailEntity extends RealmObject implements j {
     }
 
     @Override
-    public void g(String realmGet$productName) {
-        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 1146527704, new Object[]{realmGet$productName})) {
-            $ledeIncementalChange.accessDispatch(this, 1146527704, new Object[] {realmGet$productName});
+    public void g(String productName) {
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 1146527704, new Object[]{productName})) {
+            $ledeIncementalChange.accessDispatch(this, 1146527704, new Object[] {productName});
         } else
-            this.productName = realmGet$productName;
+            this.productName = productName;
     }
 
     @Override
@@ -142,27 +142,27 @@ public class ProductDetailEntity extends RealmObject implements j {
     }
 
     @Override
-    public void h(String realmGet$productType) {
-        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 946271491, new Object[]{realmGet$productType})) {
-            $ledeIncementalChange.accessDispatch(this, 946271491, new Object[] {realmGet$productType});
+    public void h(String productType) {
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 946271491, new Object[]{productType})) {
+            $ledeIncementalChange.accessDispatch(this, 946271491, new Object[] {productType});
         } else
-            this.productType = realmGet$productType;
+            this.productType = productType;
     }
 
     @Override
-    public void i(String realmGet$productDescription) {
-        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -899056454, new Object[]{realmGet$productDescription})) {
-            $ledeIncementalChange.accessDispatch(this, -899056454, new Object[] {realmGet$productDescription});
+    public void i(String productDescription) {
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, -899056454, new Object[]{productDescription})) {
+            $ledeIncementalChange.accessDispatch(this, -899056454, new Object[] {productDescription});
         } else
-            this.productDescription = realmGet$productDescription;
+            this.productDescription = productDescription;
     }
 
     @Override
-    public void j(String realmGet$productUrl) {
+    public void j(String productUrl) {
         // j(String) is the only write path for productUrl, used by setProductUrl.
-        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 295016312, new Object[]{realmGet$productUrl})) {
-            $ledeIncementalChange.accessDispatch(this, 295016312, new Object[] {realmGet$productUrl});
+        if (null != $ledeIncementalChange && $ledeIncementalChange.isNeedPatch(this, 295016312, new Object[]{productUrl})) {
+            $ledeIncementalChange.accessDispatch(this, 295016312, new Object[] {productUrl});
         } else
-            this.productUrl = realmGet$productUrl;
+            this.productUrl = productUrl;
     }
 }
