@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 
-/** A/B tests (job 14): a login fetches the user's cases; the app's registered cases take their flags. */
+/** A/B tests: a login fetches the user's cases; the app's registered cases take their flags. */
 @RunWith(AppTestRunner.class)
 public class ABTestCaseManagerTest {
 

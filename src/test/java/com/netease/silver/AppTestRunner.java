@@ -30,7 +30,7 @@ import stubserver.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app (the start, and each job's test) on Robolectric against the stand-in server from stubs/: the
+ * Runs the app (the start, and the tests) on Robolectric against the stand-in server from stubs/: the
  * server is started once a JVM, before any Application is created, and every server setting points at it.
  */
 public class AppTestRunner extends RobolectricTestRunner {

@@ -36,7 +36,7 @@ import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 
 /**
- * Job 13: the app's start asks the stand-in for its patch, and with none offered keeps none. A patch is
+ * The app's start asks the stand-in for its patch, and with none offered keeps none. A patch is
  * loaded only when it is signed with the app's own certificate. The test makes its own keys; the app's
  * signature is set to the first one.
  */

@@ -42,7 +42,7 @@ import java.net.URL;
 import plugin.feedback.AppContext;
 
 /**
- * The feedback plug-in's screen (job 17): settings -> 意见反馈 opens it on the user's conversation; a message and a
+ * The feedback plug-in's screen: settings -> 意见反馈 opens it on the user's conversation; a message and a
  * picture from the album are sent, get the stand-in's auto reply, and are in the conversation it returns after; an
  * empty message is refused, and one that failed is sent again.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** The feedback plug-in (job 17): started by the main screen, it fetches the signed-in user's replies. */
+/** The feedback plug-in: started by the main screen, it fetches the signed-in user's replies. */
 @RunWith(AppTestRunner.class)
 public class FeedbackPluginTest {
 

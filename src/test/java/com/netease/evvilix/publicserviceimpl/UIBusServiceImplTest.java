@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15, the UI router: an ntesfa link of the home feed opens the app's screen; a link of the circle
+ * The UI router: an ntesfa link of the home feed opens the app's screen; a link of the circle
  * plug-in (uibusconfig.json) is routed by the plug-in, once looked up; an unknown host gets the dialog.
  */
 @RunWith(AppTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 
-/** Push (job 12): the push centre started by MainActivity brings the data file's message to a notification. */
+/** Push: the push centre started by MainActivity brings the data file's message to a notification. */
 @RunWith(AppTestRunner.class)
 public class PushCenterTest {
 

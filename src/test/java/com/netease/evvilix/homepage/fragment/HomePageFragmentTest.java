@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 2, the home feed: MainActivity's home tab shows the data file's quotes and topics; a topic tapped
+/** The home feed: MainActivity's home tab shows the data file's quotes and topics; a topic tapped
  * (the profit rank card) opens its screen. */
 @RunWith(AppTestRunner.class)
 public class HomePageFragmentTest {

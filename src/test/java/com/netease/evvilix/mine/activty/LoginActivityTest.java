@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account (jobs 8 and 18): the sign-in client set up at the app's start, a login with the data file's
+ * The account: the sign-in client set up at the app's start, a login with the data file's
  * account over https, a refused password, the nickname changed in the user centre, logout, and the forgotten
  * trade password's steps, which take only the code sent and the user's own id number.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16, the version check from settings: the data file's record (1.0) is the app's versionName, so it is up to
+ * The version check from settings: the data file's record (1.0) is the app's versionName, so it is up to
  * date. The live-room push switch turned off stays off when the screen is opened again.
  */
 @RunWith(AppTestRunner.class)

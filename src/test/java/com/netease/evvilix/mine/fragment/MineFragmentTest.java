@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Mine (job 9): the tab logged out and in, the red notices, the partner accounts and a settings switch. */
+/** Mine: the tab logged out and in, the red notices, the partner accounts and a settings switch. */
 @RunWith(AppTestRunner.class)
 public class MineFragmentTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Job 6, product detail: a quote of the watch-list tab opens the screen, which shows the stand-in's quote
+ * Product detail: a quote of the watch-list tab opens the screen, which shows the stand-in's quote
  * and draws its minutes and, on 日K, its day bars in a chart with room; the indicator settings
  * (ChooseIndicatorsActivity -> SettingIndicatorsActivity) keep a changed MA cycle. The minute bars left behind
  * catch up at the screen's next refresh.

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The news screen (job 4): the flash news, scrolled to the end, asks for older ones, and a row's share button
+ * The news screen: the flash news, scrolled to the end, asks for older ones, and a row's share button
  * opens the share panel; an article tapped opens its link; the calendar tab lists the days' events.
  */
 @RunWith(AppTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3, the profit rank (the home feed's rank card opens it with no extras, see HomePageFragmentTest): a failed
+ * The profit rank (the home feed's rank card opens it with no extras, see HomePageFragmentTest): a failed
  * load shows the error, a retry shows the data file's ranks, the first three on the podium and the rest below.
  */
 @RunWith(AppTestRunner.class)

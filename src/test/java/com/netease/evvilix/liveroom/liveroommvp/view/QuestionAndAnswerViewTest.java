@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Q&A of a live room (job 7): the room's answers, and a question asked shows on top. */
+/** The Q&A of a live room: the room's answers, and a question asked shows on top. */
 @RunWith(AppTestRunner.class)
 public class QuestionAndAnswerViewTest {
 

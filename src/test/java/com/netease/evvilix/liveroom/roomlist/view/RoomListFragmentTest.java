@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Live rooms (job 7): the live tab lists the rooms, a room shows its posts and strategies, a ware's prices and chart,
+ * Live rooms: the live tab lists the rooms, a room shows its posts and strategies, a ware's prices and chart,
  * and the program list.
  */
 @RunWith(AppTestRunner.class)

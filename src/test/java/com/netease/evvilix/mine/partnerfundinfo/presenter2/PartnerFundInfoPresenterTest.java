@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The partner-fund screen (job 9) with each partner's own funds from the stand-in, and its presenter's fund status worked out from the amounts. */
+/** The partner-fund screen with each partner's own funds from the stand-in, and its presenter's fund status worked out from the amounts. */
 @RunWith(AppTestRunner.class)
 public class PartnerFundInfoPresenterTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Opening an account (job 10): its steps from the lead screen to the account opened, with the code sent; the
+ * Opening an account: its steps from the lead screen to the account opened, with the code sent; the
  * partner account's state decides the screen, the waiting screen's text, and upgrading an hht account with the
  * identity photos.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5, the watch list: MainActivity's watch-list tab shows the quotes, sorts by rate, and a quote opens its detail. */
+/** The watch list: MainActivity's watch-list tab shows the quotes, sorts by rate, and a quote opens its detail. */
 @RunWith(AppTestRunner.class)
 public class MyWatchListFragmentTest {
 
