@@ -46,79 +46,79 @@ final class GalaxyEvent
     this(null);
   }
   
-  public GalaxyEvent(String paramString)
+  public GalaxyEvent(String eventType)
   {
-    this(paramString, 0L);
+    this(eventType, 0L);
   }
   
   /**
    * A null type becomes "", and a timestamp of zero or less means now. The session is captured at
    * construction, not when the task runs.
    */
-  public GalaxyEvent(String paramString, long paramLong)
+  public GalaxyEvent(String eventType, long timestamp)
   {
-    this.eventType = paramString;
+    this.eventType = eventType;
     if (this.eventType == null) {
       this.eventType = "";
     }
-    this.timestamp = paramLong <= 0L ? GalaxyUtils.now() : paramLong;
+    this.timestamp = timestamp <= 0L ? GalaxyUtils.now() : timestamp;
     this.sessionInfo = GalaxyRuntime.getSession();
   }
   
   /**
    * Creates and attaches the "e" array on first use, so callers can always append to it.
    */
-  private static final JSONArray getEventArray(JSONObject paramJSONObject) {
-      if (paramJSONObject == null) {
+  private static final JSONArray getEventArray(JSONObject sessionJson) {
+      if (sessionJson == null) {
           return null;
       }
-      JSONArray localJSONArray1 = optArrayValue(paramJSONObject, "e");
-      if (localJSONArray1 == null) {
-          localJSONArray1 = new JSONArray();
-          putValue(paramJSONObject, localJSONArray1, "e");
+      JSONArray eventArray = optArrayValue(sessionJson, "e");
+      if (eventArray == null) {
+          eventArray = new JSONArray();
+          putValue(sessionJson, eventArray, "e");
       }
-      return localJSONArray1;
+      return eventArray;
   }
   
   /**
    * When the flag is true, device and user info are added as well; finishSession uses this when it
    * opens a new session.
    */
-  private static JSONObject buildBaseObject(Context paramContext, String paramString, boolean paramBoolean)
+  private static JSONObject buildBaseObject(Context context, String sessionId, boolean withDetails)
   {
-    JSONObject localJSONObject1 = new JSONObject();
-    putString(localJSONObject1, paramString, new String[] { "s" });
-    putString(localJSONObject1, GalaxyUtils.getUserId(paramContext), new String[] { "u" });
-    putString(localJSONObject1, GalaxyUtils.getDeviceId(paramContext), new String[] { "id" });
-    if (paramBoolean)
+    JSONObject baseJson = new JSONObject();
+    putString(baseJson, sessionId, new String[] { "s" });
+    putString(baseJson, GalaxyUtils.getUserId(context), new String[] { "u" });
+    putString(baseJson, GalaxyUtils.getDeviceId(context), new String[] { "id" });
+    if (withDetails)
     {
-      JSONObject localJSONObject2 = GalaxyUtils.getDeviceInfo(paramContext);
-      if (localJSONObject2 != null) {
-        putValue(localJSONObject1, localJSONObject2, "i");
+      JSONObject deviceInfo = GalaxyUtils.getDeviceInfo(context);
+      if (deviceInfo != null) {
+        putValue(baseJson, deviceInfo, "i");
       }
-      JSONObject localJSONObject3 = GalaxyUtils.getUserInfo();
-      if (localJSONObject3 != null) {
-        putValue(localJSONObject1, localJSONObject3, "ui");
+      JSONObject userInfo = GalaxyUtils.getUserInfo();
+      if (userInfo != null) {
+        putValue(baseJson, userInfo, "ui");
       }
     }
-    return localJSONObject1;
+    return baseJson;
   }
   
-  private static JSONObject findMatchingEvent(String paramString, JSONObject paramJSONObject)
+  private static JSONObject findMatchingEvent(String sessionId, JSONObject event)
   {
     synchronized (LOCK)
     {
-      if ((!TextUtils.isEmpty(paramString)) || (paramJSONObject != null))
+      if ((!TextUtils.isEmpty(sessionId)) || (event != null))
       {
-        List localList = (List)pendingEvents.get(paramString);
-        if (localList != null)
+        List pendingList = (List)pendingEvents.get(sessionId);
+        if (pendingList != null)
         {
-          int size = localList.size();
+          int size = pendingList.size();
           for (int index = 0; index < size; index++)
           {
-            JSONObject localJSONObject = (JSONObject)localList.get(index);
-            if (isSameEvent(paramJSONObject, localJSONObject)) {
-              return localJSONObject;
+            JSONObject candidate = (JSONObject)pendingList.get(index);
+            if (isSameEvent(event, candidate)) {
+              return candidate;
             }
           }
         }
@@ -132,55 +132,55 @@ final class GalaxyEvent
    * and only this id's list is kept. Removal goes through the iterator, so the key set is not
    * modified while it is being walked.
    */
-  private static final void removeEvents(String paramString)
+  private static final void removeEvents(String keptSessionId)
   {
     synchronized (LOCK)
     {
-      if (TextUtils.isEmpty(paramString))
+      if (TextUtils.isEmpty(keptSessionId))
       {
         pendingEvents.clear();
       }
       else
       {
-        Set localSet = pendingEvents.keySet();
-        Iterator localIterator = localSet.iterator();
-        while (localIterator.hasNext())
+        Set sessionIds = pendingEvents.keySet();
+        Iterator iterator = sessionIds.iterator();
+        while (iterator.hasNext())
         {
-          String str = (String)localIterator.next();
-          if (!paramString.equals(str)) {
-            localIterator.remove();
+          String sessionId = (String)iterator.next();
+          if (!keptSessionId.equals(sessionId)) {
+            iterator.remove();
           }
         }
       }
     }
   }
   
-  private static void appendEvent(JSONObject paramJSONObject1, JSONObject paramJSONObject2)
+  private static void appendEvent(JSONObject sessionJson, JSONObject event)
   {
-    if ((paramJSONObject1 != null) && (paramJSONObject2 != null))
+    if ((sessionJson != null) && (event != null))
     {
-      JSONArray localJSONArray = getEventArray(paramJSONObject1);
-      if (localJSONArray != null) {
-        localJSONArray.put(paramJSONObject2);
+      JSONArray eventArray = getEventArray(sessionJson);
+      if (eventArray != null) {
+        eventArray.put(event);
       }
     }
   }
   
-  private static JSONObject findEvent(JSONObject paramJSONObject1, JSONObject paramJSONObject2)
+  private static JSONObject findEvent(JSONObject sessionJson, JSONObject event)
   {
-    if ((paramJSONObject1 == null) || (paramJSONObject2 == null)) {
+    if ((sessionJson == null) || (event == null)) {
       return null;
     }
-    JSONArray localJSONArray = getEventArray(paramJSONObject1);
-    if (localJSONArray == null) {
+    JSONArray eventArray = getEventArray(sessionJson);
+    if (eventArray == null) {
       return null;
     }
-    int length = localJSONArray.length();
+    int length = eventArray.length();
     for (int index = 0; index < length; index++)
     {
-      JSONObject localJSONObject = localJSONArray.optJSONObject(index);
-      if (isSameEvent(paramJSONObject2, localJSONObject)) {
-        return localJSONObject;
+      JSONObject candidate = eventArray.optJSONObject(index);
+      if (isSameEvent(event, candidate)) {
+        return candidate;
       }
     }
     return null;
@@ -190,17 +190,17 @@ final class GalaxyEvent
    * Events match on the same non-empty "n" with equal "g" and "kv"; two absent values count as
    * equal.
    */
-  private static boolean isSameEvent(JSONObject paramJSONObject1, JSONObject paramJSONObject2)
+  private static boolean isSameEvent(JSONObject first, JSONObject second)
   {
       boolean result = false;
-      String s1 = optStringValue(paramJSONObject1, "n");
-      String s2 = optStringValue(paramJSONObject2, "n");
-      if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2) && s1.equals(s2)) {
-          String s3 = optStringValue(paramJSONObject1, "g");
-          String s4 = optStringValue(paramJSONObject1, "kv");
-          String s5 = optStringValue(paramJSONObject2, "g");
-          String s6 = optStringValue(paramJSONObject2, "kv");
-          if (TextUtils.equals(s4, s6) && TextUtils.equals(s3, s5)) {
+      String firstName = optStringValue(first, "n");
+      String secondName = optStringValue(second, "n");
+      if (!TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(secondName) && firstName.equals(secondName)) {
+          String firstGroup = optStringValue(first, "g");
+          String firstKv = optStringValue(first, "kv");
+          String secondGroup = optStringValue(second, "g");
+          String secondKv = optStringValue(second, "kv");
+          if (TextUtils.equals(firstKv, secondKv) && TextUtils.equals(firstGroup, secondGroup)) {
               result = true;
           }
       }
@@ -213,10 +213,10 @@ final class GalaxyEvent
    */
   private static void flushSession()
   {
-    String str = readCurrentSession(GalaxyRuntime.getContext());
-    if (!TextUtils.isEmpty(str))
+    String sessionText = readCurrentSession(GalaxyRuntime.getContext());
+    if (!TextUtils.isEmpty(sessionText))
     {
-      SessionArchive.save(GalaxyRuntime.getContext(), str);
+      SessionArchive.save(GalaxyRuntime.getContext(), sessionText);
       GalaxyRuntime.getContext().deleteFile("galaxy_session");
       setCurrentSession((String) null);
     }
@@ -225,9 +225,9 @@ final class GalaxyEvent
   /**
    * Params and group are mutually exclusive; setting one clears the other.
    */
-  public final GalaxyEvent setParams(Map paramMap)
+  public final GalaxyEvent setParams(Map params)
   {
-    this.params = paramMap;
+    this.params = params;
     if (this.params != null) {
       this.eventGroup = null;
     }
@@ -244,9 +244,9 @@ final class GalaxyEvent
    * Turns realtime off. setCacheOnly turns it back on and zeroes maxCount, so the last of the two
    * calls wins.
    */
-  public final GalaxyEvent setMaxCount(int paramInt)
+  public final GalaxyEvent setMaxCount(int maxCount)
   {
-    this.maxCount = paramInt;
+    this.maxCount = maxCount;
     this.realtime = false;
     return this;
   }
@@ -257,10 +257,10 @@ final class GalaxyEvent
     return "$".equals(this.eventType);
   }
   
-  public final GalaxyEvent setEventGroup(String paramString)
+  public final GalaxyEvent setEventGroup(String eventGroup)
   {
-    this.eventGroup = paramString;
-    if (!TextUtils.isEmpty(paramString)) {
+    this.eventGroup = eventGroup;
+    if (!TextUtils.isEmpty(eventGroup)) {
       this.params = null;
     }
     return this;
@@ -272,9 +272,9 @@ final class GalaxyEvent
     return this.sessionInfo.getId();
   }
   
-  public final GalaxyEvent setEventLabel(String paramString)
+  public final GalaxyEvent setEventLabel(String eventLabel)
   {
-    this.eventLabel = paramString;
+    this.eventLabel = eventLabel;
     return this;
   }
   
@@ -298,44 +298,44 @@ final class GalaxyEvent
   @Override
   protected final void finishSession()
   {
-    long l1 = this.sessionInfo.getLastEndTime(GalaxyRuntime.getContext());
-    String str1 = this.sessionInfo.getLastSessionId(GalaxyRuntime.getContext());
-    long l2 = this.sessionInfo.getLastStartTime(GalaxyRuntime.getContext());
-    JSONObject localJSONObject1;
+    long lastEndTime = this.sessionInfo.getLastEndTime(GalaxyRuntime.getContext());
+    String lastSessionId = this.sessionInfo.getLastSessionId(GalaxyRuntime.getContext());
+    long lastStartTime = this.sessionInfo.getLastStartTime(GalaxyRuntime.getContext());
+    JSONObject lastSessionJson;
     // Closes the previous session only if its id and both times are known. Its "$" duration is end
     // minus start, clamped at 0: start 1000 and end 61000 give du 60000.
-    if ((!TextUtils.isEmpty(str1)) && (l1 > 0L) && (l2 > 0L))
+    if ((!TextUtils.isEmpty(lastSessionId)) && (lastEndTime > 0L) && (lastStartTime > 0L))
     {
-      localJSONObject1 = loadSessionJson(GalaxyRuntime.getContext(), str1);
-      if (localJSONObject1 == null) {
-        localJSONObject1 = buildBaseObject(GalaxyRuntime.getContext(), str1, false);
+      lastSessionJson = loadSessionJson(GalaxyRuntime.getContext(), lastSessionId);
+      if (lastSessionJson == null) {
+        lastSessionJson = buildBaseObject(GalaxyRuntime.getContext(), lastSessionId, false);
       }
-      String str2 = optStringValue(localJSONObject1, "s");
+      String storedSessionId = optStringValue(lastSessionJson, "s");
       // Appends only if the stored JSON really belongs to that session id.
-      if (str1.equals(str2))
+      if (lastSessionId.equals(storedSessionId))
       {
-        JSONObject localJSONObject2 = new JSONObject();
-        putValue(localJSONObject2, Long.valueOf(l1), "ts");
-        putString(localJSONObject2, "$", new String[] { "n" });
-        putValue(localJSONObject2, Long.valueOf(Math.max(l1 - l2, 0L)), "du");
-        appendEvent(localJSONObject1, localJSONObject2);
-        saveSessionJson(GalaxyRuntime.getContext(), str1, localJSONObject1);
+        JSONObject endJson = new JSONObject();
+        putValue(endJson, Long.valueOf(lastEndTime), "ts");
+        putString(endJson, "$", new String[] { "n" });
+        putValue(endJson, Long.valueOf(Math.max(lastEndTime - lastStartTime, 0L)), "du");
+        appendEvent(lastSessionJson, endJson);
+        saveSessionJson(GalaxyRuntime.getContext(), lastSessionId, lastSessionJson);
       }
     }
     // The old session is archived before a new one starts, and the new one's base object carries
     // device and user info.
     flushSession();
     this.sessionInfo.startNew(GalaxyRuntime.getContext());
-    String str3 = this.sessionInfo.getId();
-    JSONObject localJSONObject3 = buildBaseObject(GalaxyRuntime.getContext(), str3, true);
-    saveSessionJson(GalaxyRuntime.getContext(), str3, localJSONObject3);
+    String newSessionId = this.sessionInfo.getId();
+    JSONObject newSessionJson = buildBaseObject(GalaxyRuntime.getContext(), newSessionId, true);
+    saveSessionJson(GalaxyRuntime.getContext(), newSessionId, newSessionJson);
     // Unless this event is itself a start, a silent "^" opens the new session. Being silent, it
     // never flushes the session in scheduleUpload.
     if (!"^".equals(this.eventType))
     {
-      GalaxyEvent localGalaxyEvent = new GalaxyEvent("^");
-      localGalaxyEvent.silent = true;
-      localGalaxyEvent.run();
+      GalaxyEvent startEvent = new GalaxyEvent("^");
+      startEvent.silent = true;
+      startEvent.run();
     }
   }
   
@@ -343,17 +343,17 @@ final class GalaxyEvent
   protected final void buildEventJson()
   {
     // Nonzero when the session JSON changed; only then is it saved.
-    int i = 0;
+    int changed = 0;
     
-    String str = this.sessionInfo.getId();
-    JSONObject sessionInfoJSON = loadSessionJson(GalaxyRuntime.getContext(), str);
+    String sessionId = this.sessionInfo.getId();
+    JSONObject sessionInfoJSON = loadSessionJson(GalaxyRuntime.getContext(), sessionId);
     if (sessionInfoJSON == null) {
-      sessionInfoJSON = buildBaseObject(GalaxyRuntime.getContext(), str, false);
+      sessionInfoJSON = buildBaseObject(GalaxyRuntime.getContext(), sessionId, false);
     }
     if (sessionInfoJSON != null)
     {
-      String str2 = optStringValue(sessionInfoJSON, "s");
-      if (!TextUtils.isEmpty(str2))
+      String storedSessionId = optStringValue(sessionInfoJSON, "s");
+      if (!TextUtils.isEmpty(storedSessionId))
       {
         String sessionLabel = this.eventLabel;
         // A labelled event merges its params into an object under the label key. "e" is excluded
@@ -380,73 +380,73 @@ final class GalaxyEvent
             }
             if (GalaxyLog.enabled)
               GalaxyLog.log(sessionParamJSON.toString());
-            i = 1;
+            changed = 1;
           }
         }
         else
         {
-          String s5 = this.eventType;
-          if (!TextUtils.isEmpty(s5))
+          String type = this.eventType;
+          if (!TextUtils.isEmpty(type))
           {
-            if ("^".equals(s5))
+            if ("^".equals(type))
             {
-              JSONObject json3 = new JSONObject();
-              putString(json3, s5, new String[] { "n" });
-              putValue(json3, Long.valueOf(this.timestamp), "ts");
-              appendEvent(sessionInfoJSON, json3);
+              JSONObject startJson = new JSONObject();
+              putString(startJson, type, new String[] { "n" });
+              putValue(startJson, Long.valueOf(this.timestamp), "ts");
+              appendEvent(sessionInfoJSON, startJson);
               if (GalaxyLog.enabled)
-                GalaxyLog.log(json3.toString());
-              i = 1;
+                GalaxyLog.log(startJson.toString());
+              changed = 1;
             }
-            else if ("$".equals(s5))
+            else if ("$".equals(type))
             {
-              JSONObject json4 = new JSONObject();
-              long l1 = this.timestamp;
-              putValue(json4, Long.valueOf(l1), "ts");
-              putString(json4, s5, new String[] { "n" });
+              JSONObject endJson = new JSONObject();
+              long endTime = this.timestamp;
+              putValue(endJson, Long.valueOf(endTime), "ts");
+              putString(endJson, type, new String[] { "n" });
               // The duration is measured from the session start, clamped at 0.
-              putValue(json4, Long.valueOf(Math.max(l1 - this.sessionInfo.getStartTime(), 0L)), "du");
-              appendEvent(sessionInfoJSON, json4);
+              putValue(endJson, Long.valueOf(Math.max(endTime - this.sessionInfo.getStartTime(), 0L)), "du");
+              appendEvent(sessionInfoJSON, endJson);
               if (GalaxyLog.enabled)
-                GalaxyLog.log(json4.toString());
-              i = 1;
+                GalaxyLog.log(endJson.toString());
+              changed = 1;
             }
             else
             {
-              JSONObject json5 = new JSONObject();
-              putString(json5, s5, new String[] { "n" });
-              String s10 = this.eventGroup;
-              if (!TextUtils.isEmpty(s10)) {
-                putString(json5, s10, new String[] { "g" });
+              JSONObject eventJson = new JSONObject();
+              putString(eventJson, type, new String[] { "n" });
+              String group = this.eventGroup;
+              if (!TextUtils.isEmpty(group)) {
+                putString(eventJson, group, new String[] { "g" });
               }
-              Map map3 = this.params;
-              if (map3 != null) {
-                putValue(json5, new JSONObject(map3), "kv");
+              Map eventParams = this.params;
+              if (eventParams != null) {
+                putValue(eventJson, new JSONObject(eventParams), "kv");
               }
-              long l2 = this.timestamp;
-              putValue(json5, Long.valueOf(l2), "ts");
+              long eventTime = this.timestamp;
+              putValue(eventJson, Long.valueOf(eventTime), "ts");
               
               boolean appendNew;
               // 成对事件：首次出现时暂存起始事件，再次出现时记录两者的时间差
               if (this.realtime)
               {
-                JSONObject startEvent = findMatchingEvent(str2, json5);
+                JSONObject startEvent = findMatchingEvent(storedSessionId, eventJson);
                 if (startEvent == null)
                 {
-                  putValue(json5, Integer.valueOf(0), "du");
+                  putValue(eventJson, Integer.valueOf(0), "du");
                   synchronized (LOCK)
                   {
                     // Checked again under the lock so a concurrent first occurrence is not queued
                     // twice.
-                    if (findMatchingEvent(str2, json5) == null)
+                    if (findMatchingEvent(storedSessionId, eventJson) == null)
                     {
-                      List localList = (List)pendingEvents.get(str2);
-                      if (localList == null)
+                      List pendingList = (List)pendingEvents.get(storedSessionId);
+                      if (pendingList == null)
                       {
-                        localList = new ArrayList();
-                        pendingEvents.put(str2, localList);
+                        pendingList = new ArrayList();
+                        pendingEvents.put(storedSessionId, pendingList);
                       }
-                      localList.add(json5);
+                      pendingList.add(eventJson);
                     }
                   }
                   // The start event is kept only in memory; nothing is appended or saved.
@@ -454,62 +454,62 @@ final class GalaxyEvent
                 }
                 // For example, a start at ts 5000 and this event at 8000 give du 3000. Clock skew
                 // clamps it to 0.
-                putValue(json5, Long.valueOf(Math.max(0L, l2 - optLongValue(startEvent, "ts"))), "du");
+                putValue(eventJson, Long.valueOf(Math.max(0L, eventTime - optLongValue(startEvent, "ts"))), "du");
                 synchronized (LOCK)
                 {
-                  JSONObject localJSONObject3 = findMatchingEvent(str2, json5);
-                  if (localJSONObject3 != null)
+                  JSONObject pendingStart = findMatchingEvent(storedSessionId, eventJson);
+                  if (pendingStart != null)
                   {
-                    List localList = (List)pendingEvents.get(str2);
-                    if (localList != null)
+                    List pendingList = (List)pendingEvents.get(storedSessionId);
+                    if (pendingList != null)
                     {
-                      localList.remove(localJSONObject3);
+                      pendingList.remove(pendingStart);
                       // Empty lists are removed so the map holds no stale session keys.
-                      if (localList.isEmpty()) {
-                        pendingEvents.remove(str2);
+                      if (pendingList.isEmpty()) {
+                        pendingEvents.remove(storedSessionId);
                       }
                     }
                   }
                 }
                 if (GalaxyLog.enabled) {
-                  GalaxyLog.log(json5.toString());
+                  GalaxyLog.log(eventJson.toString());
                 }
                 appendNew = true;
               }
               else
               {
-                JSONObject localJSONObject5 = findEvent(sessionInfoJSON, json5);
-                if (localJSONObject5 != null)
+                JSONObject existingEvent = findEvent(sessionInfoJSON, eventJson);
+                if (existingEvent != null)
                 {
                   // Adds max(1, maxCount) to the stored count, treating a count below 1 as 1. A
                   // stored t of 3 with maxCount 2 gives 5; maxCount 0 still adds 1.
-                  putValue(localJSONObject5, Integer.valueOf(Math.max(1, this.maxCount) + Math.max(1, optIntValue(localJSONObject5, new String[] { "t" }))), "t");
+                  putValue(existingEvent, Integer.valueOf(Math.max(1, this.maxCount) + Math.max(1, optIntValue(existingEvent, new String[] { "t" }))), "t");
                   if (GalaxyLog.enabled) {
-                    GalaxyLog.log(localJSONObject5.toString());
+                    GalaxyLog.log(existingEvent.toString());
                   }
                   appendNew = false;
                 }
                 else
                 {
                   // The first occurrence stores maxCount as given, which may be 0.
-                  putValue(json5, Integer.valueOf(this.maxCount), "t");
+                  putValue(eventJson, Integer.valueOf(this.maxCount), "t");
                   if (GalaxyLog.enabled) {
-                    GalaxyLog.log(json5.toString());
+                    GalaxyLog.log(eventJson.toString());
                   }
                   appendNew = true;
                 }
               }
               if (appendNew) {
-                appendEvent(sessionInfoJSON, json5);
+                appendEvent(sessionInfoJSON, eventJson);
               }
-              i = 1;
+              changed = 1;
             }
           }
         }
       }
     }
-    if (i != 0) {
-      saveSessionJson(GalaxyRuntime.getContext(), str, sessionInfoJSON);
+    if (changed != 0) {
+      saveSessionJson(GalaxyRuntime.getContext(), sessionId, sessionInfoJSON);
     }
   }
   
@@ -522,22 +522,22 @@ final class GalaxyEvent
       if (!this.silent) {
           if (!this.forceSession)
           {
-              long l1 = SessionArchive.getLastActiveTime(GalaxyRuntime.getContext());
-              if (l1 != 0L)
+              long lastActiveTime = SessionArchive.getLastActiveTime(GalaxyRuntime.getContext());
+              if (lastActiveTime != 0L)
               {
-                long l2 = 60000L;
+                long timeout = 60000L;
                 GalaxyRuntime.getContext();
-                long l3 = SessionArchive.getSessionTimeout();
-                if (l3 <= 0L) {
+                long configuredTimeout = SessionArchive.getSessionTimeout();
+                if (configuredTimeout <= 0L) {
                   // A timeout of 0 or less means 5 minutes, and anything under 1 minute is raised
                   // to 1 minute. For example, 30000 becomes 60000.
-                  l2 = 300000L;
-                } else if (l3 >= 60000L) {
-                  l2 = l3;
+                  timeout = 300000L;
+                } else if (configuredTimeout >= 60000L) {
+                  timeout = configuredTimeout;
                 }
-                long l4 = GalaxyUtils.now();
+                long now = GalaxyUtils.now();
                 // Flushes if the clock went backwards or the idle time exceeds the timeout.
-                if ((l4 < l1) || (l4 - l1 > l2)) {
+                if ((now < lastActiveTime) || (now - lastActiveTime > timeout)) {
                   flushSession();
                 }
               } else {
