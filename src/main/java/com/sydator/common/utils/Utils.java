@@ -301,32 +301,32 @@ public class Utils {
 	 * @return
 	 */
 	public static String getCpuInfo() {
-		String str1 = "/proc/cpuinfo";
-		String str2 = "";
+		String cpuInfoPath = "/proc/cpuinfo";
+		String cpuName = "";
 		String[] cpuInfo;
 		FileReader fr = null;
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		try {
-			fr = new FileReader(str1);
-			localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();
-			cpuInfo = str2.split("\\s+");
-			str2 = "";
+			fr = new FileReader(cpuInfoPath);
+			reader = new BufferedReader(fr, 8192);
+			cpuName = reader.readLine();
+			cpuInfo = cpuName.split("\\s+");
+			cpuName = "";
 			// The first line is split on whitespace and tokens from index 2 on are kept. For
 			// example, "Processor : ARMv7 rev 0" gives "ARMv7 rev 0 ", with a trailing space.
 			for (int i = 2; i < cpuInfo.length; i++) {
-				str2 = str2 + cpuInfo[i] + " ";
+				cpuName = cpuName + cpuInfo[i] + " ";
 			}
 
-			if (!validateCPU(str2)) {
-				// Looks at up to 10 more lines for "model name". Its value is appended to str2,
+			if (!validateCPU(cpuName)) {
+				// Looks at up to 10 more lines for "model name". Its value is appended to cpuName,
 				// not put in its place.
 				for (int i = 0; i < 10; i++) {
-					String line = localBufferedReader.readLine();
+					String line = reader.readLine();
 					if (line != null && line.startsWith("model name")) {
 						cpuInfo = line.split("\\s+");
 						for (int j = 2; j < cpuInfo.length; j++) {
-							str2 = str2 + cpuInfo[j] + " ";
+							cpuName = cpuName + cpuInfo[j] + " ";
 						}
 						break;
 					}
@@ -335,13 +335,13 @@ public class Utils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (localBufferedReader != null)
+			if (reader != null)
 				try {
-					localBufferedReader.close();
-				} catch (Exception localIOException2) {
+					reader.close();
+				} catch (Exception ignored) {
 				}
 		}
-		return str2;
+		return cpuName;
 	}
 
 	public static long getFreeSpace(Context context) {
