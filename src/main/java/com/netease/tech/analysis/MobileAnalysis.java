@@ -521,16 +521,16 @@ public class MobileAnalysis {
 
                         JSONObject event = null;
                         JSONArray eventArray = new JSONArray();
-                        for (EventRecord e2 : this.events) {
+                        for (EventRecord record : this.events) {
                             event = new JSONObject();
-                            event.put("n", e2.name);
-                            event.put("st", e2.startTime);
-                            event.put("et", e2.endTime);
-                            if (!TextUtils.isEmpty(e2.page)) {
-                                event.put("p", e2.page);
+                            event.put("n", record.name);
+                            event.put("st", record.startTime);
+                            event.put("et", record.endTime);
+                            if (!TextUtils.isEmpty(record.page)) {
+                                event.put("p", record.page);
                             }
-                            if (!TextUtils.isEmpty(e2.data)) {
-                                event.put("d", e2.data);
+                            if (!TextUtils.isEmpty(record.data)) {
+                                event.put("d", record.data);
                             }
 
                             eventArray.put(event);
@@ -544,8 +544,8 @@ public class MobileAnalysis {
                     writeCache(context, records, "com_netease_tech_event");
                     this.events.clear();
                     return;
-                } catch (JSONException e3) {
-                    e3.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -668,8 +668,8 @@ public class MobileAnalysis {
             if (!TextUtils.isEmpty(this.xData)) {
                 ret.put("x", this.xData);
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         return ret;
@@ -695,8 +695,8 @@ public class MobileAnalysis {
                     crashes.put(session);
                     deleteCache(context, "com_netease_tech_error");
                     writeCache(context, crashes, "com_netease_tech_error");
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -720,7 +720,7 @@ public class MobileAnalysis {
             argList.add("-p");
             argList.add(pkg);
 
-            Process pr = Runtime.getRuntime().exec((String[]) argList.toArray(new String[argList.size()]));
+            Process pr = Runtime.getRuntime().exec(argList.toArray(new String[argList.size()]));
 
             boolean hasFatalError = false;
             boolean hasPkg = false;
@@ -867,8 +867,8 @@ public class MobileAnalysis {
             crash.put("t", System.currentTimeMillis());
             session.put("f", crash);
             crashes.put(session);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         final JSONArray arr = crashes;
@@ -1196,7 +1196,7 @@ public class MobileAnalysis {
             while ((length = is.read(buf, 0, buf.length)) > 0) {
                 baos.write(buf, 0, length);
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
             return null;
         }
 
