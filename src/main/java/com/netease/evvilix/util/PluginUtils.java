@@ -59,8 +59,7 @@ public class PluginUtils {
         if (bundleContext != null) {
             ServiceReference ref = bundleContext.getServiceReference(name);
             if (ref != null) {
-                Object service = bundleContext.getService(ref);
-                return service;
+                return bundleContext.getService(ref);
             }
         }
         return null;
@@ -192,11 +191,11 @@ public class PluginUtils {
         FeedbackService feedbackService = null;
         // Starts the feedback bundle without opening its main activity; null means it couldn't be
         // loaded or started.
-        Bundle localPluginBundle = startPlugin(PluginUtils.PLUGIN_FEEDBACK, false);
-        if (localPluginBundle != null) {// 插件已安装
-            ServiceReference mReference = localPluginBundle.getBundleContext().getServiceReference(FeedbackService.class.getName());
-            feedbackService = (FeedbackService) localPluginBundle.getBundleContext().getService(mReference);
-            localPluginBundle.getBundleContext().ungetService(mReference);
+        Bundle pluginBundle = startPlugin(PluginUtils.PLUGIN_FEEDBACK, false);
+        if (pluginBundle != null) {// 插件已安装
+            ServiceReference mReference = pluginBundle.getBundleContext().getServiceReference(FeedbackService.class.getName());
+            feedbackService = (FeedbackService) pluginBundle.getBundleContext().getService(mReference);
+            pluginBundle.getBundleContext().ungetService(mReference);
         }
         if (feedbackService != null) {
             NPMUser user = NPMUserService.instance().getUser();
