@@ -402,7 +402,7 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
         // 刷新结果页面
         resultItem.refreshStatus(this, partnerId);
         // 判断上金所账号是否需要弹出上传提示
-        NPMExchangeAccount localAccount = NPMAccountStatusUtil.getInstance().getPartnerAccountByPartnerId(partnerId);
+        NPMExchangeAccount partnerAccount = NPMAccountStatusUtil.getInstance().getPartnerAccountByPartnerId(partnerId);
         if ("sge".equals(partnerId) && AccountUploadHelper.isPartnerAccountActive() && !AccountUploadHelper.isUploadComplete()) {
             showSgeUpload();
         }
@@ -420,7 +420,7 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
                     noticeUtil.queryOpenAccountTabInfo(this, partnerId);
                 }
             }
-        } else if (localAccount != null && localAccount.getStatus() != -999 && (localAccount.getErrorCode() == 479 || localAccount.getErrorCode() == 487)) {
+        } else if (partnerAccount != null && partnerAccount.getStatus() != -999 && (partnerAccount.getErrorCode() == 479 || partnerAccount.getErrorCode() == 487)) {
             // 账号不可正常交易
             loginButton.setVisibility(View.VISIBLE);
             loginButton.setText(R.string.open_account_waiting_novice_guide);
@@ -470,15 +470,15 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
                 if (response != null && response.isSuccess()) {
                     // The returned accounts are stored before this partner's account is looked up.
                     AppPreference.getInstance().saveExchangeAccounts(response.getRet());
-                    NPMExchangeAccount localAccount = NPMAccountStatusUtil.getInstance().getPartnerAccountByPartnerId(partnerId);
+                    NPMExchangeAccount partnerAccount = NPMAccountStatusUtil.getInstance().getPartnerAccountByPartnerId(partnerId);
                     // The payment phase never posts message 2. The page only moves on through
                     // message 3 or message 4.
                     if (!accountReady) {
                         // 支付状态处理
-                        handlePaymentStatus(response, localAccount);
+                        handlePaymentStatus(response, partnerAccount);
                     } else {
                         // 账号状态处理
-                        handleAccountStatus(localAccount);
+                        handleAccountStatus(partnerAccount);
                         // 通知刷新页面状态
                         handler.obtainMessage(2, response.getRet()).sendToTarget();
                     }
@@ -497,9 +497,9 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
         }, null);
     }
 
-    private void handlePaymentStatus(AccountResponse response, NPMExchangeAccount localAccount) {
-        if (localAccount != null) {
-            switch (localAccount.getPaymentStatus()) {
+    private void handlePaymentStatus(AccountResponse response, NPMExchangeAccount partnerAccount) {
+        if (partnerAccount != null) {
+            switch (partnerAccount.getPaymentStatus()) {
                 // -1 means payment failed. Polling is kept from restarting on resume, and the
                 // failure view replaces the waiting view. Any other value besides 1 leaves
                 // everything unchanged, so polling continues.
@@ -509,7 +509,7 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
                     // 不再检查支付状态
                     payStatusCheckPending = false;
                     // 提示支付失败信息
-                    handler.obtainMessage(3, localAccount.getPaymentMsg()).sendToTarget();
+                    handler.obtainMessage(3, partnerAccount.getPaymentMsg()).sendToTarget();
                     break;
                 case 1:
                     // 支付完成，后续按账号状态处理
@@ -529,9 +529,9 @@ public class OpenAccountWaitingActivity extends EVVILIXBaseActivity implements V
      * Statuses -1, 2, 3 and 4 end polling and keep it ended across resume. Any other status, or a
      * null account, keeps polling every cycle.
      */
-    private void handleAccountStatus(NPMExchangeAccount localAccount) {
-        if (localAccount != null) {
-            switch (localAccount.getStatus()) {
+    private void handleAccountStatus(NPMExchangeAccount partnerAccount) {
+        if (partnerAccount != null) {
+            switch (partnerAccount.getStatus()) {
                 case -1:
                 case 2:
                 case 3:
