@@ -595,9 +595,9 @@ public class SetPasswordActivity extends EVVILIXBaseActivity<CommitInfoPresenter
         // The keyboardShown flag ensures each 150dp scroll up is followed by exactly one 150dp
         // scroll back. It is set on every scroll up and cleared on every scroll down, so the
         // layout is never pushed up twice.
-        int[] location1 = new int[2];
-        fundPsdOnceInput.getLocationOnScreen(location1);
-        int secondY = location1[1];
+        int[] location = new int[2];
+        fundPsdOnceInput.getLocationOnScreen(location);
+        int secondY = location[1];
 
         rootLayout.getWindowVisibleDisplayFrame(viewRect);
         int screenHeight = rootLayout.getRootView().getHeight();
