@@ -517,7 +517,7 @@ public abstract class BaseChartView extends View {
 						// shown. A slower release is passed on as an ordinary touch.
 						if (Math.abs(velocityX) > mMinFlingVelocity && !hasLongPress) {
 							getParent().requestDisallowInterceptTouchEvent(true);
-							scrollChart(canvas, (int) (mLastRawX), (int) 0, (int) velocityX, 0);
+							scrollChart(canvas, (int) (mLastRawX), 0, (int) velocityX, 0);
 						} else {
 							handleTouch(canvas, event);
 						}
@@ -648,14 +648,14 @@ public abstract class BaseChartView extends View {
         if (getHeight() > Tools.getPixelByDip(context, 260)) {
         	// The icon box is 96 dp square, from 59 dp above centre to 37 dp below, so it sits 11
         	// dp above centre. The text baseline at centre plus 59 dp falls 22 dp under the icon.
-        	int left = getWidth() / 2 - Tools.getPixelByDip(context, (int) ((48)));
-        	int top = getHeight() / 2 - Tools.getPixelByDip(context, (int) ((59)));
-        	int right = getWidth() / 2 + Tools.getPixelByDip(context, (int) ((48)));
-        	int bottom = getHeight() / 2 + Tools.getPixelByDip(context, (int) ((37)));
+        	int left = getWidth() / 2 - Tools.getPixelByDip(context, 48);
+        	int top = getHeight() / 2 - Tools.getPixelByDip(context, 59);
+        	int right = getWidth() / 2 + Tools.getPixelByDip(context, 48);
+        	int bottom = getHeight() / 2 + Tools.getPixelByDip(context, 37);
         	Rect rect = new Rect(left, top, right, bottom);
             canvas.drawBitmap(emptyBitmap, null, rect, paint);
             canvas.drawText(chartNoData, getWidth() / 2f,
-                    getHeight() / 2f + Tools.getPixelByDip(context, (int) ((59))), paint);
+                    getHeight() / 2f + Tools.getPixelByDip(context, 59), paint);
         } else {
         	 canvas.drawText(chartNoData, getWidth() / 2f,
                      getHeight() / 2f, paint);

@@ -294,7 +294,7 @@ public class LandmineChartView extends View {
 
             //按类目颜色画出每组的地雷点
             for (Map.Entry<Float, ArrayList<TimeTodayLandmineModel>> rect : groupedLandmines.entrySet()) {
-                ArrayList<TimeTodayLandmineModel> landmine = (ArrayList<TimeTodayLandmineModel>) rect.getValue();
+                ArrayList<TimeTodayLandmineModel> landmine = rect.getValue();
                 // The first landmine in a group picks the dot colour: effect 0 or 3 uses the
                 // "will" colour, 1 the "more" colour, and anything else the "empty" colour.
                 if (landmine.get(0).getEffect() == 0 || landmine.get(0).getEffect() == 3) {
@@ -333,7 +333,7 @@ public class LandmineChartView extends View {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1205852726, new Object[]{canvas, rect})) {
             $ledeIncementalChange.accessDispatch(this, -1205852726, new Object[]{canvas, rect});
         } else if (Float.compare(rect.getKey(), selectedX) == 0 && showInfo) {
-            ArrayList<TimeTodayLandmineModel> landmines = (ArrayList<TimeTodayLandmineModel>) rect.getValue();
+            ArrayList<TimeTodayLandmineModel> landmines = rect.getValue();
             for (int j = 0; j < landmines.size(); j++) {
                 // itemHeight is a field that the following draw calls read, so it has to be set
                 // for each item before drawGroupItem. A title wider than the box takes the

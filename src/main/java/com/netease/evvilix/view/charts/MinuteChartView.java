@@ -785,7 +785,7 @@ public class MinuteChartView extends BaseChartView implements PairCallback {
             super.onDraw((Canvas) args[0]);
             result = null;
         } else if (methodId == -482761702) {
-            result = (String) super.formatNone(((Number) args[0]).doubleValue());
+            result = super.formatNone(((Number) args[0]).doubleValue());
         } else if (methodId == 949399698) {
             super.onDetachedFromWindow();
             result = null;

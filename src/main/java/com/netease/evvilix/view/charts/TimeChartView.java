@@ -256,7 +256,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
         float top = upperTop + protectHeight;
         float bottom = upperBottom - protectHeight;
 
-        float lastClose = (float) dataModel.getLastClosePrice();
+        float lastClose = dataModel.getLastClosePrice();
 
         // When max and min prices are equal, a span of 0.04 is assumed, so the pixel scale stays
         // finite.
@@ -495,7 +495,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
         avgPath.reset();
         cursorItems.clear();
 
-        float lastClose = (float) dataModel.getLastClosePrice();
+        float lastClose = dataModel.getLastClosePrice();
         int count = dataModel.getItemCount();
         startIndex = dataModel.getStartIndex();
         // endIndex is limited to the minute slots that fit the width. At 2.5 px over 300 px that
@@ -913,7 +913,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1896178380, new Object[0])) {
             return ((Number) $ledeIncementalChange.accessDispatch(this, 1896178380)).floatValue();
         }
-        return (float) dataModel.getLastClosePrice();
+        return dataModel.getLastClosePrice();
     }
 
 

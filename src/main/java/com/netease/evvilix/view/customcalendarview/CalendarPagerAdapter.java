@@ -318,11 +318,11 @@ public class CalendarPagerAdapter extends PagerAdapter {
         // Returns null for any hash not listed. Each hash must match the one used by the
         // overriding method above.
         if (methodHash == 50642664) {
-            return new Integer(super.getItemPosition((Object) args[0]));
+            return new Integer(super.getItemPosition(args[0]));
         } else if (methodHash == 272159538) {
-            return (Object) super.instantiateItem((ViewGroup) args[0], ((Number) args[1]).intValue());
+            return super.instantiateItem((ViewGroup) args[0], ((Number) args[1]).intValue());
         } else if (methodHash == 705961164) {
-            super.destroyItem((ViewGroup) args[0], ((Number) args[1]).intValue(), (Object) args[2]);
+            super.destroyItem((ViewGroup) args[0], ((Number) args[1]).intValue(), args[2]);
             return null;
         } else {
             return null;
