@@ -288,7 +288,7 @@ public class ImportantMsgView extends LinearLayout {
 			return (TopicImportantMsg.TopicImageList) $ledeIncementalChange.accessDispatch(this, 581199336, message);
 		}
 		if (message.getImageList() != null && message.getImageList().size() > 0) {
-			return (TopicImportantMsg.TopicImageList) message.getImageList().get(0);
+			return message.getImageList().get(0);
 		}
 		return null;
 	}

@@ -113,7 +113,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 		if (viewGroup != null) {
 			viewGroup.removeView(rootView);
 		}
-		return (View) Monitor.onFragmentViewCreated(rootView, this, "com.netease.evvilix.homepage.news.view.CalendarEventFragment", null, null, null);
+		return Monitor.onFragmentViewCreated(rootView, this, "com.netease.evvilix.homepage.news.view.CalendarEventFragment", null, null, null);
 	}
 
 
@@ -600,7 +600,7 @@ public class CalendarEventFragment extends AppLazyLoadBaseFragment<CalendarNewsP
 		// Only the onCreateView id returns a value; the onDestroy id and unknown ids return null.
 		View view = null;
 		if (methodId == -1126882532) {
-			view = (View) super.onCreateView((LayoutInflater) args[0], (ViewGroup) args[1], (Bundle) args[2]);
+			view = super.onCreateView((LayoutInflater) args[0], (ViewGroup) args[1], (Bundle) args[2]);
 		} else if (methodId == -1504501726) {
 			super.onDestroy();
 		}
