@@ -201,7 +201,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter> imp
             $ledeIncementalChange.accessDispatch(this, 267248023);
         } else if (getActivity() != null) {
             adapter = new RoomListAdapter(getActivity(), getScreenWidth() - Tools.dip2px(getContext(), 0));
-            adapter.setRooms(((RoomListPresenter) getPresenter()).getRoomList());
+            adapter.setRooms(getPresenter().getRoomList());
             listView.setAdapter(adapter);
             topNoticeView.setAutoDismiss(false);
             dialogHelper = new DialogManager(getActivity());
@@ -449,7 +449,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter> imp
         // These ids mirror the ones used in onCreateView, onHiddenChanged and onResume. Any other
         // id returns null without calling the superclass.
         if (methodId == -1126882532) {
-            result = (View) super.onCreateView((LayoutInflater) args[0], (ViewGroup) args[1], (Bundle) args[2]);
+            result = super.onCreateView((LayoutInflater) args[0], (ViewGroup) args[1], (Bundle) args[2]);
         } else if (methodId == 434397186) {
             super.onHiddenChanged((Boolean) args[0]);
             result = null;

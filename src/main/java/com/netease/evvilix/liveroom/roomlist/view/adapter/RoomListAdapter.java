@@ -83,7 +83,7 @@ public class RoomListAdapter extends BaseAdapter {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.bottomLayout.getLayoutParams();
             // The bottom strip height is scaled from a 750-wide design. Integer math multiplies
             // before dividing, e.g. 1080 * 130 / 750 = 187.
-            layoutParams.height = (int) (screenWidth * 130 / 750);
+            layoutParams.height = screenWidth * 130 / 750;
             viewHolder.bottomLayout.requestLayout();
 
             convertView.setTag(viewHolder);
