@@ -207,7 +207,7 @@ public class ForgotPasswordActivity1 extends EVVILIXBaseActivity implements View
                 SendSms2ResetPasswordResponse response = (SendSms2ResetPasswordResponse)ldHttpResponse.getObject();
                 if (response.isSuccess()) {
                     // keep only the SID part of the session cookie
-                    String setCookie = (String)ldHttpResponse.getHeaders().get("Set-Cookie");
+                    String setCookie = ldHttpResponse.getHeaders().get("Set-Cookie");
                     if (setCookie != null) {
                         int i = setCookie.indexOf("SID");
                         if (i != -1) {
