@@ -74,8 +74,8 @@ public class BankAdapter extends BaseAdapter{
             holder = new BankViewHolder();
             holder.bankName = (TextView)convertView.findViewById(R.id.bank_name);
             holder.bankLogo = (ImageView)convertView.findViewById(R.id.bank_logo);
-            holder.dividerVertical = (View)convertView.findViewById(R.id.item_divide_line_vertical);
-            holder.dividerHorizontal = (View)convertView.findViewById(R.id.item_divide_line_horizontal);
+            holder.dividerVertical = convertView.findViewById(R.id.item_divide_line_vertical);
+            holder.dividerHorizontal = convertView.findViewById(R.id.item_divide_line_horizontal);
             holder.recommendIcon = (ImageView) convertView.findViewById(R.id.iv_bank_recommend); // 推荐银行图标
             convertView.setTag(holder);
         }else{
