@@ -446,7 +446,7 @@ public class IntentUtils {
                             transferBundle.putString("Transfer_Money", "transfer_money");
                             LDAppContext.getInstance().getUIBusService().openUri("ntesfa://tradeopenaccount", transferBundle);
                         } else {
-                            String rPartnerId = PartnerFilterUtil.getSupportPartners().contains(ExtendIniUtil.getInstance().getRecommendPartnerId()) ? ExtendIniUtil.getInstance().getRecommendPartnerId() : (String) PartnerFilterUtil.getSupportPartners().get(0);
+                            String rPartnerId = PartnerFilterUtil.getSupportPartners().contains(ExtendIniUtil.getInstance().getRecommendPartnerId()) ? ExtendIniUtil.getInstance().getRecommendPartnerId() : PartnerFilterUtil.getSupportPartners().get(0);
                             handleCustomUri(Uri.parse("ntesfa://account?partnerId=" + rPartnerId), context, str, bundle);
                         }
                     } else if (!Tools.isEmpty(partnerID) && !NPMAccountStatusUtil.getInstance().isTradeEnable(partnerID)) {
