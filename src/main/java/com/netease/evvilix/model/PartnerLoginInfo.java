@@ -193,6 +193,6 @@ public class PartnerLoginInfo {
     // Lets a patch call the superclass implementation of an overridden method.
     public Object _access$super(Object target, int methodHash, Object[] args) {
         // Only the toString id -2128160755 maps to Object.toString. Any other id returns null.
-        return methodHash == -2128160755 ? (String) super.toString() : null;
+        return methodHash == -2128160755 ? super.toString() : null;
     }
 }
