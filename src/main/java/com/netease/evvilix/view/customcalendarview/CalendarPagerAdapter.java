@@ -85,7 +85,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
         if ($ledeIncementalChange != null
                 && $ledeIncementalChange.isNeedPatch(this, 272159538, new Object[]{container, new Integer(position)})) {
 
-            return (Object) $ledeIncementalChange.accessDispatch(this, 272159538, container, new Integer(position));
+            return $ledeIncementalChange.accessDispatch(this, 272159538, container, new Integer(position));
         } else {
             CameraManager page = createPage(position);
             // Range and selection are applied before addView, so the page is attached already

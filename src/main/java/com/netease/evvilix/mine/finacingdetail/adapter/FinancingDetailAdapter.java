@@ -51,7 +51,7 @@ public class FinancingDetailAdapter extends BaseAdapter {
     public Object getItem(int position) {
         if ($ledeIncementalChange != null
                 && $ledeIncementalChange.isNeedPatch(this, -1949933025, new Object[]{new Integer(position)})) {
-            return (Object) $ledeIncementalChange.accessDispatch(this, -1949933025, new Integer(position));
+            return $ledeIncementalChange.accessDispatch(this, -1949933025, new Integer(position));
         }
         return getFinancingInfo(position);
     }

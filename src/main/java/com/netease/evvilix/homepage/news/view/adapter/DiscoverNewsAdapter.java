@@ -78,7 +78,7 @@ public class DiscoverNewsAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int i) {
 		if (($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this,-1949933025,new Object[]{new java.lang.Integer(i)})))
-			return ((Object)$ledeIncementalChange.accessDispatch(this,-1949933025,new java.lang.Integer(i)));
+			return $ledeIncementalChange.accessDispatch(this,-1949933025,new java.lang.Integer(i));
 		return getNewsItem(i);
 	}
 

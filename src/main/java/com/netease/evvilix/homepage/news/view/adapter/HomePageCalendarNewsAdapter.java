@@ -76,7 +76,7 @@ public class HomePageCalendarNewsAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1949933025, new Object[]{new Integer(i)}))
-            return (Object) $ledeIncementalChange.accessDispatch(this, -1949933025, new Integer(i));
+            return $ledeIncementalChange.accessDispatch(this, -1949933025, new Integer(i));
         return newsList.get(i);
     }
 
