@@ -112,7 +112,7 @@ public class VideoLayout
     {
         int screenWidth = 0;
         // Display.getSize exists from API 13 on. Older devices use the deprecated getWidth.
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             Display defaultDisplay = windowManager.getDefaultDisplay();
             Point point = new Point();

@@ -160,7 +160,7 @@ public class BasePopWindow extends PopupWindow {
     private int getScreenWidth() {
         int width;
         // getSize exists from API 13; older versions use the deprecated getWidth and getHeight.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point screenSize = new Point();
             display.getSize(screenSize);
@@ -173,7 +173,7 @@ public class BasePopWindow extends PopupWindow {
 
     private int getScreenHeight() {
         int height;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point screenSize = new Point();
             display.getSize(screenSize);

@@ -260,7 +260,7 @@ public class ZoomImageView extends ImageView {
 
         // Below API 8 the detector stays null and the manual pinch path in the touch listener is
         // used instead.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
 
         initTouchListener();

@@ -106,7 +106,7 @@ public class ChartDatabase {
         boolean versionVal = ABtestSwitch ? true : (Tools.isEmpty(ABtestVal) || !(ABtestVal.equals(NPMRepository.getVersion()) || ABtestVal.equals("all")));
         realmEnabled = (swtichVal ? versionVal : false);
         // API level 17 always disables realm, regardless of the switches.
-        if (Build.VERSION.SDK_INT == 17) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             realmEnabled = false;
         }
         return realmEnabled;

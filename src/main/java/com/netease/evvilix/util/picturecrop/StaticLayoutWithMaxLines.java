@@ -20,7 +20,7 @@ public class StaticLayoutWithMaxLines {
         if (layout.getLineCount() <= maxLines) {
             return layout;
         }
-        if (Build.VERSION.SDK_INT < 23 && ellipsize != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && ellipsize != null) {
             int lastStart = layout.getLineStart(maxLines - 1);
             CharSequence text = TextUtils.concat(source.subSequence(bufstart, lastStart),
                     TextUtils.ellipsize(source.subSequence(lastStart, bufend), paint, ellipsisWidth, ellipsize));
@@ -34,7 +34,7 @@ public class StaticLayoutWithMaxLines {
     private static StaticLayout build(CharSequence source, int bufstart, int bufend, TextPaint paint, int outerWidth,
                                       Layout.Alignment align, float spacingMult, float spacingAdd, boolean includePad,
                                       TextUtils.TruncateAt ellipsize, int ellipsisWidth, int maxLines) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return StaticLayout.Builder.obtain(source, bufstart, bufend, paint, outerWidth)
                     .setAlignment(align)
                     .setLineSpacing(spacingAdd, spacingMult)

@@ -119,14 +119,14 @@ public class WatchItemView extends TextView {
 		switch (state) {
 		case SELECTED:
 			// withLayer needs API 16, so older devices animate without a hardware layer.
-			if (android.os.Build.VERSION.SDK_INT >= 16){
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
 				animate().scaleX(1.1f).scaleY(1.1f).setDuration(100).withLayer().start();
 			} else {
 				animate().scaleX(1.1f).scaleY(1.1f).setDuration(100).start();
 			}
 			break;
 		case RELEASE:
-			if (android.os.Build.VERSION.SDK_INT >= 16){
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
 				animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).withLayer().start();
 			} else{
 				animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();

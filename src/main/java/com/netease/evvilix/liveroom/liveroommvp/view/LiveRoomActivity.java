@@ -166,7 +166,7 @@ public class LiveRoomActivity extends EVVILIXBaseActivity<LiveRoomPresenter> imp
             if (mode1 == AppOpsManager.MODE_ALLOWED) {
                 return true;
             }
-            return Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(context);
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

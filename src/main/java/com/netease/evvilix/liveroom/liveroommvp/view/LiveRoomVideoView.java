@@ -141,7 +141,7 @@ public class LiveRoomVideoView extends FrameLayout implements View.OnClickListen
         // On API 19 and above the exit button's top margin is 30dp outside full screen and 10dp in
         // full screen. Below 19 it stays 10dp, because the full-screen methods only touch it on 19
         // and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((RelativeLayout.LayoutParams) exitButton.getLayoutParams()).setMargins(LiveRoomUtils.dpToPx(context, 13), LiveRoomUtils.dpToPx(context, 30), 0, 0);
         } else {
             ((RelativeLayout.LayoutParams) exitButton.getLayoutParams()).setMargins(LiveRoomUtils.dpToPx(context, 13), LiveRoomUtils.dpToPx(context, 10), 0, 0);
@@ -215,7 +215,7 @@ public class LiveRoomVideoView extends FrameLayout implements View.OnClickListen
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         videoView.requestLayout();
         ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((RelativeLayout.LayoutParams) exitButton.getLayoutParams()).setMargins(LiveRoomUtils.dpToPx(context, 13), LiveRoomUtils.dpToPx(context, 30), 0, 0);
             
         }
@@ -255,7 +255,7 @@ public class LiveRoomVideoView extends FrameLayout implements View.OnClickListen
 
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ((RelativeLayout.LayoutParams) exitButton.getLayoutParams()).setMargins(LiveRoomUtils.dpToPx(context, 13), LiveRoomUtils.dpToPx(context, 10), 0, 0);
       
         }

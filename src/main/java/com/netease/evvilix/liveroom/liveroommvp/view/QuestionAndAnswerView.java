@@ -490,7 +490,7 @@ public class QuestionAndAnswerView extends NtespmMvpLayout<QaPresenter> implemen
      */
     private int getScreenWidth(Activity context) {
         int statusBarHeight1 = -1;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Display d = context.getWindowManager().getDefaultDisplay();
             Point point = new Point();
             d.getSize(point);

@@ -66,7 +66,7 @@ public class WebViewLayout extends LinearLayout implements OnClickListener {
         webSettings.setAppCacheEnabled(true);
 
         // 由于默认是不能使用混合模式的，如需使用做以下处理！（导致https下面的图片无法加载）
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

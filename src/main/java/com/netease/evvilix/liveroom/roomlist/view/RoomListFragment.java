@@ -429,7 +429,7 @@ public class RoomListFragment extends EVVILIXBaseFragment<RoomListPresenter> imp
                 Point point = new Point();
                 // Display.getSize exists from API 13. Older versions fall back to the separate
                 // width and height getters.
-                if (Build.VERSION.SDK_INT >= 13) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                     getActivity().getWindowManager().getDefaultDisplay().getSize(point);
                 } else {
                     point.set(getActivity().getWindowManager().getDefaultDisplay().getWidth(), getActivity().getWindowManager().getDefaultDisplay().getHeight());
