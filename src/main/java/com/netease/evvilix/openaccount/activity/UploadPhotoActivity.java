@@ -169,8 +169,8 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         }
         initToolbar(getString(R.string.verify_identity));
         // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the two headers is shown.
-        this.mActivePmecHeader.setVisibility(0);
-        this.mUpgradeHhtAccountHeader.setVisibility(8);
+        this.mActivePmecHeader.setVisibility(View.VISIBLE);
+        this.mUpgradeHhtAccountHeader.setVisibility(View.GONE);
         checkIdentityPassed();
     }
 
@@ -202,8 +202,8 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
                 Monitor.onViewClickEnd(null);
             }
         });
-        this.mActivePmecHeader.setVisibility(8);
-        this.mUpgradeHhtAccountHeader.setVisibility(0);
+        this.mActivePmecHeader.setVisibility(View.GONE);
+        this.mUpgradeHhtAccountHeader.setVisibility(View.VISIBLE);
         this.mUpgradeHhtAccountIcon2.setImageResource(R.drawable.icon_step2);
         this.mButtonNext.setText(getString(R.string.upload));
         this.mButtonNext.setBackgroundResource(R.drawable.bg_std_brown_btn_round);

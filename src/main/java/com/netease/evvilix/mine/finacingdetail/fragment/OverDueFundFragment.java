@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,9 +233,9 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             this.listView.setAdapter(this.recordAdapter);
             // Visibility 8 is GONE and 0 is VISIBLE. The list stays hidden behind the loading
             // layout until the first response arrives.
-            this.refreshView.setVisibility(8);
-            this.loadingLayout.setVisibility(0);
-            this.networkErrorLayout.setVisibility(8);
+            this.refreshView.setVisibility(View.GONE);
+            this.loadingLayout.setVisibility(View.VISIBLE);
+            this.networkErrorLayout.setVisibility(View.GONE);
             this.refreshView.startRefresh();
         }
     }
@@ -262,7 +263,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                     // without touching any views.
                     if (OverDueFundFragment.this.isActive()) {
                         OverDueFundFragment.this.refreshView.finishRefresh();
-                        OverDueFundFragment.this.loadingLayout.setVisibility(8);
+                        OverDueFundFragment.this.loadingLayout.setVisibility(View.GONE);
                         if (overDueResponse.isSuccess()) {
                             if (OverDueFundFragment.this.records != null) {
                                // Records are cleared only on success, so a failed refresh keeps
@@ -270,8 +271,8 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                                OverDueFundFragment.this. records.clear();
                             }
 
-                           OverDueFundFragment.this. refreshView.setVisibility(0);
-                           OverDueFundFragment.this. networkErrorLayout.setVisibility(8);
+                           OverDueFundFragment.this. refreshView.setVisibility(View.VISIBLE);
+                           OverDueFundFragment.this. networkErrorLayout.setVisibility(View.GONE);
                            OverDueFundFragment.this. appendRecords(overDueResponse.getRet().getList());
                             OverDueFundFragment.this.totalSumText.setText(overDueResponse.getRet().getFundSum());
                         } else if (overDueResponse.getRetCode() == 436) {
@@ -288,8 +289,8 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                             // Records from an earlier query stay visible and only the message
                             // appears.
                             if (OverDueFundFragment.this.records.size() == 0) {
-                               OverDueFundFragment.this. refreshView.setVisibility(8);
-                               OverDueFundFragment.this. networkErrorLayout.setVisibility(0);
+                               OverDueFundFragment.this. refreshView.setVisibility(View.GONE);
+                               OverDueFundFragment.this. networkErrorLayout.setVisibility(View.VISIBLE);
                             }
                            OverDueFundFragment.this. isLoading = false;
                         }
@@ -569,7 +570,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             });
             this.datePickerDialog = (new DatePickerDialog.DatePickerDialogBuilder(this.getActivity())).setCustomView(this.datePickerView).create();
             // Gravity 80 is BOTTOM, so the picker opens at the bottom of the screen.
-            this.datePickerDialog.setGravity(80);
+            this.datePickerDialog.setGravity(Gravity.BOTTOM);
             Monitor.showDialog(this.datePickerDialog);
         }
     }

@@ -84,9 +84,9 @@ public class QuestionAnswerAdapter extends BaseAdapter {
 			// Status 0 hides the answer block (8 is View.GONE, 0 is VISIBLE). Both branches set
 			// visibility, so recycled rows never keep a stale state.
 			if(qa.getStatus() == 0) {
-				holder.c.setVisibility(8);
+				holder.c.setVisibility(View.GONE);
 			} else {
-				holder.c.setVisibility(0);
+				holder.c.setVisibility(View.VISIBLE);
 				holder.d.setText(qa.getAnswer().trim());
 				if(TextUtils.isEmpty(qa.getAnswerUserPath())) {
 					PicassoHolder.getPicasso(this.context).load(R.drawable.user_avatar).into(holder.e);

@@ -85,11 +85,11 @@ public class ProgramParentAdapter extends BaseAdapter {
             adjustListHeight(holder.childListView);
             // 0 is VISIBLE and 8 is GONE, so exactly one of the program list and the empty view is
             // shown.
-            holder.childListView.setVisibility(0);
-            holder.emptyView.setVisibility(8);
+            holder.childListView.setVisibility(View.VISIBLE);
+            holder.emptyView.setVisibility(View.GONE);
         } else {
-            holder.emptyView.setVisibility(0);
-            holder.childListView.setVisibility(8);
+            holder.emptyView.setVisibility(View.VISIBLE);
+            holder.childListView.setVisibility(View.GONE);
         }
         return v;
     }
