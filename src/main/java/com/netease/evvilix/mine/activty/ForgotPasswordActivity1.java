@@ -184,7 +184,7 @@ public class ForgotPasswordActivity1 extends EVVILIXBaseActivity implements View
         // 0 is RESULT_CANCELED, which ForgotPasswordActivity2 sets by default. Returning without
         // finishing clears the used SMS code. RESULT_OK means the whole flow finished, so this
         // step closes too.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             smsCodeInput.setText("");
         } else if (resultCode == RESULT_OK) {
             finish();

@@ -139,8 +139,7 @@ public class AppInfoServiceImpl implements AppInfoService {
         // CONNECTED or CONNECTING.
         boolean b = false;
         if (context != null) {
-            // network type 1 is Wi-Fi
-            final NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getNetworkInfo(1);
+            final NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null && (networkInfo.getState() == NetworkInfo.State.CONNECTED || networkInfo.getState() == NetworkInfo.State.CONNECTING)) {
                 b = true;
             }

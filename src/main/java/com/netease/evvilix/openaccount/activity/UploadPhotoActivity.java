@@ -324,7 +324,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Any other request or result code is ignored, as is a result
         // with no extras or an empty path.
-        if (requestCode == 288 && resultCode == -1) {
+        if (requestCode == 288 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 String path = bundle.getString("file_path_key");
@@ -384,8 +384,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
             $ledeIncementalChange.accessDispatch(this, 442975974, new Object[0]);
             return;
         }
-        // Toast length 0 is Toast.LENGTH_SHORT.
-        Monitor.showToast(Toast.makeText(this, R.string.upload_finished, 0));
+        Monitor.showToast(Toast.makeText(this, R.string.upload_finished, Toast.LENGTH_SHORT));
         finish();
     }
 
