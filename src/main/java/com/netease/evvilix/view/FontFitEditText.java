@@ -62,8 +62,8 @@ public class FontFitEditText extends EditText {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontFitText);
             // Index 0 is read as the minimum and index 1 as the maximum, so they must follow the
             // attribute order of the FontFitText styleable. getDimension returns pixels.
-            minTextSize = a.getDimension(0, 10);
-            maxTextSize = a.getDimension(1, 30);
+            minTextSize = a.getDimension(R.styleable.FontFitText_minTextSize, 10);
+            maxTextSize = a.getDimension(R.styleable.FontFitText_maxTextSize, 30);
             // Raise max text size if it is below min size
             if (maxTextSize < minTextSize) {
                 maxTextSize = minTextSize;

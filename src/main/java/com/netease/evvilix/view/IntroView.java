@@ -53,7 +53,7 @@ public class IntroView extends TextView {
 
         // 取属性
         TypedArray a = context.obtainStyledAttributes(attrs, com.netease.silver.R.styleable.IntroView);
-        int ty = a.getInteger(0, 0);
+        int ty = a.getInteger(com.netease.silver.R.styleable.IntroView_maxLineCount, 0);
         // A value of 0 means the attribute is absent, which keeps the unlimited default.
         if (ty != 0) {
             setMaxLineCount(ty);

@@ -70,17 +70,17 @@ public class RoundProgressBar extends View {
         // Indices are positions in the RoundProgressBar styleable array. Reordering its attributes
         // changes which value each line reads. The size defaults are in pixels.
         TypedArray array = context.obtainStyledAttributes(attrs, com.netease.silver.R.styleable.RoundProgressBar);
-        circleColor = array.getColor(3, getResources().getColor(R.color.color_std_white));
-        circleProgressColor = array.getColor(4, getResources().getColor(R.color.color_std_blue));
-        textColor = array.getColor(7, getResources().getColor(R.color.color_std_red));
-        textSize = array.getDimension(8, 25);
-        ringWidth = array.getDimension(5, 10);
-        max = array.getInteger(0, 100);
-        progress = array.getInt(1, 0);
-        textVisible = array.getBoolean(9, true);
-        style = array.getInt(10, 0);
-        startAngle = array.getInt(2, -90);
-        backgroundColor = array.getColor(6, getResources().getColor(R.color.color_std_white));
+        circleColor = array.getColor(R.styleable.RoundProgressBar_roundColor, getResources().getColor(R.color.color_std_white));
+        circleProgressColor = array.getColor(R.styleable.RoundProgressBar_roundProgressColor, getResources().getColor(R.color.color_std_blue));
+        textColor = array.getColor(R.styleable.RoundProgressBar_roundTextColor, getResources().getColor(R.color.color_std_red));
+        textSize = array.getDimension(R.styleable.RoundProgressBar_roundTextSize, 25);
+        ringWidth = array.getDimension(R.styleable.RoundProgressBar_roundWidth, 10);
+        max = array.getInteger(R.styleable.RoundProgressBar_max, 100);
+        progress = array.getInt(R.styleable.RoundProgressBar_progress, 0);
+        textVisible = array.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
+        style = array.getInt(R.styleable.RoundProgressBar_roundStyle, 0);
+        startAngle = array.getInt(R.styleable.RoundProgressBar_startAngle, -90);
+        backgroundColor = array.getColor(R.styleable.RoundProgressBar_roundBackgroundColor, getResources().getColor(R.color.color_std_white));
         // The TypedArray must be recycled after reading. Nothing reads from it after this point.
         array.recycle();
     }
