@@ -863,7 +863,7 @@ public class IntentUtils {
             $ledeIncementalChange.accessDispatch(null, 131873152, context);
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("mine_information_notice_type", 1);
+            bundle.putInt("mine_information_notice_type", MineInformationListActivity.TYPE_TRADE);
             Intent intent = new Intent();
             intent.putExtras(bundle);
             intent.setClass(context, MineInformationListActivity.class);
