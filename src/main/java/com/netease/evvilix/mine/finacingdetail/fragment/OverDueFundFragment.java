@@ -459,7 +459,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                 this.startCalendar.setTimeInMillis(currentTime);
                 // Field 6 is DAY_OF_YEAR, so the start is 30 days before the current time, with
                 // the time of day kept.
-                this.startCalendar.add(6, -30);
+                this.startCalendar.add(Calendar.DAY_OF_YEAR, -30);
             }
 
             String startDate = dashDateFormat.format(new Date(this.startCalendar.getTimeInMillis()));
@@ -482,8 +482,8 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             this.endDatePicker = (LkDatePicker)this.datePickerView.findViewById(R.id.lk_datePicker_stop);
             // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the
             // +1 for the picker. startCalendar must already be set, which initListeners ensures.
-            this.startDatePicker.setDate(this.startCalendar.get(1), this.startCalendar.get(2) + 1, this.startCalendar.get(5));
-            this.endDatePicker.setDate(this.endCalendar.get(1), this.endCalendar.get(2) + 1, this.endCalendar.get(5));
+            this.startDatePicker.setDate(this.startCalendar.get(Calendar.YEAR), this.startCalendar.get(Calendar.MONTH) + 1, this.startCalendar.get(Calendar.DAY_OF_MONTH));
+            this.endDatePicker.setDate(this.endCalendar.get(Calendar.YEAR), this.endCalendar.get(Calendar.MONTH) + 1, this.endCalendar.get(Calendar.DAY_OF_MONTH));
             this.confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @TransformedDCSDK
@@ -528,7 +528,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                             // This moves today back one calendar year (field 1 is YEAR). It must
                             // stay after the 180-day check above, which needs today unmodified,
                             // and only the start-date comparison below reads it afterwards.
-                            today.add(1, -1);
+                            today.add(Calendar.YEAR, -1);
                             if (startCal.before(today)) {
                                 Monitor.showDialog(new CustomAlertDialog.Builder(getActivity()).setMessage(getString(R.string.query_time_out_one_year)).setNegativeButton(getString(R.string.app_ok), null).create());
                                 Monitor.onViewClickEnd(null);

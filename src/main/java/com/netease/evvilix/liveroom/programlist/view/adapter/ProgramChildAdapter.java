@@ -70,7 +70,7 @@ public class ProgramChildAdapter extends BaseAdapter {
         View v = convertView;
         Calendar now = Calendar.getInstance();
         // Current time in minutes since midnight (11 = HOUR_OF_DAY, 12 = MINUTE).
-        int min = (now.get(11) * 60) + now.get(12);
+        int min = (now.get(Calendar.HOUR_OF_DAY) * 60) + now.get(Calendar.MINUTE);
         int orangeColor = this.context.getResources().getColor(R.color.text_color_orange);
         // A holder is built only for a freshly inflated row. Recycled rows read back the tag set
         // here, so that tag must stay a ChildViewHolder.
