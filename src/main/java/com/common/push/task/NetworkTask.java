@@ -7,6 +7,7 @@ import com.common.push.net.PushRequest;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 
 /**
@@ -53,7 +54,7 @@ public abstract class NetworkTask {
                 return result;
             }
             int code = request.send();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 InputStream in = request.getInputStream();
                 try {
                     result = createParser().parse(in);

@@ -35,7 +35,7 @@ public class CaseFetcher {
                     try {
                         conn.setConnectTimeout(15000);
                         conn.setReadTimeout(15000);
-                        if (conn.getResponseCode() == 200) {
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                             InputStream in = conn.getInputStream();
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
                             try {

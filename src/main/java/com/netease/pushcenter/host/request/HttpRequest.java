@@ -94,7 +94,7 @@ public class HttpRequest extends PushRequest {
             }
         }
         int code = conn.getResponseCode();
-        if (code != 200) {
+        if (code != HttpURLConnection.HTTP_OK) {
             conn.disconnect();
         } else if (readAll) {
             InputStream in = openStream(conn);

@@ -24,6 +24,7 @@ import com.netease.pushcenter.host.request.SubscribeRequest;
 import com.netease.pushcenter.host.request.SubscribeRequest.PushMessage;
 import com.netease.pushcenter.host.request.SubscribeRequest.SubscribeResult;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -371,7 +372,7 @@ public class PushService {
                                 || !(result instanceof SubscribeResult)) {
                             if (result != null) {
                                 boolean errorFatal = false;
-                                if (-5 == result.getStatusCode()) {
+                                if (PushResult.STATUS_SERVER_ERROR == result.getStatusCode()) {
                                     PushLogger.logDebug("push_log", "get msg sever error");
                                     if (result.getResponseCode() == 534) {
                                         //服务器返回的pushId出错，则设置pushId为无效
@@ -384,12 +385,12 @@ public class PushService {
                                         handler.removeCallbacks(pushIdRefreshTask);
                                         handler.postDelayed(pushIdRefreshTask, delay);
                                     }
-                                } else if (result.getStatusCode() == -6) {
+                                } else if (result.getStatusCode() == PushResult.STATUS_TIMEOUT) {
                                     errorFatal = true;
                                     PushLogger.logDebug("push_log", "get msg timeout");
                                     handler.removeCallbacks(msgPollTask);
                                     handler.post(msgPollTask);
-                                } else if (result.getStatusCode() == -2) {
+                                } else if (result.getStatusCode() == PushResult.STATUS_CANCELLED) {
                                     errorFatal = true;
                                     PushLogger.logDebug("push_log", "get msg cancel");
                                     acquireWakeLock();
@@ -407,7 +408,7 @@ public class PushService {
                                         msgRetryCount++;
                                     }
                                     long delay;
-                                    if (result.getResponseCode() == 304) {
+                                    if (result.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                                         delay = 1;
                                     } else {
                                         delay = getRetryDelay(msgRetryCount);
