@@ -39,7 +39,7 @@ public class IdCardUploadModel extends BaseModel<IdCardUploadContract.UploadPres
                 // counts as success.
                 if (response == null) {
                     IdCardUploadModel.this.notifyError(0, null);
-                } else if (response.getRetCode() == 200) {
+                } else if (response.getRetCode() == NPMServiceResponse.SUCCESS) {
                     IdCardUploadModel.this.notifySuccess();
                 } else {
                     IdCardUploadModel.this.notifyError(response.getRetCode(), response.getRetDesc());

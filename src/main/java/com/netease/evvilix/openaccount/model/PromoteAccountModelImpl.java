@@ -46,7 +46,7 @@ public class PromoteAccountModelImpl extends BaseModel<PromoteAccountContract.Pr
                 // success. Upload failures go to onUploadError, never to onPromoteError.
                 if (response == null) {
                     PromoteAccountModelImpl.this.notifyUploadError(0, null);
-                } else if (response.getRetCode() == 200) {
+                } else if (response.getRetCode() == NPMServiceResponse.SUCCESS) {
                     PromoteAccountModelImpl.this.notifyUploadSuccess();
                 } else {
                     PromoteAccountModelImpl.this.notifyUploadError(response.getRetCode(), response.getRetDesc());

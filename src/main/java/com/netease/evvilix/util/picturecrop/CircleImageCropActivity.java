@@ -54,7 +54,7 @@ public class CircleImageCropActivity extends PictureCropActivity {
         new UploadImageService().uploadIdentityCardImage(url, new NPMService.NPMHttpServiceListener() {
             @Override
             public void onServiceHttpRequestComplete(NPMServiceResponse response) {
-                if (response != null && response.getRetCode() == 200) {
+                if (response != null && response.getRetCode() == NPMServiceResponse.SUCCESS) {
                     sendAvatarBroadcast("com.netease.evvilix.action.change_avatar", null);
                 } else {
                     String desc = response == null ? null : response.getRetDesc();

@@ -9,6 +9,7 @@ import com.sydator.common.LedeIncementalChange;
 import com.netease.evvilix.model.NPMFullMarketInfo;
 import com.netease.evvilix.model.NPMWatchItem;
 import com.netease.evvilix.service.response.MarketInfoListResponse;
+import com.netease.evvilix.service.response.NPMServiceResponse;
 import com.netease.evvilix.service.response.ProductListResponse;
 import com.netease.evvilix.watchlist.contract.EditWatchListContract;
 import com.netease.evvilix.watchlist.model.ProductGroupStore;
@@ -229,7 +230,7 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
             return;
         }
         // Only a return code of 200 counts as success; any other code goes down the failure path.
-        if (resp.getRetCode() == 200) {
+        if (resp.getRetCode() == NPMServiceResponse.SUCCESS) {
             // 加载成功
             saveMarketInfo(resp.getRet());
             return;
