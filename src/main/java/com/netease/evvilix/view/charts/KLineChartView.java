@@ -189,8 +189,8 @@ public class KLineChartView extends BaseChartView {
         ChartKeyTracker.getInstance().recordChart(this);
         // State 0 moves to 1. When the state is 3, the pager's loading is cancelled instead of
         // started.
-        if (state == 0) {
-            state = 1;
+        if (state == STATE_LOADING) {
+            state = STATE_LOADING_ORIG;
         }
         if (kLineList == null) {
             kLineList = new KLineDataPager(this, partnerId, productName,chartType);
@@ -198,7 +198,7 @@ public class KLineChartView extends BaseChartView {
 
         setIndicatorTypes(ChartSettings.getIndexType(), ChartSettings.getPriceType());
 
-        if (state == 3) {
+        if (state == STATE_DATA) {
             kLineList.cancelLoading();
         } else {
             kLineList.startLoading();

@@ -91,8 +91,8 @@ public class MinuteChartView extends BaseChartView implements PairCallback {
             ChartKeyTracker.getInstance().recordChart(this);
             // A state of 0 moves to 1. State 3 stops the presenter, and every other state starts
             // it.
-            if (this.state == 0) {
-                this.state = 1;
+            if (this.state == STATE_LOADING) {
+                this.state = STATE_LOADING_ORIG;
             }
 
             // The presenter is created once and reused on later reloads.
@@ -100,7 +100,7 @@ public class MinuteChartView extends BaseChartView implements PairCallback {
                 this.dataSource = new ChartDataPresenter(this, this.partnerId, this.productName, this.chartType);
             }
 
-            if (this.state == 3) {
+            if (this.state == STATE_DATA) {
                 this.dataSource.stop();
             } else {
                 this.dataSource.start();

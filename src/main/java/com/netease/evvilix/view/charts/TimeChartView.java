@@ -148,7 +148,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
             this.dataModel = null;
 
             // State 0 is turned into 1 by reloadData before loading starts.
-            this.state = 0;
+            this.state = STATE_LOADING;
             reloadData();
         }
     }
@@ -161,8 +161,8 @@ public class TimeChartView extends BaseChartView implements PairCallback {
             return;
         }
         ChartKeyTracker.getInstance().recordChart(this);
-        if (this.state == 0) {
-            this.state = 1;
+        if (this.state == STATE_LOADING) {
+            this.state = STATE_LOADING_ORIG;
         }
 
         if (this.dataModel == null) {
@@ -170,7 +170,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
         }
 
         // State 3 stops loading. Every other state starts it.
-        if (this.state == 3) {
+        if (this.state == STATE_DATA) {
             this.dataModel.stopLoading();
         } else {
             this.dataModel.startLoading();
