@@ -107,16 +107,16 @@ public class PatchManager {
                 // 603 means no applied version is recorded. 604 means the app version changed. 605
                 // means the same version and patch id. 606 means the patch id differs.
                 if (lastAppVersion == null) {
-                    installListener.onPatchCheckResult(603, appVersion, lastAppVersion, patchId, currentPatchId);
+                    installListener.onPatchCheckResult(DefaultInstallListener.PATCH_CHECK_NO_PATCH, appVersion, lastAppVersion, patchId, currentPatchId);
                 } else if (!appVersion.equals(lastAppVersion)) {
                     //发现app升级
-                    installListener.onPatchCheckResult(604, appVersion, lastAppVersion, patchId, currentPatchId);
+                    installListener.onPatchCheckResult(DefaultInstallListener.PATCH_CHECK_OTHER_VERSION_PATCH, appVersion, lastAppVersion, patchId, currentPatchId);
                 } else if (appVersion.equals(lastAppVersion) && patchId.equals(currentPatchId)) {
                     //patchId 未变化
-                    installListener.onPatchCheckResult(605, appVersion, lastAppVersion, patchId, currentPatchId);
+                    installListener.onPatchCheckResult(DefaultInstallListener.PATCH_CHECK_SAME_VERSION_SAME_PATCHID, appVersion, lastAppVersion, patchId, currentPatchId);
                 } else {
                     //发现patchId有变化
-                    installListener.onPatchCheckResult(606, appVersion, lastAppVersion, patchId, currentPatchId);
+                    installListener.onPatchCheckResult(DefaultInstallListener.PATCH_CHECK_SAME_VERSION_OTHER_PATCHID, appVersion, lastAppVersion, patchId, currentPatchId);
                 }
                 //从网络下载补丁
                 PatchDownLoader patchDownLoader = new PatchDownLoader(mContext, appVersion, appCode, loaderListener, apkPath);

@@ -78,14 +78,14 @@ public class PatchInstallListener extends DefaultInstallListener {
         super.signatureSecurityCheckFail(type);
         // Only types 601 and 602 record an event. Any other type runs only the superclass handler.
         switch (type) {
-            case 601:
+            case PATCH_SIGNATURE_CHECK_FAILED:
                 try {
                     eventWatcher.addEvent("PATCH_INSTALL", "error:签名不正确");
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
                 break;
-            case 602:
+            case PATCH_SIGNATURE_VERIFY_FAILED:
                 try {
                     eventWatcher.addEvent("PATCH_INSTALL", "error:签名与主项目不一致");
                 } catch (Throwable e) {
