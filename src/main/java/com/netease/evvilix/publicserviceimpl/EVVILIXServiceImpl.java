@@ -38,7 +38,7 @@ public class EVVILIXServiceImpl implements EVVILIXService {
 			info.setId(null);
 			info.setToken(null);
 			info.setSession(null);
-			info.setState(0);
+			info.setState(AccountInfo.LOG_OUT);
 		}else{
             NPMUser user = NPMUserService.instance().getUser();
 			info.setAvatar(user.getAvatarUrl());
@@ -52,7 +52,7 @@ public class EVVILIXServiceImpl implements EVVILIXService {
             info.setCircleUserId(user.getCircleUserId());
             info.setImageMaxSize(user.getImageMaxSize());
             info.setImageZipRate(user.getImageZipRate());
-			info.setState(1);
+			info.setState(AccountInfo.LOG_IN);
             info.setQualifyInCircle(NPMAccountStatusUtil.getInstance().isQualifyInCircle());
 		}
 		

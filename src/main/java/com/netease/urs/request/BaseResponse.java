@@ -11,7 +11,7 @@ public class BaseResponse {
 	public final static int ERR_JSON_PARSE = -3;
 	public final static int ERR_GEO_PARSE = -4;
 	
-	protected int retCode = -1;
+	protected int retCode = ERR_NET;
 	protected String retDesc = "";
 	protected String originalString;
 	protected long size;
