@@ -168,9 +168,9 @@ public class HotProductActivity extends EVVILIXBaseActivity {
              * 如果数组的item类型是商品，则返回1
              */
             if (dataProvider.getItemData(position) instanceof HotProductDataProvider.Category) {
-                return 0;
+                return HotProductDataProvider.ITEM_TYPE_CATEGORY;
             } else {
-                return 1;
+                return HotProductDataProvider.ITEM_TYPE_PRODUCTS;
             }
         }
 
@@ -185,7 +185,7 @@ public class HotProductActivity extends EVVILIXBaseActivity {
             if (null == view) {
                 // The list recycles views per view type, so a reused convertView already carries
                 // the holder that matches this type.
-                if (1 == type) {
+                if (HotProductDataProvider.ITEM_TYPE_PRODUCTS == type) {
                     view = inflater.inflate(R.layout.item_hot_product_product, parent, false);
                     ProductHolder holder = new ProductHolder();
                     holder.indicator = (ImageView) view.findViewById(R.id.indicator);
@@ -205,7 +205,7 @@ public class HotProductActivity extends EVVILIXBaseActivity {
              * 每个item都要修改标题，商品选中图标和商品名称
              */
             Object o = dataProvider.getItemData(position);
-            if (1 == type) {
+            if (HotProductDataProvider.ITEM_TYPE_PRODUCTS == type) {
                 /**
                  * 需要修改拖拽图标和商品名称
                  */

@@ -25,7 +25,7 @@ public class CustomTopNoticeView extends TextView {
     /**
      * Starts at 0, which is COLLAPSED, so the first showNotice opens the bar.
      */
-    private int state = 0;
+    private int state = COLLAPSED;
     private final static int EXPANDED = 1;
     private final static int COLLAPSED = 0;
     private final static int NORMAL = 2;

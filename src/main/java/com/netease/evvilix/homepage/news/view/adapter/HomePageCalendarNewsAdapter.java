@@ -124,7 +124,7 @@ public class HomePageCalendarNewsAdapter extends BaseAdapter {
             string = newsItem.getCalendarType().toUpperCase();
         }
         // Only explainFlag 1 makes the row clickable. Any other value turns clicks off.
-        if (newsItem.getExplainFlag() == 1) {
+        if (newsItem.getExplainFlag() == HomePageCalendarNews.HAS_EXPLAIN) {
             viewHolder.titleText.setTextColor(blueTextColor);
             view.setEnabled(true);
             // A new listener on every bind captures this row's newsItem, so a recycled row opens
