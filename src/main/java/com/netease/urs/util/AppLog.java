@@ -14,7 +14,7 @@ public class AppLog {
 	public static final int LEVEL_DEBUG = 3;
 	public static final int LEVEL_VERBOSE = 4; // most verbose level
 
-	public static int log_level = 0;
+	public static int log_level = LEVEL_ERROR;
 
 	public static void error(String tag, String msg) {
 		if (log_level >= LEVEL_ERROR)

@@ -430,13 +430,13 @@ public class MinuteChartPresenter extends PriceUnitFormatter implements PairCall
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
             int weekOfDate = TimeUtils.getWeekIndexOfDate(lastDate, format);
             switch (weekOfDate) {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
+                case TimeUtils.MONDAY:
+                case TimeUtils.TUESDAY:
+                case TimeUtils.WEDNESDAY:
+                case TimeUtils.THURSDAY:
                     lastDate = TimeUtils.getDateAfter(lastDate, format, 1);
                     break;
-                case 4: // 周五
+                case TimeUtils.FRIDAY:
                     lastDate = TimeUtils.getDateAfter(lastDate, format, 3);
                     break;
             }
