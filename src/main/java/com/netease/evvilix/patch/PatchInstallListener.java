@@ -76,7 +76,7 @@ public class PatchInstallListener extends DefaultInstallListener {
             return;
         }
         super.signatureSecurityCheckFail(type);
-        // Only types 601 and 602 record an event. Any other type runs only the superclass handler.
+        // Only the two signature failures record an event. Any other type runs only the superclass handler.
         switch (type) {
             case PATCH_SIGNATURE_CHECK_FAILED:
                 try {

@@ -60,8 +60,7 @@ public class FontFitEditText extends EditText {
         minTextSize = 10;
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontFitText);
-            // Index 0 is read as the minimum and index 1 as the maximum, so they must follow the
-            // attribute order of the FontFitText styleable. getDimension returns pixels.
+            // getDimension returns pixels.
             minTextSize = a.getDimension(R.styleable.FontFitText_minTextSize, 10);
             maxTextSize = a.getDimension(R.styleable.FontFitText_maxTextSize, 30);
             // Raise max text size if it is below min size

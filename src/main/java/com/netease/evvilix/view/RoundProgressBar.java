@@ -67,8 +67,7 @@ public class RoundProgressBar extends View {
 
     public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Indices are positions in the RoundProgressBar styleable array. Reordering its attributes
-        // changes which value each line reads. The size defaults are in pixels.
+        // The size defaults are in pixels.
         TypedArray array = context.obtainStyledAttributes(attrs, com.netease.silver.R.styleable.RoundProgressBar);
         circleColor = array.getColor(R.styleable.RoundProgressBar_roundColor, getResources().getColor(R.color.color_std_white));
         circleProgressColor = array.getColor(R.styleable.RoundProgressBar_roundProgressColor, getResources().getColor(R.color.color_std_blue));

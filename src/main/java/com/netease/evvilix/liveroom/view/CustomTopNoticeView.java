@@ -23,7 +23,7 @@ public class CustomTopNoticeView extends TextView {
     static LedeIncementalChange $ledeIncementalChange;
 
     /**
-     * Starts at 0, which is COLLAPSED, so the first showNotice opens the bar.
+     * Starts COLLAPSED, so the first showNotice opens the bar.
      */
     private int state = COLLAPSED;
     private final static int EXPANDED = 1;

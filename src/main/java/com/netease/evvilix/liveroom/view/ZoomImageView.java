@@ -258,7 +258,7 @@ public class ZoomImageView extends ImageView {
         this.setImageMatrix(imageMatrix);
         this.setScaleType(ScaleType.MATRIX);
 
-        // Below API 8 the detector stays null and the manual pinch path in the touch listener is
+        // Below FROYO the detector stays null and the manual pinch path in the touch listener is
         // used instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             scaleDetector = new ScaleGestureDetector(context, new ScaleListener());

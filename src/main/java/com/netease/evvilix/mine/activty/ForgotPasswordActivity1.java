@@ -181,7 +181,7 @@ public class ForgotPasswordActivity1 extends EVVILIXBaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is RESULT_CANCELED, which ForgotPasswordActivity2 sets by default. Returning without
+        // RESULT_CANCELED is what ForgotPasswordActivity2 sets by default. Returning without
         // finishing clears the used SMS code. RESULT_OK means the whole flow finished, so this
         // step closes too.
         if (resultCode == RESULT_CANCELED) {

@@ -168,7 +168,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
             return;
         }
         initToolbar(getString(R.string.verify_identity));
-        // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the two headers is shown.
+        // Exactly one of the two headers is shown.
         this.mActivePmecHeader.setVisibility(View.VISIBLE);
         this.mUpgradeHhtAccountHeader.setVisibility(View.GONE);
         checkIdentityPassed();
@@ -322,7 +322,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other request or result code is ignored, as is a result
+        // Any other request or result code is ignored, as is a result
         // with no extras or an empty path.
         if (requestCode == 288 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();

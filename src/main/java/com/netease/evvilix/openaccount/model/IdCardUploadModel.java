@@ -35,7 +35,7 @@ public class IdCardUploadModel extends BaseModel<IdCardUploadContract.UploadPres
             }
 
             public void handleUploadResponse(NPMAccountUploadImageResponse response) {
-                // A null response is reported as code 0 with a null description. Only ret code 200
+                // A null response is reported as code 0 with a null description. Only ret code SUCCESS
                 // counts as success.
                 if (response == null) {
                     IdCardUploadModel.this.notifyError(0, null);

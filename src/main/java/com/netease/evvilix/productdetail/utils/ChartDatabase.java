@@ -105,7 +105,7 @@ public class ChartDatabase {
         // unless the saved version is "all" or equals the current app version.
         boolean versionVal = ABtestSwitch ? true : (Tools.isEmpty(ABtestVal) || !(ABtestVal.equals(NPMRepository.getVersion()) || ABtestVal.equals("all")));
         realmEnabled = (swtichVal ? versionVal : false);
-        // API level 17 always disables realm, regardless of the switches.
+        // JELLY_BEAN_MR1 always disables realm, regardless of the switches.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             realmEnabled = false;
         }

@@ -187,7 +187,7 @@ public class KLineChartView extends BaseChartView {
     @Override
     public void reloadData() {
         ChartKeyTracker.getInstance().recordChart(this);
-        // State 0 moves to 1. When the state is 3, the pager's loading is cancelled instead of
+        // STATE_LOADING moves to STATE_LOADING_ORIG. In STATE_DATA the pager's loading is cancelled instead of
         // started.
         if (state == STATE_LOADING) {
             state = STATE_LOADING_ORIG;

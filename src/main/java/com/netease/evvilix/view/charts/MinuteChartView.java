@@ -89,7 +89,7 @@ public class MinuteChartView extends BaseChartView implements PairCallback {
             $ledeIncementalChange.accessDispatch(this, 2045648361, new Object[0]);
         } else {
             ChartKeyTracker.getInstance().recordChart(this);
-            // A state of 0 moves to 1. State 3 stops the presenter, and every other state starts
+            // STATE_LOADING moves to STATE_LOADING_ORIG. STATE_DATA stops the presenter, and every other state starts
             // it.
             if (this.state == STATE_LOADING) {
                 this.state = STATE_LOADING_ORIG;

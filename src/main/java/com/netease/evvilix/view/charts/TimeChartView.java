@@ -147,7 +147,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
             this.productName = productName;
             this.dataModel = null;
 
-            // State 0 is turned into 1 by reloadData before loading starts.
+            // STATE_LOADING is turned into STATE_LOADING_ORIG by reloadData before loading starts.
             this.state = STATE_LOADING;
             reloadData();
         }
@@ -169,7 +169,7 @@ public class TimeChartView extends BaseChartView implements PairCallback {
             this.dataModel = new MinuteChartPresenter(this, this.partnerId, this.productName, this.chartType);
         }
 
-        // State 3 stops loading. Every other state starts it.
+        // STATE_DATA stops loading. Every other state starts it.
         if (this.state == STATE_DATA) {
             this.dataModel.stopLoading();
         } else {

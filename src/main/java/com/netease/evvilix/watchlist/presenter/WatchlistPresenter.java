@@ -229,7 +229,7 @@ public class WatchlistPresenter extends Presenter<EditWatchListContract.EditWatc
             $ledeIncementalChange.accessDispatch(this, 1145183261, resp);
             return;
         }
-        // Only a return code of 200 counts as success; any other code goes down the failure path.
+        // Only SUCCESS counts as success; any other code goes down the failure path.
         if (resp.getRetCode() == NPMServiceResponse.SUCCESS) {
             // 加载成功
             saveMarketInfo(resp.getRet());

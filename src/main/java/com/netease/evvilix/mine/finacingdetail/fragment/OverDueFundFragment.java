@@ -231,7 +231,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             this.listView.addFooterView(this.footerView);
             this.recordAdapter = new OverDueFundAdapter(this.getActivity(), this.records);
             this.listView.setAdapter(this.recordAdapter);
-            // Visibility 8 is GONE and 0 is VISIBLE. The list stays hidden behind the loading
+            // The list stays hidden behind the loading
             // layout until the first response arrives.
             this.refreshView.setVisibility(View.GONE);
             this.loadingLayout.setVisibility(View.VISIBLE);
@@ -480,7 +480,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             this.confirmButton = (Button)this.datePickerView.findViewById(R.id.tv_ok);
             this.startDatePicker = (LkDatePicker)this.datePickerView.findViewById(R.id.lk_datePicker_start);
             this.endDatePicker = (LkDatePicker)this.datePickerView.findViewById(R.id.lk_datePicker_stop);
-            // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the
+            // MONTH is zero-based, hence the
             // +1 for the picker. startCalendar must already be set, which initListeners ensures.
             this.startDatePicker.setDate(this.startCalendar.get(Calendar.YEAR), this.startCalendar.get(Calendar.MONTH) + 1, this.startCalendar.get(Calendar.DAY_OF_MONTH));
             this.endDatePicker.setDate(this.endCalendar.get(Calendar.YEAR), this.endCalendar.get(Calendar.MONTH) + 1, this.endCalendar.get(Calendar.DAY_OF_MONTH));
@@ -525,7 +525,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                                 return;
                             }
 
-                            // This moves today back one calendar year (field 1 is YEAR). It must
+                            // This moves today back one calendar year. It must
                             // stay after the 180-day check above, which needs today unmodified,
                             // and only the start-date comparison below reads it afterwards.
                             today.add(Calendar.YEAR, -1);
@@ -569,7 +569,6 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
                 }
             });
             this.datePickerDialog = (new DatePickerDialog.DatePickerDialogBuilder(this.getActivity())).setCustomView(this.datePickerView).create();
-            // Gravity 80 is BOTTOM, so the picker opens at the bottom of the screen.
             this.datePickerDialog.setGravity(Gravity.BOTTOM);
             Monitor.showDialog(this.datePickerDialog);
         }

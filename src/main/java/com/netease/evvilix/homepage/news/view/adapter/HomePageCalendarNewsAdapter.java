@@ -123,7 +123,7 @@ public class HomePageCalendarNewsAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(newsItem.getCalendarType())) {
             string = newsItem.getCalendarType().toUpperCase();
         }
-        // Only explainFlag 1 makes the row clickable. Any other value turns clicks off.
+        // Only HAS_EXPLAIN makes the row clickable. Any other value turns clicks off.
         if (newsItem.getExplainFlag() == HomePageCalendarNews.HAS_EXPLAIN) {
             viewHolder.titleText.setTextColor(blueTextColor);
             view.setEnabled(true);

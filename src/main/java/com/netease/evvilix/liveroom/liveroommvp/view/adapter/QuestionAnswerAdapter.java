@@ -81,7 +81,7 @@ public class QuestionAnswerAdapter extends BaseAdapter {
 			// Question, and answer when shown, must be non-null for trim.
 			holder.a.setText(qa.getQuestion().trim());
 			holder.b.setText(this.formatTime(qa.getQuestionTime()));
-			// Status 0 hides the answer block (8 is View.GONE, 0 is VISIBLE). Both branches set
+			// Status 0 hides the answer block. Both branches set
 			// visibility, so recycled rows never keep a stale state.
 			if(qa.getStatus() == 0) {
 				holder.c.setVisibility(View.GONE);

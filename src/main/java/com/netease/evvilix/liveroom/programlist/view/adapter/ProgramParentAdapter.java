@@ -83,8 +83,7 @@ public class ProgramParentAdapter extends BaseAdapter {
             // current adapter. A fixed height lets the nested list show every row without
             // scrolling inside the outer row.
             adjustListHeight(holder.childListView);
-            // 0 is VISIBLE and 8 is GONE, so exactly one of the program list and the empty view is
-            // shown.
+            // Exactly one of the program list and the empty view is shown.
             holder.childListView.setVisibility(View.VISIBLE);
             holder.emptyView.setVisibility(View.GONE);
         } else {
