@@ -155,11 +155,11 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 				if(convertView == null || convertView.getTag() == null) {
 					convertView = this.inflater.inflate(R.layout.layout_live_room_info_live, parent, false);
 					liveItemHolder = new LiveItemHolder();
-					liveItemHolder.a = (ImageView)convertView.findViewById(R.id.layout_live_avatar);
-					liveItemHolder.b = (TextView)convertView.findViewById(R.id.layout_live_analyst_name);
-					liveItemHolder.c = (TextView)convertView.findViewById(R.id.layout_live_time);
-					liveItemHolder.d = (IntroView)convertView.findViewById(R.id.layout_live_content);
-					liveItemHolder.e = (ImageView)convertView.findViewById(R.id.layout_live_img);
+					liveItemHolder.avatar = (ImageView)convertView.findViewById(R.id.layout_live_avatar);
+					liveItemHolder.analystName = (TextView)convertView.findViewById(R.id.layout_live_analyst_name);
+					liveItemHolder.time = (TextView)convertView.findViewById(R.id.layout_live_time);
+					liveItemHolder.content = (IntroView)convertView.findViewById(R.id.layout_live_content);
+					liveItemHolder.image = (ImageView)convertView.findViewById(R.id.layout_live_img);
 					convertView.setTag(liveItemHolder);
 				} else {
 					liveItemHolder = (LiveItemHolder)convertView.getTag();
@@ -171,14 +171,14 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 				if(convertView == null || convertView.getTag() == null) {
 					convertView = this.inflater.inflate(R.layout.layout_live_room_info_question, parent, false);
 					questionHolder = new QuestionHolder();
-					questionHolder.a = (ImageView)convertView.findViewById(R.id.layout_question_avatar);
-					questionHolder.b = (TextView)convertView.findViewById(R.id.layout_question_analyst_name);
-					questionHolder.d = (IntroView)convertView.findViewById(R.id.layout_question_content);
-					questionHolder.c = (TextView)convertView.findViewById(R.id.layout_question_time);
-					questionHolder.f = (ImageView)convertView.findViewById(R.id.layout_question_user_avatar);
-					questionHolder.e = (TextView)convertView.findViewById(R.id.layout_question_user_content);
-					questionHolder.g = (TextView)convertView.findViewById(R.id.layout_question_user_name);
-					questionHolder.h = (TextView)convertView.findViewById(R.id.layout_question_user_time);
+					questionHolder.avatar = (ImageView)convertView.findViewById(R.id.layout_question_avatar);
+					questionHolder.analystName = (TextView)convertView.findViewById(R.id.layout_question_analyst_name);
+					questionHolder.content = (IntroView)convertView.findViewById(R.id.layout_question_content);
+					questionHolder.time = (TextView)convertView.findViewById(R.id.layout_question_time);
+					questionHolder.userAvatar = (ImageView)convertView.findViewById(R.id.layout_question_user_avatar);
+					questionHolder.userContent = (TextView)convertView.findViewById(R.id.layout_question_user_content);
+					questionHolder.userName = (TextView)convertView.findViewById(R.id.layout_question_user_name);
+					questionHolder.userTime = (TextView)convertView.findViewById(R.id.layout_question_user_time);
 					convertView.setTag(questionHolder);
 				} else {
 					questionHolder = (QuestionHolder)convertView.getTag();
@@ -202,7 +202,7 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 				if(convertView == null || convertView.getTag() == null) {
 					convertView = this.inflater.inflate(R.layout.layout_live_room_info_gap, parent, false);
 					holder = new GapHolder();
-					holder.a = (TextView)convertView.findViewById(R.id.layout_gap_time);
+					holder.time = (TextView)convertView.findViewById(R.id.layout_gap_time);
 					convertView.setTag(holder);
 				} else {
 					holder = (GapHolder)convertView.getTag();
@@ -223,7 +223,7 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 			$ledeIncementalChange.accessDispatch(this, 1199830357, new Object[]{liveItemHolder, new Integer(position)});
 		} else {
 			LiveHolder holder = this.holders.get(position);
-			StrategyItemBinder.bindAnalystHeader(this.context, holder, liveItemHolder.a, liveItemHolder.b, liveItemHolder.c);
+			StrategyItemBinder.bindAnalystHeader(this.context, holder, liveItemHolder.avatar, liveItemHolder.analystName, liveItemHolder.time);
 			String content = holder.getLiveVo().getContent();
 			int start = 0;
 			// Drops a leading analyst name plus one separator character. For name "AB" and content
@@ -232,8 +232,8 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 				start = holder.getAnalystName().length() + 1;
 			}
 
-			liveItemHolder.d.setTitleList(LinkParser.parse(content.substring(start)));
-			liveItemHolder.d.setOnClickLinkListener(new IntroView.OnClickLinkListener() {
+			liveItemHolder.content.setTitleList(LinkParser.parse(content.substring(start)));
+			liveItemHolder.content.setOnClickLinkListener(new IntroView.OnClickLinkListener() {
 				public void onClick(LinkInfo url) {
 					UIBusService service = (UIBusService)PluginUtils.getService(UIBusService.class.getName());
 					if(service != null) {
@@ -245,7 +245,7 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 			// Only the first image of the list is shown. Rows without images hide the view,
 			// because it may be recycled.
 			if(holder.getLiveVo().getImageList() != null && holder.getLiveVo().getImageList().size() != 0) {
-				liveItemHolder.e.setVisibility(View.VISIBLE);
+				liveItemHolder.image.setVisibility(View.VISIBLE);
 				final ImageList imageItem = holder.getLiveVo().getImageList().get(0);
 				if(!TextUtils.isEmpty(imageItem.getThumbnailUrl())) {
 					// In this block w holds the thumbnail height and h its width. The width is
@@ -276,25 +276,25 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 						}
 					}
 
-					ViewGroup.LayoutParams lp = liveItemHolder.e.getLayoutParams();
+					ViewGroup.LayoutParams lp = liveItemHolder.image.getLayoutParams();
 					// Height comes from w and width from h, matching the swapped names above.
 					lp.height = (int)Math.round(w);
 					lp.width = (int)Math.round(h);
-					liveItemHolder.e.setLayoutParams(lp);
-					liveItemHolder.e.setScaleType(ImageView.ScaleType.FIT_XY);
+					liveItemHolder.image.setLayoutParams(lp);
+					liveItemHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 					// Picasso resize takes width then height, so h comes first.
-					PicassoHolder.getPicasso(this.context).load(imageItem.getThumbnailUrl()).placeholder(R.drawable.place_holder_default).resize((int)Math.round(h), (int)Math.round(w)).into(liveItemHolder.e);
+					PicassoHolder.getPicasso(this.context).load(imageItem.getThumbnailUrl()).placeholder(R.drawable.place_holder_default).resize((int)Math.round(h), (int)Math.round(w)).into(liveItemHolder.image);
 				} else {
 					// Without a thumbnail URL, a 160x160 px placeholder fills the slot.
-					ViewGroup.LayoutParams lp = liveItemHolder.e.getLayoutParams();
+					ViewGroup.LayoutParams lp = liveItemHolder.image.getLayoutParams();
 					lp.height = 160;
 					lp.width = 160;
-					liveItemHolder.e.setLayoutParams(lp);
-					liveItemHolder.e.setScaleType(ImageView.ScaleType.FIT_XY);
-					PicassoHolder.getPicasso(this.context).load(R.drawable.place_holder_default).resize(160, 160).into(liveItemHolder.e);
+					liveItemHolder.image.setLayoutParams(lp);
+					liveItemHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
+					PicassoHolder.getPicasso(this.context).load(R.drawable.place_holder_default).resize(160, 160).into(liveItemHolder.image);
 				}
 
-				liveItemHolder.e.setOnClickListener(new View.OnClickListener() {
+				liveItemHolder.image.setOnClickListener(new View.OnClickListener() {
 					@Override
 					@TransformedDCSDK
 					public void onClick(View v) {
@@ -314,7 +314,7 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 					}
 				});
 			} else {
-				liveItemHolder.e.setVisibility(View.GONE);
+				liveItemHolder.image.setVisibility(View.GONE);
 			}
 
 		}
@@ -325,7 +325,7 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 			$ledeIncementalChange.accessDispatch(this, -573524535, new Object[]{holder, new Integer(position)});
 		} else {
 			LiveHolder qaHolder = this.holders.get(position);
-			StrategyItemBinder.bindAnalystHeader(this.context, qaHolder, holder.a, holder.b, holder.c);
+			StrategyItemBinder.bindAnalystHeader(this.context, qaHolder, holder.avatar, holder.analystName, holder.time);
 			String content = qaHolder.getQaShowVo().getAnswer();
 			int start = 0;
 			// Skips a leading name plus one separator character. For name "AB" and answer "AB:hi",
@@ -334,8 +334,8 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 				start = qaHolder.getAnalystName().length() + 1;
 			}
 
-			holder.d.setTitleList(LinkParser.parse(content.substring(start)));
-			holder.d.setOnClickLinkListener(new IntroView.OnClickLinkListener() {
+			holder.content.setTitleList(LinkParser.parse(content.substring(start)));
+			holder.content.setOnClickLinkListener(new IntroView.OnClickLinkListener() {
 				public void onClick(LinkInfo url) {
 					UIBusService service = (UIBusService)PluginUtils.getService(UIBusService.class.getName());
 					if(service != null) {
@@ -346,14 +346,14 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 			});
 			// An empty question-user path falls back to the default avatar, with no network load.
 			if(TextUtils.isEmpty(qaHolder.getQaShowVo().getqUserPath())) {
-				PicassoHolder.getPicasso(this.context).load(R.drawable.user_avatar).into(holder.f);
+				PicassoHolder.getPicasso(this.context).load(R.drawable.user_avatar).into(holder.userAvatar);
 			} else {
-				PicassoHolder.getPicasso(this.context).load(qaHolder.getQaShowVo().getqUserPath()).placeholder(R.drawable.user_avatar).into(holder.f);
+				PicassoHolder.getPicasso(this.context).load(qaHolder.getQaShowVo().getqUserPath()).placeholder(R.drawable.user_avatar).into(holder.userAvatar);
 			}
 
-			holder.g.setText(qaHolder.getQaShowVo().getqUserName());
-			holder.h.setText(LiveRoomUtils.formatMonthDayTime(qaHolder.getQaShowVo().getQuestionTime()));
-			holder.e.setText(qaHolder.getQaShowVo().getQuestion());
+			holder.userName.setText(qaHolder.getQaShowVo().getqUserName());
+			holder.userTime.setText(LiveRoomUtils.formatMonthDayTime(qaHolder.getQaShowVo().getQuestionTime()));
+			holder.userContent.setText(qaHolder.getQaShowVo().getQuestion());
 		}
 	}
 
@@ -372,7 +372,7 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 			}
 
 			// A fixed locale keeps the output independent of the device locale.
-			holder.a.setText(String.format(Locale.US, this.context.getString(R.string.live_gap_notice), new Object[]{month}));
+			holder.time.setText(String.format(Locale.US, this.context.getString(R.string.live_gap_notice), new Object[]{month}));
 		}
 	}
 
@@ -381,7 +381,7 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 	 */
 	private static class GapHolder {
 		static LedeIncementalChange $ledeIncementalChange;
-		TextView a;
+		TextView time;
 
 		GapHolder() {
 		}
@@ -392,14 +392,14 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 	 */
 	private static class QuestionHolder {
 		static LedeIncementalChange $ledeIncementalChange;
-		ImageView a;
-		TextView b;
-		TextView c;
-		IntroView d;
-		TextView e;
-		ImageView f;
-		TextView g;
-		TextView h;
+		ImageView avatar;
+		TextView analystName;
+		TextView time;
+		IntroView content;
+		TextView userContent;
+		ImageView userAvatar;
+		TextView userName;
+		TextView userTime;
 
 		QuestionHolder() {
 		}
@@ -410,11 +410,11 @@ public class LiveRoomInfoAdapter extends BaseAdapter {
 	 */
 	private static class LiveItemHolder {
 		static LedeIncementalChange $ledeIncementalChange;
-		ImageView a;
-		TextView b;
-		TextView c;
-		IntroView d;
-		ImageView e;
+		ImageView avatar;
+		TextView analystName;
+		TextView time;
+		IntroView content;
+		ImageView image;
 
 		LiveItemHolder() {
 		}

@@ -63,13 +63,13 @@ public class QuestionAnswerAdapter extends BaseAdapter {
 			return (QuestionAnswerAdapter.QaHolder)$ledeIncementalChange.accessDispatch(this, 1775445623, new Object[]{convertView, qa, position});
 		} else {
 			QuestionAnswerAdapter.QaHolder holder = new QuestionAnswerAdapter.QaHolder();
-			holder.a = (TextView)convertView.findViewById(R.id.question_content);
-			holder.b = (TextView)convertView.findViewById(R.id.question_time);
-			holder.c = (LinearLayout)convertView.findViewById(R.id.answer_layout);
-			holder.d = (TextView)convertView.findViewById(R.id.answer_content);
-			holder.e = (CircleImageView)convertView.findViewById(R.id.answer_user_avatar);
-			holder.f = (TextView)convertView.findViewById(R.id.answer_user_nickname);
-			holder.g = (TextView)convertView.findViewById(R.id.answer_time);
+			holder.questionContent = (TextView)convertView.findViewById(R.id.question_content);
+			holder.questionTime = (TextView)convertView.findViewById(R.id.question_time);
+			holder.answerLayout = (LinearLayout)convertView.findViewById(R.id.answer_layout);
+			holder.answerContent = (TextView)convertView.findViewById(R.id.answer_content);
+			holder.answerUserAvatar = (CircleImageView)convertView.findViewById(R.id.answer_user_avatar);
+			holder.answerUserNickname = (TextView)convertView.findViewById(R.id.answer_user_nickname);
+			holder.answerTime = (TextView)convertView.findViewById(R.id.answer_time);
 			return holder;
 		}
 	}
@@ -79,23 +79,23 @@ public class QuestionAnswerAdapter extends BaseAdapter {
 			$ledeIncementalChange.accessDispatch(this, 1352805476, new Object[]{holder, qa, position});
 		} else {
 			// Question, and answer when shown, must be non-null for trim.
-			holder.a.setText(qa.getQuestion().trim());
-			holder.b.setText(this.formatTime(qa.getQuestionTime()));
+			holder.questionContent.setText(qa.getQuestion().trim());
+			holder.questionTime.setText(this.formatTime(qa.getQuestionTime()));
 			// Status 0 hides the answer block. Both branches set
 			// visibility, so recycled rows never keep a stale state.
 			if(qa.getStatus() == 0) {
-				holder.c.setVisibility(View.GONE);
+				holder.answerLayout.setVisibility(View.GONE);
 			} else {
-				holder.c.setVisibility(View.VISIBLE);
-				holder.d.setText(qa.getAnswer().trim());
+				holder.answerLayout.setVisibility(View.VISIBLE);
+				holder.answerContent.setText(qa.getAnswer().trim());
 				if(TextUtils.isEmpty(qa.getAnswerUserPath())) {
-					PicassoHolder.getPicasso(this.context).load(R.drawable.user_avatar).into(holder.e);
+					PicassoHolder.getPicasso(this.context).load(R.drawable.user_avatar).into(holder.answerUserAvatar);
 				} else {
-					PicassoHolder.getPicasso(this.context).load(qa.getAnswerUserPath()).placeholder(R.drawable.user_avatar).into(holder.e);
+					PicassoHolder.getPicasso(this.context).load(qa.getAnswerUserPath()).placeholder(R.drawable.user_avatar).into(holder.answerUserAvatar);
 				}
 
-				holder.f.setText(qa.getAnswerUserName());
-				holder.g.setText(this.formatTime(qa.getAnswerTime()));
+				holder.answerUserNickname.setText(qa.getAnswerUserName());
+				holder.answerTime.setText(this.formatTime(qa.getAnswerTime()));
 			}
 
 		}
@@ -139,13 +139,13 @@ public class QuestionAnswerAdapter extends BaseAdapter {
 
 	public static class QaHolder {
 		static LedeIncementalChange $ledeIncementalChange;
-		TextView a;
-		TextView b;
-		LinearLayout c;
-		TextView d;
-		CircleImageView e;
-		TextView f;
-		TextView g;
+		TextView questionContent;
+		TextView questionTime;
+		LinearLayout answerLayout;
+		TextView answerContent;
+		CircleImageView answerUserAvatar;
+		TextView answerUserNickname;
+		TextView answerTime;
 
 		public QaHolder() {
 		}
