@@ -1170,13 +1170,13 @@ public class HomePageFragment extends EVVILIXBaseFragment implements View.OnClic
             }
 
             if ("priceInfo".equals(topic.getId())) {
-                TopicPriceInfo maiImportantMsg = null;
+                TopicPriceInfo priceInfoData = null;
                 if (topic.getData() != null && !topic.getData().isEmpty()) {
-                    maiImportantMsg = (TopicPriceInfo) topic.getData().get(0);
+                    priceInfoData = (TopicPriceInfo) topic.getData().get(0);
                 }
-                if (maiImportantMsg != null) {
+                if (priceInfoData != null) {
                     PriceInfoView priceInfo = new PriceInfoView(context);
-                    priceInfo.setData(maiImportantMsg);
+                    priceInfo.setData(priceInfoData);
                     views.add(priceInfo);
 
                     subscribePriceInfo();
