@@ -322,8 +322,7 @@ public class UploadPhotoActivity extends EVVILIXBaseActivity<PartnerUploadPresen
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Any other request or result code is ignored, as is a result
-        // with no extras or an empty path.
+        // Any other request or result code is ignored, as is a result with no extras or an empty path.
         if (requestCode == 288 && resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {

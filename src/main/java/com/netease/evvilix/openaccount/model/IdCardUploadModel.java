@@ -35,8 +35,8 @@ public class IdCardUploadModel extends BaseModel<IdCardUploadContract.UploadPres
             }
 
             public void handleUploadResponse(NPMAccountUploadImageResponse response) {
-                // A null response is reported as code 0 with a null description. Only ret code SUCCESS
-                // counts as success.
+                // A null response is reported as code 0 with a null description. Only SUCCESS counts
+                // as success.
                 if (response == null) {
                     IdCardUploadModel.this.notifyError(0, null);
                 } else if (response.getRetCode() == NPMServiceResponse.SUCCESS) {

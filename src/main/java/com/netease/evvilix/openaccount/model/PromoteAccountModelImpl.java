@@ -42,7 +42,7 @@ public class PromoteAccountModelImpl extends BaseModel<PromoteAccountContract.Pr
             }
 
             public void handleUploadResponse(NPMAccountUploadImageResponse response) {
-                // A null response gives code 0 and a null description, and only ret code SUCCESS is
+                // A null response gives code 0 and a null description, and only SUCCESS is
                 // success. Upload failures go to onUploadError, never to onPromoteError.
                 if (response == null) {
                     PromoteAccountModelImpl.this.notifyUploadError(0, null);

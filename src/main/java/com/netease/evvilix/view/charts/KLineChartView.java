@@ -187,8 +187,8 @@ public class KLineChartView extends BaseChartView {
     @Override
     public void reloadData() {
         ChartKeyTracker.getInstance().recordChart(this);
-        // STATE_LOADING moves to STATE_LOADING_ORIG. In STATE_DATA the pager's loading is cancelled instead of
-        // started.
+        // STATE_LOADING moves to STATE_LOADING_ORIG. In STATE_DATA the pager's loading is cancelled
+        // instead of started.
         if (state == STATE_LOADING) {
             state = STATE_LOADING_ORIG;
         }

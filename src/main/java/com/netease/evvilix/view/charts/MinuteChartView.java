@@ -89,8 +89,8 @@ public class MinuteChartView extends BaseChartView implements PairCallback {
             $ledeIncementalChange.accessDispatch(this, 2045648361, new Object[0]);
         } else {
             ChartKeyTracker.getInstance().recordChart(this);
-            // STATE_LOADING moves to STATE_LOADING_ORIG. STATE_DATA stops the presenter, and every other state starts
-            // it.
+            // STATE_LOADING moves to STATE_LOADING_ORIG. STATE_DATA stops the presenter, and every other
+            // state starts it.
             if (this.state == STATE_LOADING) {
                 this.state = STATE_LOADING_ORIG;
             }

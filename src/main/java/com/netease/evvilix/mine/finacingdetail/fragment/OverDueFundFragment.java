@@ -231,8 +231,7 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             this.listView.addFooterView(this.footerView);
             this.recordAdapter = new OverDueFundAdapter(this.getActivity(), this.records);
             this.listView.setAdapter(this.recordAdapter);
-            // The list stays hidden behind the loading
-            // layout until the first response arrives.
+            // The list stays hidden behind the loading layout until the first response arrives.
             this.refreshView.setVisibility(View.GONE);
             this.loadingLayout.setVisibility(View.VISIBLE);
             this.networkErrorLayout.setVisibility(View.GONE);
@@ -480,8 +479,8 @@ public class OverDueFundFragment extends FinancingBaseFragment implements View.O
             this.confirmButton = (Button)this.datePickerView.findViewById(R.id.tv_ok);
             this.startDatePicker = (LkDatePicker)this.datePickerView.findViewById(R.id.lk_datePicker_start);
             this.endDatePicker = (LkDatePicker)this.datePickerView.findViewById(R.id.lk_datePicker_stop);
-            // MONTH is zero-based, hence the
-            // +1 for the picker. startCalendar must already be set, which initListeners ensures.
+            // MONTH is zero-based, hence the +1 for the picker. startCalendar must already be set, which
+            // initListeners ensures.
             this.startDatePicker.setDate(this.startCalendar.get(Calendar.YEAR), this.startCalendar.get(Calendar.MONTH) + 1, this.startCalendar.get(Calendar.DAY_OF_MONTH));
             this.endDatePicker.setDate(this.endCalendar.get(Calendar.YEAR), this.endCalendar.get(Calendar.MONTH) + 1, this.endCalendar.get(Calendar.DAY_OF_MONTH));
             this.confirmButton.setOnClickListener(new View.OnClickListener() {
