@@ -5,7 +5,7 @@ import com.netease.evvilix.http.RequestBuilder;
 import okhttp3.HttpUrl;
 
 public class CheckMobTokenRequest extends RequestBuilder {
-    private static final String URL = "http://reg.service.example/services/checkMobToken?";
+    private static final String URL = "https://reg.service.example/services/checkMobToken?";
     private String id;
     private String token;
 
@@ -16,7 +16,7 @@ public class CheckMobTokenRequest extends RequestBuilder {
 
     @Override
     public String getPath() {
-        return "http://reg.service.example/services/checkMobToken";
+        return "https://reg.service.example/services/checkMobToken";
     }
 
     @Override
