@@ -507,7 +507,7 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
                         }
                     };
 
-                    MainActivity.this.registerReceiver(receiver, filter);
+                    registerAppReceiver(receiver, filter);
                     tradeLoginReceiver = receiver;
                 }
             }
@@ -526,7 +526,19 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
         intentfilter.addAction("on_red_notify_status_changed");
         intentfilter.addAction("org.elteria.apkplugin.INTENT_ACTION_BOOT_COMPLETED");
         intentfilter.addAction("com.netease.evvilix.action.chart_db_switch");
-        registerReceiver(mainReceiver, intentfilter);
+        registerAppReceiver(mainReceiver, intentfilter);
+    }
+
+    /**
+     * The tab, chart and login broadcasts come from the app itself; from Android 13 on, other apps
+     * can't send them here.
+     */
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -682,7 +694,7 @@ public class MainActivity extends EVVILIXBaseActivity implements RadioGroup.OnCh
                         }
                     };
 
-                    MainActivity.this.registerReceiver(receiver, filter);
+                    registerAppReceiver(receiver, filter);
 
                     startActivity(new Intent(this, LoginActivity.class));
                 }
