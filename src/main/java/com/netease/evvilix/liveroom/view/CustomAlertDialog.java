@@ -377,16 +377,17 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
             ViewHolder holder;
 
             // A recycled view is reused only when its tag is a ViewHolder; otherwise a fresh row
-            // is inflated without a parent.
+            // is inflated without a parent. Either way the holder takes this row's text and
+            // position.
             if (view != null && view.getTag() instanceof ViewHolder)
                 holder = (ViewHolder) view.getTag();
             else {
                 view = inflater.inflate(layoutRes, null);
                 holder = new ViewHolder();
-                holder.text = items[position];
                 view.setTag(holder);
-                holder.position = position;
             }
+            holder.text = items[position];
+            holder.position = position;
             TextView textView = (TextView) view.findViewById(R.id.text);
             textView.setText(holder.text);
             // Position 0 gets the top background and the last position the bottom one; other rows
