@@ -124,9 +124,8 @@ public class PartnerUploadPresenter extends Presenter<PromoteAccountContract.Pro
         if (getView() != null) {
             getView().hideLoading();
 
-            // partnerType must already be set here, because a switch on a null String throws
-            // NullPointerException. Only "hht" reacts.
-            switch (partnerType) {
+            // Only "hht" reacts; a partnerType never set reacts to nothing, as in onPromoteError.
+            switch (String.valueOf(partnerType)) {
                 case "hht":
                     getView().onHhtPromoteSuccess();
 
