@@ -50,6 +50,8 @@ public class ChooseIndicatorsActivity extends EVVILIXBaseActivity implements Vie
             return;
         }
         super.onCreate(savedInstanceState);
+        // The caller gets OK however the screen closes; a result set at destroy comes too late.
+        setResult(RESULT_OK);
         setContentView(R.layout.activity_choose_indicator);
         initToolbar(R.string.kline_indicators_setting);
         bindViews();
@@ -77,7 +79,6 @@ public class ChooseIndicatorsActivity extends EVVILIXBaseActivity implements Vie
             return;
         }
         super.onDestroy();
-        setResult(RESULT_OK);
     }
 
     @Override
