@@ -437,9 +437,9 @@ public class KLineChartView extends BaseChartView {
                         // Same whole-candle stepping as a drag, with the leftover fraction carried
                         // in lastScrollX.
                         ratio = (lastScrollX - scroller.getCurrX()) / candleSpacing;
-                        lastScrollX = scroller.getCurrX();
                         if (ratio >= 1 || ratio <= -1) {
                             int offset = (int) ratio;
+                            lastScrollX = scroller.getCurrX();
                             lastScrollX += (ratio - offset) * candleSpacing;
                             kLineList.scrollBy(offset);
                         }
