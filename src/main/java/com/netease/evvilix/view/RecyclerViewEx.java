@@ -1,5 +1,6 @@
 package com.netease.evvilix.view;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,8 @@ import java.util.List;
  */
 public class RecyclerViewEx extends RecyclerView {
 
-    protected RecyclerViewEx() {
-        super(null);
+    protected RecyclerViewEx(Context context) {
+        super(context);
     }
 
     private List<View> headers = new ArrayList<>();
