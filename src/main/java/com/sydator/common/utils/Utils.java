@@ -168,11 +168,11 @@ public class Utils {
 	 * @param srcPath
 	 * @param dstPath
 	 */
-	public static void unZip(String srcPath, String dstPath) {
+	public static void unZip(String srcPath, String dstPath) throws IOException {
 		unZip(srcPath, dstPath, null);
 	}
 
-	public static void unZip(String srcPath, String dstPath, FileFilter filter) {
+	public static void unZip(String srcPath, String dstPath, FileFilter filter) throws IOException {
 
 		int len;
 		// The trailing slash lets dstPath + entry name form a child path.
@@ -226,6 +226,8 @@ public class Utils {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The caller reports the failed unzip rather than going on with partial files.
+			throw e;
 		} finally {
 			if (zis != null) {
 				try {
