@@ -56,8 +56,7 @@ public class LiveProductDetailView extends RelativeLayout implements IProductDet
         thumbnailView.setClickable(false);
 
         NPMTradePublicService publicService = LDAppContext.getInstance().getNPMTradePublicService();
-        // Without the trade service no toolbar is added, the thumbnail keeps its XML layout and
-        // the price header gets no refresh listener.
+        // Without the trade service no toolbar is added and the thumbnail keeps its XML layout.
         if(publicService != null){
             tradeToolbar = publicService.getLiveProductTradeToolbar(wrapperContext);
             // The id must be set before the thumbnail's ABOVE rule refers to it.
@@ -71,15 +70,15 @@ public class LiveProductDetailView extends RelativeLayout implements IProductDet
             thumbnailLayout.addRule(RelativeLayout.BELOW, R.id.live_product_price_data);
             thumbnailLayout.addRule(RelativeLayout.ABOVE, R.id.product_trade_toolbar);
             thumbnailView.setLayoutParams(thumbnailLayout);
-
-            // Each market refresh of the thumbnail is pushed into the price header.
-            thumbnailView.setOnMarketInfoRefreshListener(new TradeChartThumbnailView.OnMarketInfoRefreshListener() {
-                @Override
-                public void onMarketInfoRefresh(NPMFullMarketInfo fullMarketInfo) {
-                    priceDataView.setData(fullMarketInfo);
-                }
-            });
         }
+
+        // Each market refresh of the thumbnail is pushed into the price header.
+        thumbnailView.setOnMarketInfoRefreshListener(new TradeChartThumbnailView.OnMarketInfoRefreshListener() {
+            @Override
+            public void onMarketInfoRefresh(NPMFullMarketInfo fullMarketInfo) {
+                priceDataView.setData(fullMarketInfo);
+            }
+        });
     }
 
     public void initProduct(String market, String productCode, String productName){
