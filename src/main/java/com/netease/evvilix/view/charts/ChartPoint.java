@@ -35,7 +35,8 @@ public class ChartPoint {
         this.avgPrice = item.getAvgPrice();
         this.changeAmount =item.getChange();
         this.increase=item.getIncrease();
-        this.changeRate = item.getChange();
+        // the change over the last close, which is the price less the change
+        this.changeRate = item.getChange() / (item.getPrice() - item.getChange());
         this.volume = item.getVolum();
         this.date = item.getDate();
         this.year = item.getYear();
