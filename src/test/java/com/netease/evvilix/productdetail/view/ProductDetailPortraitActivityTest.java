@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.netease.evvilix.cache.AppPreference;
@@ -43,7 +48,7 @@ import java.util.Set;
  * Product detail: a quote of the watch-list tab opens the screen, which shows the stand-in's quote
  * and draws its minutes and, on 日K, its day bars in a chart with room; the indicator settings
  * (ChooseIndicatorsActivity -> SettingIndicatorsActivity) keep a changed MA cycle. The minute bars left behind
- * catch up at the screen's next refresh.
+ * catch up at the screen's next refresh, and a fling scrolls the day bars by every candle it covers.
  */
 @RunWith(AppTestRunner.class)
 public class ProductDetailPortraitActivityTest {
@@ -103,6 +108,10 @@ public class ProductDetailPortraitActivityTest {
         choose.pause().resume();
         String shown = ((TextView) choose.get().findViewById(R.id.tv_ma_indicator_info)).getText().toString();
         assertTrue(shown, shown.startsWith("( 7"));
+        // back from the settings list: the chart screen, which asked for a result, gets OK
+        choose.get().onBackPressed();
+        assertTrue(choose.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choose.get()).getResultCode());
     }
 
     @Test
@@ -152,6 +161,39 @@ public class ProductDetailPortraitActivityTest {
         // the screen refreshes its chart every 30 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(newest, AppTestRunner.await(() -> store.get(store.size() - 1).getDateStamp().compareTo(newest) >= 0));
+    }
+
+    @Test
+    public void aFlingOnTheDayBarsScrollsEveryCandleItCovers() throws Exception {
+        View root = open().getWindow().getDecorView();
+        KLineChartView day = find(root, KLineChartView.class, BaseChartView.ChartType.KLINE_DAY);
+        clickText(root, "日K");
+        AppTestRunner.await(() -> day.getkLineList() != null && day.getkLineList().getDataCount() > 0);
+        day.draw(new Canvas(Bitmap.createBitmap(Math.max(1, day.getWidth()), Math.max(1, day.getHeight()), Bitmap.Config.ARGB_8888)));
+        Field spacing = KLineChartView.class.getDeclaredField("candleSpacing");
+        spacing.setAccessible(true);
+        float candle = spacing.getFloat(day);
+        // a finger let go moving right at about 800 px/s: the fling ends at less than a candle a frame
+        long down = SystemClock.uptimeMillis();
+        float y = day.getHeight() / 3f;
+        day.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            day.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, 100 + 8 * i, y, 0));
+        }
+        day.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 140, y, 0));
+        int start = day.getkLineList().getStartIndex();
+        Field fling = KLineChartView.class.getDeclaredField("scroller");
+        fling.setAccessible(true);
+        Scroller scroller = (Scroller) fling.get(day);
+        int distance = scroller.getFinalX() - scroller.getStartX();
+        for (int frame = 0; frame < 300; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            day.computeScroll();
+        }
+        // the chart moves back through older bars by the candles the fling covered, fractions added up
+        int moved = start - day.getkLineList().getStartIndex();
+        int expected = (int) (distance / candle);
+        assertTrue(moved + " of " + expected + " candles", expected > 1 && Math.abs(moved - expected) <= 1);
     }
 
     /** The time chart's minutes: its presenter has no getter on the view. */
